@@ -1,0 +1,46 @@
+package com.telsaren.wmyb.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
+import com.luck.picture.lib.R;
+import com.telsaren.wmyb.util.glideutils.Utils;
+
+/**
+ * Splash screen that loads the picture from Utils.getFullPic into splashImage as a bitmap.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    public ImageView splashImage, toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492934);
+        splashImage = findViewById(2131296716);
+        // R here is imported from the picture library, not the app, so this id comes from that
+        // package.
+        toolbar = findViewById(R.id.toolbar);
+        // Makes the bars transparent so the image can show behind them, with toolbar passed as the
+        // title bar.
+        ImmersionBar.with(this)
+                .titleBar(toolbar, false)
+                .transparentBar()
+                .init();
+
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
+                .asBitmap();
+        requestBuilder.load(Utils.getFullPic());
+        requestBuilder.apply(new RequestOptions().c(2131231277))
+                .into(splashImage);
+
+
+    }
+}

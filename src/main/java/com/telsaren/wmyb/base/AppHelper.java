@@ -1,0 +1,384 @@
+package com.telsaren.wmyb.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.BasePopupView;
+import com.telsaren.wmyb.activity.MainActivity;
+import com.telsaren.wmyb.activity.TouristActivity;
+import com.telsaren.wmyb.entity.LiveDetailsInfo;
+import com.telsaren.wmyb.entity.LoginRes;
+import com.telsaren.wmyb.entity.WechatShareEntity;
+import com.telsaren.wmyb.util.AppExecutors;
+import com.telsaren.wmyb.util.GetJsonDataUtil;
+import com.telsaren.wmyb.widget.dialog.WeChatShareDialog;
+
+import d.b.a.b.p;
+import d.b.a.b.r;
+import d.b.a.b.w;
+import d.q.a.a_2;
+import app.api.ApiUrls;
+
+import java.util.List;
+
+/**
+ * Single shared instance, created lazily on first getInstance() call and kept for the process
+ * lifetime.
+ */
+public class AppHelper {
+    public static AppHelper INSTANCE;
+
+    public static AppHelper getInstance(){
+        if (INSTANCE == null) {
+            INSTANCE = new AppHelper();
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Reads key "user_mode" with false as the fallback, so tourist mode is off until that key is
+     * set to true.
+     */
+    public boolean checkTouristMode(){
+        return r.a().a("user_mode", false);
+    }
+    /**
+     * Returns the result of NetworkUtils.c(); on the false path it also calls w.a with a string
+     * resource before returning.
+     */
+    public boolean checkNetwork(){
+        if (NetworkUtils.c()) {
+           return true;
+        }else{
+            w.a(2131820817);
+            return false;
+        }
+    }
+
+    /**
+     * Tourist mode opens TouristActivity instead of MainActivity; both go through
+     * checkTouristMode, so the two entry screens never open together.
+     */
+    public void LaunchMain(Activity act){
+        if (checkTouristMode()) {
+            TouristActivity.launch(act);
+        }else{
+            MainActivity.launch(act);
+        }
+    }
+
+    /**
+     * Null and empty lists both count as "no data"; only a list with at least one element returns
+     * true.
+     */
+    public boolean checkList(List<?> list){
+        if (list != null && !list.isEmpty()) {
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+
+    /**
+     * Work runs at most until key "copy_res" is set. A failed copy or empty province data leaves
+     * the key unset, so the next call retries.
+     */
+    public void copyAssetsRes(Context context) {
+        if (!r.a().a("copy_res")) {
+            // Runs on the disk IO executor, not the caller's thread, so the caller returns before
+            // the copy finishes.
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                @Override
+                public void run() {
+                    //音频资源
+                    boolean result = p.a("soundeffect", context.getObbDir().getPath());
+                    //省市区域数据
+                    //将资产文件赋值给字符串
+                    String json = new GetJsonDataUtil().getJson(context, "province.json");
+                    r.a().b("province_data", json);
+
+                    a_2.a(Boolean.valueOf(result));
+
+                    // Both the soundeffect copy and the province JSON must succeed before
+                    // "copy_res" is set to true.
+                    if (result == true && !r.a().c("province_data").equals("")) {
+                        r.a().b("copy_res", true);
+                    }
+
+                    a_2.a((Object) context.getCacheDir().getPath());
+                }
+            });
+        }
+    }
+
+    /**
+     * Formats seconds as zero-padded HH:MM:SS, e.g. 3725 -> "01:02:05". Hours are not wrapped at
+     * 24, so 360000 -> "100:00:00".
+     */
+    public String FormatLiveTime(int time) {
+        int  hour = time/3600;
+        String hourStr = null;
+        if (hour > 9) {
+            hourStr = hour + "";
+        }else{
+            hourStr = 0 + "" + hour;
+        }
+        // Minutes left after whole hours, e.g. 3725 % 3600 = 125, then 125 / 60 = 2.
+        int minute = (time%3600)/60;
+
+        String minuteStr = null;
+        if (minute > 9) {
+            minuteStr = minute + "";
+        }else{
+            minuteStr = 0 + "" + minute;
+        }
+
+        // Seconds left after whole minutes, e.g. 125 % 60 = 5.
+        int second = (time%3600)%60;
+
+        String secondStr = null;
+        if (second > 9) {
+            secondStr = "" + second;
+        }else{
+            secondStr = 0 + "" + second;
+        }
+
+
+        return hourStr + ":" + minuteStr + ":" + secondStr;
+    }
+
+
+    public void putAuthenticatedStatus(boolean authenticated){
+        r.a().b("check_authenticated", authenticated);
+    }
+
+
+    public boolean getAuthenticatedStatus(){
+        return r.a().a("check_authenticated", false);
+    }
+
+    /**
+     * Falls back to true when "live_oritation" has no value.
+     */
+    public boolean getLiveOritation(){
+        return r.a().a("live_oritation", true);
+
+    }
+
+    public String getLiveBgMusic(){
+        return r.a().c("LIVE_MUSIC_BG");
+    }
+
+    public void saveLiveBgMusic(String musicpath) {
+        r.a().b("LIVE_MUSIC_BG", musicpath);
+    }
+
+
+    public boolean getLiveMusicLoop(){
+        return r.a().a("LIVE_MUSIC_LOOP");
+    }
+
+
+    public void  saveLiveMusicLoop(boolean loop){
+        r.a().b("LIVE_MUSIC_LOOP", loop);
+    }
+
+    public void  saveLiveEncodeSizeLvevel(int quality){
+        r.a().b("live_encode_size_level", quality);
+    }
+
+    public int getLiveEncodeSizeLvevel(){
+       return r.a().b("live_encode_size_level");
+    }
+
+
+    /**
+     * getRoomStatus() and getStatus() are unboxed with intValue(), so both must be non-null. Room
+     * status is written under two keys, "room_Status" and "roomstatus".
+     */
+    public void saveUserInfo(LoginRes loginRes) {
+        AppHelper.getInstance().saveAvatar(loginRes.getAvatar());
+        AppHelper.getInstance().saveEnterpriseName(loginRes.getEnterpriseName());
+        AppHelper.getInstance().saveNickName(loginRes.getNickName());
+        AppHelper.getInstance().savePhone(loginRes.getPhone());
+        AppHelper.getInstance().saveToken(loginRes.getToken());
+        r.a().b("room_Status", loginRes.getRoomStatus().intValue());
+        r.a().b("user_jmessage_id", loginRes.getJiguangId());
+        r.a().b("user_name", loginRes.getUserName());
+        r.a().b("userstatus", loginRes.getStatus().intValue());
+        r.a().b("roomstatus", loginRes.getRoomStatus().intValue());
+        r.a().b("usercode", loginRes.getUserCode());
+    }
+
+    /**
+     * Only the profile fields, token, user_name, userstatus and usercode are reset; room status
+     * and "user_jmessage_id" keep their previous values.
+     */
+    public void clearUserInfo() {
+        AppHelper.getInstance().saveAvatar("");
+        AppHelper.getInstance().saveEnterpriseName("");
+        AppHelper.getInstance().saveNickName("");
+        AppHelper.getInstance().savePhone("");
+        AppHelper.getInstance().saveToken("");
+        r.a().b("user_name", "");
+        r.a().b("userstatus", "");
+        r.a().b("usercode", "");
+    }
+
+    public void saveToken(String token) {
+        r.a().b("user_token", token);
+    }
+
+    /**
+     * "user_head" is a separate key from "user_avatar"; saveUserInfo writes only the avatar key.
+     */
+    public String getHead() {
+        return r.a().c("user_head");
+    }
+
+    public String getAvatar() {
+        return r.a().c("user_avatar");
+    }
+
+    public String getToken() {
+        return r.a().c("user_token");
+    }
+
+    public void saveAvatar(String Avatar) {
+        r.a().b("user_avatar", Avatar);
+    }
+
+    public String getNickName() {
+        return r.a().c("user_nickname");
+    }
+
+    public String getPhone() {
+        return r.a().c("user_phone");
+    }
+
+    public String getEnterpriseName() {
+        return r.a().c("user_enterprisename");
+    }
+
+    public void saveEnterpriseName(String enterpriseName) {
+        r.a().b("user_enterprisename", enterpriseName);
+    }
+
+    public void saveHead(String head) {
+        r.a().b("user_head", head);
+    }
+
+    public void savePhone(String phone) {
+        r.a().b("user_phone", phone);
+    }
+
+    public void saveNickName(String nickName) {
+        r.a().b("user_nickname", nickName);
+    }
+
+    /**
+     * Returns null when the scheme is neither content nor file, when the query yields no row, or
+     * when the query throws.
+     */
+    public String getPath(final Context context,final Uri uri) {
+        a_2.a((Object) uri.getScheme());
+        if ("content".equalsIgnoreCase(uri.getScheme())) {
+            String[] projection = { MediaStore.Images.Media.DATA };
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(column_index);
+                }
+            } catch (Exception e) {
+                a_2.a((Object) e.toString());
+            }
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        return null;
+    }
+
+    /**
+     * The compressed path wins over the original path when it is present. A path that starts with
+     * "content" goes through getPath, so the result can be null.
+     */
+    public String getPicUrl(Context context, LocalMedia localMedia) {
+        String picUrl = "";
+        String compressPath;
+        if (localMedia.getCompressPath() != null) {
+            compressPath = localMedia.getCompressPath();
+        }else{
+            compressPath = localMedia.getPath();
+        }
+        if (compressPath.startsWith("content")) {
+            picUrl = getPath(context.getApplicationContext(), Uri.parse(compressPath));
+        } else {
+            picUrl = compressPath;
+        }
+
+        return picUrl;
+    }
+
+
+    public void share(Context context) {
+        d.m.b.a_2.a_3 builder =  new d.m.b.a_2.a_3(context);
+        builder.b(true);
+
+        WechatShareEntity entity = new WechatShareEntity("晨光视讯",
+                "晨光视讯提供企业直播解决方案",
+                "https://www.chenguang.example/home");
+
+        BasePopupView popupView = new WeChatShareDialog(context, entity);
+        builder.a(popupView);
+        popupView.show();
+    }
+
+    public void share(Context context, WechatShareEntity entity){
+        d.m.b.a_2.a_3 builder =  new d.m.b.a_2.a_3(context);
+        builder.b(true);
+
+        BasePopupView popupView = new WeChatShareDialog(context, entity);
+        builder.a(popupView);
+        popupView.show();
+    }
+
+
+
+    /**
+     * A status of 3 sends islive=0 and any other status sends islive=1. Playback links carry
+     * getPlaybackUrl() as videoUrl, live links carry getHls().
+     */
+    public String  buildShareUrl(LiveDetailsInfo liveDetailsInfo, boolean isPlayback, boolean isVertical) {
+        String url = "";
+        try {
+            // Always logs the vertical live form, whatever isPlayback and isVertical are.
+            a_2.a((Object) (ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id")));
+
+            if (isVertical) {
+                if (isPlayback) {
+                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getPlaybackUrl()+"&studioId="+ r.a().c("current_home_id");
+                } else {
+                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id");
+                }
+            } else {
+                if (isPlayback) {
+                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl="+ liveDetailsInfo.getPlaybackUrl()+"&studioId="+ r.a().c("current_home_id");
+                } else {
+                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id");
+                }
+            }
+        } catch (Exception e) {
+            a_2.a((Object) (e.toString()));
+            url = "生成地址异常";
+        }
+        return url;
+    }
+}

@@ -1,0 +1,1683 @@
+package com.telsaren.wmyb.base;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Camera;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.jpush.im.android.api.ChatRoomManager;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
+import cn.jpush.im.android.api.model.ChatRoomInfo;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.api.BasicCallback;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
+import com.qiniu.pili.droid.streaming.AVCodecType;
+import com.qiniu.pili.droid.streaming.AudioSourceCallback;
+import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
+import com.qiniu.pili.droid.streaming.MediaStreamingManager;
+import com.qiniu.pili.droid.streaming.StreamStatusCallback;
+import com.qiniu.pili.droid.streaming.StreamingPreviewCallback;
+import com.qiniu.pili.droid.streaming.StreamingProfile;
+import com.qiniu.pili.droid.streaming.StreamingSessionListener;
+import com.qiniu.pili.droid.streaming.StreamingState;
+import com.qiniu.pili.droid.streaming.StreamingStateChangedListener;
+import com.qiniu.pili.droid.streaming.SurfaceTextureCallback;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.telsaren.wmyb.entity.BaseEntity;
+import com.telsaren.wmyb.entity.LiveBitrateInfo;
+import com.telsaren.wmyb.entity.LiveDetailsInfo;
+import com.telsaren.wmyb.entity.LiveMenuInfo;
+import com.telsaren.wmyb.entity.RoomSlientStatusRes;
+import com.telsaren.wmyb.entity.TCSimpleUserInfo;
+import com.telsaren.wmyb.entity.WMChatEntity;
+import com.telsaren.wmyb.entity.WechatShareEntity;
+import com.telsaren.wmyb.http.okgo.OkgoHelper;
+import com.telsaren.wmyb.listener.OnBitrateConfigListener;
+import com.telsaren.wmyb.util.AppExecutors;
+import com.telsaren.wmyb.util.CameraUtils;
+import com.telsaren.wmyb.util.ChatMsgHelper;
+import com.telsaren.wmyb.util.ScreenRecordHelper;
+import com.telsaren.wmyb.util.counttimer.RxTime;
+import com.telsaren.wmyb.util.live.LiveRoomUtils;
+import com.telsaren.wmyb.view.activity.fub.BeautyControlView;
+import com.telsaren.wmyb.view.activity.qiniu.ui.CameraPreviewFrameView;
+import com.telsaren.wmyb.widget.dialog.LiveBitrateDialog;
+import com.telsaren.wmyb.widget.dialog.LiveBreakInDialog;
+import com.telsaren.wmyb.widget.dialog.LiveFinishDialog;
+import com.telsaren.wmyb.widget.dialog.LiveFinishHorizDialog;
+import com.telsaren.wmyb.widget.dialog.LiveInputMsgDialog;
+import com.telsaren.wmyb.widget.live.TCInputTextMsgDialog;
+import com.telsaren.wmyb.widget.swipebutton.OnActiveListener;
+import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
+import com.yalantis.ucrop.R;
+
+import d.b.a.b.m;
+import d.b.a.b.r;
+import d.b.a.b.s;
+import d.b.a.b.w;
+
+import app.chat.adapter.ChatListAdapter;
+
+import beauty.render.FURenderer;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * @ description:直播间公共部分
+ */
+
+public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implements StreamingStateChangedListener, StreamingSessionListener, StreamStatusCallback, AudioSourceCallback, FURenderer.OnSurfaceListener, FURenderer.OnStatusListener, SurfaceTextureCallback, StreamingPreviewCallback, AdapterView.OnItemClickListener, View.OnTouchListener, LiveInputMsgDialog.OnTextSendListener {
+
+    public static final String VIDEO_QUALITY = "video_quality";
+    public static final String VIDEO_QUALITY_SD = "video_quality_sd";
+    public static final String VIDEO_QUALITY_HD = "video_quality_hd";
+    public static final String VIDEO_QUALITY_UD = "video_quality_ud";
+
+    public static final String TYPE = "type";
+    public static final String TYPE_LIVE = "type_live";
+    public static final String TYPE_PREVIEW = "type_preview";
+
+    public static boolean mIsStreaming;
+    public boolean isScreenRecording;
+
+    public ViewStub mBottomViewStub;
+    public String mLiveType;
+    @BindView(R.id.content)
+    public RelativeLayout mContent;
+    public FURenderer mFURenderer;
+    public int mFrontCameraOrientation;
+    public String mVideoQuality;
+    public boolean currentHandleStream;
+
+    public BeautyControlView mBeautyControlView;
+    public CameraStreamingSetting camerasetting;
+
+    public boolean isFirstInit = true;
+    public Handler mHandler = new Handler(Looper.getMainLooper());
+    public int currentBitrate;
+    public boolean isShowBeauty = false;
+    public MediaStreamingManager mMediaStreamingManager;
+    public StreamingProfile mMediaProfile;
+    public LiveBitrateInfo currentLiveBitrateInfo;
+    public String currentResolution;
+    public RxTime mRxTime;
+    public RxTime mScreenRxTime;
+    public Gson mGson = new Gson();
+    public ChatListAdapter mChatMsgListAdapter;
+
+    public TCInputTextMsgDialog mInputTextMsgDialog;
+    public Integer liveDuration = 0;
+    public int mCurrentCamFacingIndex;
+
+    public int mRvMenuWidth;
+    @BindView(com.telsaren.wmyb.R.id.iv_lock)
+    public ImageView mIvLock;
+    @BindView(com.telsaren.wmyb.R.id.rl_lock)
+    public RelativeLayout mRlLock;
+    @BindView(com.telsaren.wmyb.R.id.swipe_lock_btn)
+    public SwipeButton mSwipeLockBtn;
+    @BindView(com.telsaren.wmyb.R.id.rv_menu)
+    public RecyclerView rvMenu;
+    @BindView(com.telsaren.wmyb.R.id.iv_toggle)
+    public ImageView mIvToggle;
+    @BindView(com.telsaren.wmyb.R.id.tv_status)
+    public TextView mTvStatus;
+    @BindView(com.telsaren.wmyb.R.id.tv_online_number)
+    public TextView mTvOnlineNumber;
+    @BindView(com.telsaren.wmyb.R.id.tv_live_duration)
+    public TextView tvLiveDuration;
+    @BindView(com.telsaren.wmyb.R.id.tv_fps)
+    public TextView tvFps;
+    @BindView(com.telsaren.wmyb.R.id.tv_coderate)
+    public TextView tvCoderate;
+    @BindView(2131296430)
+    public CameraPreviewFrameView mCameraPreviewSurfaceView;
+    @BindView(2131296615)
+    public ViewStub mFuBaseBottom;
+    @BindView(com.telsaren.wmyb.R.id.iv_unlock_pic)
+    public ImageView mIvUnlockPic;
+
+    public int mMenuItemId;
+    public boolean isFlashLight;
+    public String publishURLFromServer = "rtmp://publish.livehost.example/live/test_stream1";
+    public Unbinder mBind;
+    public byte[] mReadback;
+    public byte[] mCameraNV21;
+    public LiveDetailsInfo currentLiveDetailsInfo;
+    public Integer pageviews;
+    public List<LiveMenuInfo> mMenuInfos = new ArrayList<>();
+    public ValueAnimator mBeautyAnimation;
+    public LoadingPopupView loadingPopup;
+
+    public BaseRecyclerAdapter<LiveMenuInfo> mMenuAdapter;
+    public Switcher mSwitcher = new Switcher();
+    public ArrayList<WMChatEntity> mArrayListChatEntity = new ArrayList<>();
+    public TextContent textContent;
+    public ChatRoomInfo mCurrentChatRoomInfo;
+    public boolean showLock = false;
+    public ScreenRecordHelper screenRecordHelper;
+    public LiveInputMsgDialog liveInputMsgDialog;
+    public ListView lvMsg;
+    public long jMessageRoomId = 0;
+
+    public void beautyToggle() {
+        if (!isShowBeauty) {
+            showBeautyAnimation((int) getResources().getDimension(2131165590), (int) getResources().getDimension(2131165704));
+            isShowBeauty = true;
+        } else {
+            showBeautyAnimation((int) getResources().getDimension(2131165704), (int) getResources().getDimension(2131165590));
+            isShowBeauty = false;
+            //锁按钮
+            mIvLock.setVisibility(View.VISIBLE);
+        }
+
+        //横屏表现模式
+        if (!AppHelper.getInstance().getLiveOritation()) {
+            //显示美颜面板的时候隐藏锁按钮
+            if (isShowBeauty && mBeautyControlView.isShown())
+                mIvLock.setVisibility(View.INVISIBLE);
+            else
+                mIvLock.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public void handleTextMsg(TCSimpleUserInfo nickName, String content) {
+        WMChatEntity entity = new WMChatEntity();
+        entity.setSenderName(nickName.nickname);
+        entity.setContent(content);
+        entity.setType(0);
+        notifyMsg(entity);
+    }
+
+    public void initBaseView() {
+        d.q.a.a_2.a((Object) "initBaseView");
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .init();
+        loadingPopup = new d.m.b.a_2.a_3(this).a("");
+        //动态计算  菜单和提示文字的关系
+        if (!AppHelper.getInstance().getLiveOritation()) {
+            RelativeLayout.LayoutParams rvMenuLayoutParams = (RelativeLayout.LayoutParams) rvMenu.getLayoutParams();
+
+            d.q.a.a_2.a(Integer.valueOf(s.c()));
+            d.q.a.a_2.a(Integer.valueOf(s.d()));
+            mRvMenuWidth = s.d() / 5 * 3;
+            rvMenuLayoutParams.width = mRvMenuWidth;
+            rvMenu.setLayoutParams(rvMenuLayoutParams);
+        }
+        //初始化rvMenu
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvMenu.setLayoutManager(layoutManager);
+
+        //创建预览窗口
+        mCameraPreviewSurfaceView = findViewById(2131296430);
+
+        //create beatyControlView view
+        mBottomViewStub = findViewById(2131296615);
+        mBottomViewStub.setInflatedId(2131296615);
+        mBottomViewStub.setLayoutResource(2131493002);
+        mBeautyControlView = (BeautyControlView) mBottomViewStub.inflate();
+        mBeautyControlView.setOnFUControlListener(mFURenderer);
+        mBeautyControlView.setOnBottomAnimatorChangeListener(new BeautyControlView.OnBottomAnimatorChangeListener() {
+            @Override
+            public void onBottomAnimatorChangeListener(float faceRatio) {
+            }
+        });
+
+        //视频质量
+        if (getIntent() != null) {
+            mLiveType = getIntent().getStringExtra(TYPE);
+            mVideoQuality = getIntent().getStringExtra(VIDEO_QUALITY);
+
+            if (mVideoQuality.equals(VIDEO_QUALITY_SD)) {
+                currentResolution = "480P";
+                currentLiveBitrateInfo = new LiveBitrateInfo(600, 1200);
+            } else if (mVideoQuality.equals(VIDEO_QUALITY_HD)) {
+                currentResolution = "720";
+                currentLiveBitrateInfo = new LiveBitrateInfo(1000, 1800);
+            } else if (mVideoQuality.equals(VIDEO_QUALITY_UD)) {
+                currentResolution = "1080P";
+                currentLiveBitrateInfo = new LiveBitrateInfo(1500, 2500);
+            }
+        } else {
+            currentResolution = "1080P";
+            currentLiveBitrateInfo = new LiveBitrateInfo(1500, 2500);
+        }
+
+        mBeautyControlView.setBeautyShowListener(new BeautyControlView.OnBeautyShowListener() {
+            @Override
+            public void isShow(boolean show) {
+                //横屏专属
+                if (AppHelper.getInstance().getLiveOritation())
+                    return;
+
+                if (show)
+                    mIvLock.setVisibility(View.INVISIBLE);
+                else
+                    mIvLock.setVisibility(View.VISIBLE);
+            }
+        });
+        /*
+         * 点击时关闭美颜面板
+         * */
+        mContent.setOnTouchListener(this);
+        /*
+         *  //防滤镜弹框穿透
+         * */
+        mCameraPreviewSurfaceView.setOnTouchListener(this);
+        mSwipeLockBtn.setOnActiveListener(new OnActiveListener() {
+            @Override
+            public void onActive(boolean isActive) {
+                if (isActive) {
+                    mRlLock.setVisibility(View.GONE);
+                    showLock = false;
+                    mSwipeLockBtn.moveButtonBack();
+                    mIvLock.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        //屏蔽下层触摸事件
+        mRlLock.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+        //计时器
+        mRxTime = new RxTime();
+        mRxTime.interval(new RxTime.RxAction() {
+            @Override
+            public void action(Integer number) {
+                //记录直播时长
+                liveDuration = number;
+                tvLiveDuration.setText(AppHelper.getInstance().FormatLiveTime(number));
+
+            }
+        });
+
+    }
+
+    /*
+     *  初始化滤镜
+     * */
+    public FURenderer initFURenderer() {
+        mFrontCameraOrientation = CameraUtils.getFrontCameraOrientation();
+        FURenderer.Builder builder = new FURenderer.Builder(this);
+        builder.setInputType(4);
+        builder.setInputOrientation(mFrontCameraOrientation);     //前置摄像头图片的朝向
+        builder.setProcessMode(1);
+        builder.setOnSurfaceListener(this);
+        builder.setOnStatusListener(this);
+        return builder.build();
+    }
+
+    public abstract int getLayoutId();
+
+    public void initLive() {
+        try {
+            mMediaProfile = new StreamingProfile();
+            /*配置直播视频质量*/
+            LiveRoomUtils.getInstance().configVideoQuality(mVideoQuality, mMediaProfile, null);
+
+            mMediaProfile.setEncoderRCMode(StreamingProfile.EncoderRCModes.BITRATE_PRIORITY)
+                    .setPublishUrl(publishURLFromServer);
+
+            // 摄像头参数
+            camerasetting = new CameraStreamingSetting();
+            camerasetting.setCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT)
+                    .setContinuousFocusModeEnabled(true)
+                    .setBuiltInFaceBeautyEnabled(false)
+                    .setCameraPrvSizeLevel(CameraStreamingSetting.PREVIEW_SIZE_LEVEL.MEDIUM)
+                    .setCameraPrvSizeRatio(CameraStreamingSetting.PREVIEW_SIZE_RATIO.RATIO_16_9);
+
+            mMediaStreamingManager = new MediaStreamingManager(BaseLiveRoomActivity.this,
+                    mCameraPreviewSurfaceView, AVCodecType.HW_VIDEO_SURFACE_AS_INPUT_WITH_HW_AUDIO_CODEC);
+
+            mMediaStreamingManager.prepare(camerasetting, mMediaProfile);
+            mMediaStreamingManager.setStreamingStateListener(this);
+            mMediaStreamingManager.setStreamingSessionListener(this);
+            mMediaStreamingManager.setStreamStatusCallback(this);
+            mMediaStreamingManager.setAudioSourceCallback(this);
+
+            mMediaStreamingManager.setSurfaceTextureCallback(this);
+            mMediaStreamingManager.setStreamingPreviewCallback(this);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            d.q.a.a_2.c(e.getMessage());
+        }
+    }
+
+    private void initjMessage() {
+        if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode())
+            return;
+        d.q.a.a_2.a((Object) "initjMessage");
+        //注册极光消息监听器
+        JMessageClient.registerEventReceiver(this);
+
+        d.q.a.a_2.a((Object) ("极光id:" + r.a().c("user_jmessage_id")));
+        d.q.a.a_2.a((Object) ("聊天室roomId:" + jMessageRoomId));
+
+        JMessageClient.login(r.a().c("user_jmessage_id"), "000000", new BasicCallback() {
+            @Override
+            public void gotResult(int i, String s) {
+                d.q.a.a_2.a((Object) (i + "-------------" + s));
+                if (i == 0) {
+                    d.q.a.a_2.a((Object) "聊天室登录成功");
+                }
+            }
+        });
+    }
+
+    public void initMenuData() {
+        if (!AppHelper.getInstance().checkTouristMode())
+            mMenuInfos.add(new LiveMenuInfo("开始直播", 2131231212, "live_control"));
+        mMenuInfos.add(new LiveMenuInfo("美颜", 2131231102, "beauty_control"));
+        mMenuInfos.add(new LiveMenuInfo("互动评论", 2131231118, "msg_control"));
+        mMenuInfos.add(new LiveMenuInfo("全员禁言", 2131231116, "slient_control"));
+        mMenuInfos.add(new LiveMenuInfo("直播录屏", 2131231132, "screen_record_control"));
+        mMenuInfos.add(new LiveMenuInfo("摄像头", 2131231104, "camera_control"));
+        mMenuInfos.add(new LiveMenuInfo("闪光灯", 2131231108, "flashlight_control"));
+        mMenuInfos.add(new LiveMenuInfo("背景音乐", 2131231121, "live_menu_music_bg_function"));
+        mMenuInfos.add(new LiveMenuInfo("码率", 2131231105, "coderate_control"));
+        mMenuInfos.add(new LiveMenuInfo("分享", 2131231115, "share_control"));
+
+        if (AppHelper.getInstance().getLiveOritation()) {
+            mMenuItemId = 2131493019;//竖屏
+        } else {
+            mMenuItemId = 2131493018;//横屏
+        }
+        mMenuAdapter = new BaseRecyclerAdapter<LiveMenuInfo>(mMenuInfos, mMenuItemId) {
+            @Override
+            public void onBindViewHolder(SmartViewHolder holder, LiveMenuInfo model, int position) {
+                setMenuItemUi(holder, model, position);
+            }
+        };
+
+        rvMenu.setAdapter(mMenuAdapter);
+        mMenuAdapter.setOnItemClickListener(this);
+    }
+
+    //初始化弹幕列表
+    private void initMsg() {
+        lvMsg = findViewById(2131296830);
+        mChatMsgListAdapter = new ChatListAdapter(this, lvMsg, mArrayListChatEntity);
+        lvMsg.setAdapter(mChatMsgListAdapter);
+    }
+
+    //录屏工具
+    private void initScreenManager() {
+        if (screenRecordHelper == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                screenRecordHelper = new ScreenRecordHelper(this, new ScreenRecordHelper.OnVideoRecordListener() {
+                    @Override
+                    public void onBeforeRecord() {
+
+                    }
+
+                    @Override
+                    public void onCancelRecord() {
+                        Toast.makeText(BaseLiveRoomActivity.this, "取消录屏", Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onStartRecord() {
+                        Toast.makeText(BaseLiveRoomActivity.this, "开始录屏", Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onEndRecord() {
+                        Toast.makeText(BaseLiveRoomActivity.this, "结束录屏", Toast.LENGTH_LONG).show();
+                    }
+                }, m.a() + "/livescreen");
+            } else {
+                w.b("设备不支持屏幕录制");
+            }
+        }
+    }
+
+    private void closeAllBeauty() {
+        if (mBeautyControlView.isShown()) {
+            //取消滤镜事件
+            mBeautyControlView.hideBottomLayout();
+        }
+
+        if (isShowBeauty) {
+            showBeautyAnimation((int) getResources().getDimension(2131165704), (int) getResources().getDimension(2131165590));
+            isShowBeauty = false;
+        }
+    }
+
+    private void showInputMsgDialog() {
+        getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = mInputTextMsgDialog.getWindow().getAttributes();
+        layoutParams.width = s.d();
+        mInputTextMsgDialog.getWindow().setAttributes(layoutParams);
+        mInputTextMsgDialog.setCancelable(true);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        mInputTextMsgDialog.show();
+        mInputTextMsgDialog.requsetFocus();
+    }
+
+    public void startStreaming() {
+        if (!NetworkUtils.c()) {
+            w.b("当前网络异常,请检查网络环境");
+            return;
+        }
+
+        handleLive("https://api.livehost.example/user-service/live/start", false);
+
+
+    }
+
+    public void stopStreaming() {
+        if (!NetworkUtils.c()) {
+            w.b("当前网络异常,请检查网络环境");
+            return;
+        }
+        handleLive("https://api.livehost.example/user-service/live/stop", false);
+    }
+
+    public void setSteamingUIAndEvent(final boolean isStreaming) {
+        try {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    if (isStreaming) {
+                        tvFps.setVisibility(View.VISIBLE);
+                        tvCoderate.setVisibility(View.VISIBLE);
+                        mTvStatus.setText("直播中  ");
+                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, 2131099810));
+
+                        mRxTime.start();
+                    } else {
+                        tvFps.setVisibility(View.GONE);
+                        tvCoderate.setVisibility(View.GONE);
+                        mTvStatus.setText("未开始  ");
+                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, 2131099810));
+                        mRxTime.pause();
+
+                    }
+
+                    //菜单更新ui
+                    refreshMenuUI();
+                }
+            });
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+    }
+
+    public void handleLive(final String url, final boolean isPause) {
+        Map<String, String> map = new HashMap<>();
+        map.put("liveId", String.valueOf("" + currentLiveDetailsInfo.getLiveId()));
+
+        OkgoHelper.getInstance().post(url, mGson.toJson(map), new StringCallback() {
+            @Override
+            public void onStart(Request<String, ? extends Request> request) {
+                super.onStart(request);
+                loadingPopup.show();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                loadingPopup.dismiss();
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+
+                try {
+                    if (response.isSuccessful()) {
+                        d.q.a.a_2.a((Object) response.body());
+                        BaseEntity entity = mGson.fromJson(response.body().toString(), BaseEntity.class);
+                        if (entity.getRetCode() == 200) {
+                            if (url.equals("https://api.livehost.example/user-service/live/start")) {
+                                //  开始直播，修改状态为直播中
+                                AppExecutors.getInstance().networkIO().execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mMediaStreamingManager != null) {
+                                            //  开始推流
+                                            mMediaStreamingManager.startStreaming();
+                                            mIsStreaming = true;
+                                            currentHandleStream = true;
+                                            isFirstInit = false;
+                                            currentLiveDetailsInfo.setStatus(1);
+                                            setSteamingUIAndEvent(mIsStreaming);
+                                            configSystemMsg("start", "1");
+                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(5, "开始推流"));
+                                        }
+                                    }
+                                });
+                            } else if (url.equals("https://api.livehost.example/user-service/live/stop")) {
+                                //  暂停直播，修改状态为暂停
+                                if (mMediaStreamingManager != null) {
+                                    if (isPause == true) {
+                                        currentLiveDetailsInfo.setStatus(2);
+                                        mMediaStreamingManager.pause();
+                                    } else {
+                                        currentLiveDetailsInfo.setStatus(2);
+                                        mMediaStreamingManager.stopStreaming();
+                                    }
+
+                                    currentHandleStream = false;
+                                    mIsStreaming = false;
+                                    setSteamingUIAndEvent(false);
+                                    configSystemMsg("pause", "2");
+                                    notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(6, "暂停推流"));
+                                }
+
+                            }
+                        } else if (entity.getRetCode() == 50500) {
+                            d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(BaseLiveRoomActivity.this);
+                            builder.b(true);
+                            BasePopupView popupView = new LiveBreakInDialog(BaseLiveRoomActivity.this, new LiveBreakInDialog.OnBreakClickListener() {
+                                @Override
+                                public void onSubmit() {
+                                    d.q.a.a_2.a((Object) "onSubmit");
+                                    AppExecutors.getInstance().networkIO().execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mMediaStreamingManager.startStreaming();
+                                            mIsStreaming = true;
+                                            setSteamingUIAndEvent(true);
+                                            configSystemMsg("start", "1");
+                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(5, "开始推流"));
+                                        }
+                                    });
+
+
+                                }
+                            });
+                            builder.a(popupView);
+                            popupView.show();
+
+                        } else if (entity.getRetCode() == 406) {
+                            w.b(entity.getRetMsg());
+                        } else {
+                            w.b(entity.getRetMsg());
+                        }
+                    }
+                } catch (Exception e) {
+                    d.q.a.a_2.a(e);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 发送text消息
+     */
+    @Override
+    public void onTextSend(String msg, boolean tanmuOpen) {
+        try {
+            if (msg.length() == 0) return;
+            /*
+             *  //判断字符串长度包括中文和符号
+             * */
+            try {
+                int length = msg.getBytes("utf8").length;
+                if (length > 160) {
+                    Toast.makeText(BaseLiveRoomActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                return;
+            }
+            if (AppHelper.getInstance().checkTouristMode() || !AppHelper.getInstance().getAuthenticatedStatus()) {
+                //游客模式
+                notifyMsg(ChatMsgHelper.getInstance().buildAnchorMsg(msg));
+                /*
+                 *   //不支持文本审核
+                 * */
+            } else {
+                //非游客模式
+                checkInputMsg(msg);
+            }
+
+        } catch (
+                Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+    }
+
+    private void checkInputMsg(final String msg) {
+        GetRequest<String> request = OkGo.<String>get("https://api.livehost.example/user-service/live/sendTextMessage").tag(this);
+        request.params("text", msg);
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                //真正发送的接口
+                d.q.a.a_2.a((Object) response.body().toString());
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject json = new JSONObject(response.body().toString());
+                        if (json.getInt("code") == 200) {
+                            Conversation conversation = JMessageClient.getChatRoomConversation(jMessageRoomId);
+                            if (conversation == null) {
+                                conversation = Conversation.createChatRoomConversation(jMessageRoomId);
+                            }
+                            if (msg != null) {
+                                MessageContent content = new TextContent(msg);
+                                Map<String, String> extras = new HashMap<String, String>();
+
+                                extras.put("sendRole", "1");
+                                content.setExtras(extras);
+                                Message message = conversation.createSendMessage(content);
+                                JMessageClient.sendMessage(message);
+                            }
+                            //显示自己发送的消息
+                            notifyMsg(ChatMsgHelper.getInstance().buildAnchorMsg(msg));
+                        } else if (json.getInt("code") == 80001) {
+                            w.a("文本信息存在不良词语,请检查!");
+                        }
+                    } catch (Exception e) {
+                        d.q.a.a_2.a((Object) e.toString());
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /*
+     *        聊天室消息接收
+     * */
+    public void onEventMainThread(ChatRoomMessageEvent event) {
+        try {
+            d.q.a.a_2.a((Object) "onEvent");
+            d.q.a.a_2.a((Object) mGson.toJson(event.getMessages()));
+
+            //更新聊天室人数
+            getTotalCount();
+
+            d.q.a.a_2.a(event.getMessages().get(0).getContentType());
+            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromUser().getNickname());
+            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromUser().getUserName());
+            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromName());
+
+            TextContent textContent = (TextContent) event.getMessages().get(0).getContent();
+            d.q.a.a_2.a((Object) textContent.getText());
+
+            if (ChatMsgHelper.getInstance().filterMsg(textContent.getText()))
+                return;
+
+            //主播发送的消息 sendRole 为1，系统消息为4
+            Number sendRole = textContent.getNumberExtra("sendRole");
+            Number type = textContent.getNumberExtra("type");
+            d.q.a.a_2.a((Object) ("sendRole:" + sendRole));
+            d.q.a.a_2.a((Object) ("type:" + type));
+            if (sendRole != null && type != null) {
+                notifyMsg(ChatMsgHelper.getInstance().buildMsg("" + sendRole, "" + type, event.getMessages().get(0)));
+            } else {
+                d.q.a.a_2.a((Object) "2222222");
+                notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(event.getMessages().get(0), jMessageRoomId));
+            }
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+    }
+
+    private void notifyListMsgTest(final List<WMChatEntity> list) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mArrayListChatEntity.size() > 50 + 1) {
+                    while (mArrayListChatEntity.size() > 50) {
+                        mArrayListChatEntity.remove(0);
+                    }
+                }
+
+                mArrayListChatEntity.addAll(list);
+
+                mChatMsgListAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * 显示消息
+     *
+     * @param msg
+     */
+    private void notifyMsg(final WMChatEntity msg) {
+        try {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mArrayListChatEntity.size() > 50 + 1) {
+                        while (mArrayListChatEntity.size() > 50) {
+                            mArrayListChatEntity.remove(0);
+                        }
+                    }
+
+                    mArrayListChatEntity.add(msg);
+
+                    mChatMsgListAdapter.notifyDataSetChanged();
+                }
+            });
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+    }
+
+    private void configSystemMsg(String type, String socketType) {
+        try {
+            Conversation conversation = JMessageClient.getChatRoomConversation(jMessageRoomId);
+            if (conversation == null) {
+                conversation = Conversation.createChatRoomConversation(jMessageRoomId);
+            }
+
+            if (type.equals("start")) {
+                textContent = new TextContent("系统提示:连接成功开始推流");
+            } else if (type.equals("pause")) {
+                textContent = new TextContent("系统提示:已暂停推流");
+            } else if (type.equals("stop")) {
+                textContent = new TextContent("系统提示:直播已结束");
+            } else if (type.equals("mute")) {
+                textContent = new TextContent("系统提示:已开启全员禁言");
+            } else if (type.equals("unmute")) {
+                textContent = new TextContent("系统提示:已关闭全员禁言");
+            }
+
+            Map<String, String> map = new HashMap<>();
+            map.put("sendRole", "4");
+            map.put("type", socketType);
+            textContent.setExtras(map);
+            Message message = conversation.createSendMessage(textContent);
+            JMessageClient.sendMessage(message);
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+
+    }
+
+    private void getLiveRoomSlientStatus(final boolean change) {
+        d.q.a.a_2.a((Object) "getLiveRoomSlientStatus");
+        OkgoHelper.getInstance().get("https://api.livehost.example/user-service/chatroom-live/getChatRoomStatus?liveId=" + currentLiveDetailsInfo.getLiveId(), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        d.q.a.a_2.a((Object) response.body());
+                        RoomSlientStatusRes entity = mGson.fromJson(response.body(), RoomSlientStatusRes.class);
+                        if (entity.getCode() == 200) {
+                            Integer chatroomStatus = entity.getRetEntity().getChatroomStatus();
+                            if (change) {
+                                setLiveRoomSlientStatus(chatroomStatus);
+                            } else {
+                                if (chatroomStatus == 0) {
+                                    r.a().b("live_room_slient_status", false);
+                                    configSystemMsg("unmute", "5");
+                                } else if (chatroomStatus == 1) {
+                                    r.a().b("live_room_slient_status", true);
+                                    configSystemMsg("mute", "4");
+                                }
+                                refreshMenuUI();
+                            }
+                        }
+                    } catch (Exception e) {
+                        d.q.a.a_2.a((Object) e.toString());
+                    }
+
+                }
+            }
+        });
+    }
+
+
+    /*
+     *  //设置直播间的全员禁言
+     * */
+    private void setLiveRoomSlientStatus(final Integer chatroomStatus) {
+        d.q.a.a_2.a((Object) "setLiveRoomSlientStatus");
+        Map<String, Object> map = new HashMap<>();
+        map.put("liveId", Integer.valueOf(currentLiveDetailsInfo.getLiveId()));
+        if (chatroomStatus == 0) {
+            //开启禁言
+            map.put("chatroomStatus", 1);
+        } else if (chatroomStatus == 1) {
+            //取消禁言
+            map.put("chatroomStatus", 0);
+        }
+
+        OkgoHelper.getInstance().post("https://api.livehost.example/user-service/room-customer/allForbidden", mGson.toJson(map), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+
+                try {
+                    if (response.isSuccessful()) {
+                        d.q.a.a_2.a((Object) response.body());
+                        d.q.a.a_2.a(chatroomStatus);
+                        BaseEntity entity = mGson.fromJson(response.body(), BaseEntity.class);
+                        if (entity.getRetCode() == 200) {
+                            if (chatroomStatus == 0) {
+                                r.a().b("live_room_slient_status", true);
+                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(7, "已开启全员禁言"));
+                                configSystemMsg("mute", "4");
+                            } else {
+                                r.a().b("live_room_slient_status", false);
+                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(8, "已关闭全员禁言"));
+                                configSystemMsg("unmute", "5");
+                            }
+                            //菜单更新ui
+                            refreshMenuUI();
+                        }
+                    }
+                } catch (Exception e) {
+                    d.q.a.a_2.a((Object) e.toString());
+                }
+            }
+        });
+    }
+
+    private void refreshMenuUI() {
+        if (mMenuAdapter != null)
+            mMenuAdapter.notifyDataSetChanged();
+    }
+
+    public void getTotalCount() {
+        try {
+            d.q.a.a_2.a((Object) "getTotalCount");
+            ChatRoomManager.getChatRoomInfos(Collections.singleton(currentLiveDetailsInfo.getChatroomId()),
+                    new RequestCallback<List<ChatRoomInfo>>() {
+                        @Override
+                        public void gotResult(int i, String s, List<ChatRoomInfo> chatRoomInfos) {
+                            d.q.a.a_2.a(Integer.valueOf(i));
+                            d.q.a.a_2.a((Object) s);
+                            d.q.a.a_2.a((Object) mGson.toJson(chatRoomInfos));
+
+                            if (i == 0) {
+                                mCurrentChatRoomInfo = chatRoomInfos.get(0);
+                                d.q.a.a_2.a(Integer.valueOf(mCurrentChatRoomInfo.getTotalMemberCount()));
+
+                                int totalMemberCount = mCurrentChatRoomInfo.getTotalMemberCount();
+
+                                if (pageviews <= totalMemberCount)
+                                    pageviews = totalMemberCount;
+
+                                pageviews = pageviews + 1;
+
+                                //浏览/在线:   222/100
+                                mTvOnlineNumber.setText("浏览/在线:" + String.valueOf(pageviews) + "/" + totalMemberCount);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+    }
+
+    private void showFinishDialog() {
+        try {
+            d.q.a.a_2.a(Boolean.valueOf(mLiveType.equals(TYPE_PREVIEW)));
+            d.q.a.a_2.a(Boolean.valueOf(AppHelper.getInstance().checkTouristMode()));
+            d.q.a.a_2.a(Boolean.valueOf(AppHelper.getInstance().getAuthenticatedStatus()));
+            //预览模式、游客模式或未认证时直接关闭页面
+            if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode() || !AppHelper.getInstance().getAuthenticatedStatus()) {
+                finish();
+            } else {
+                if (!mIsStreaming && (currentLiveDetailsInfo.getStatus() == 0)) {
+                    AppHelper.getInstance().LaunchMain(this);
+                    this.finish();
+                    return;
+                }
+                if (r.a().b(currentLiveDetailsInfo.getLiveId()) != -1) {
+                    liveDuration += r.a().b(currentLiveDetailsInfo.getLiveId());
+                }
+                r.a().b(currentLiveDetailsInfo.getLiveId(), liveDuration.intValue());
+                currentLiveDetailsInfo.setLiveDuration(liveDuration);
+                if (AppHelper.getInstance().getLiveOritation()) {
+                    d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
+                    builder.b(false);
+                    BasePopupView popupView = new LiveFinishDialog(this, currentLiveDetailsInfo);
+                    builder.a(popupView);
+                    popupView.show();
+                } else {
+                    d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
+                    builder.b(false);
+                    BasePopupView popupView = new LiveFinishHorizDialog(this, currentLiveDetailsInfo);
+                    builder.a(popupView);
+                    popupView.show();
+                }
+            }
+        } catch (Exception e) {
+            d.q.a.a_2.a((Object) e.toString());
+        }
+
+
+    }
+
+    // ***********************************************************************************************
+    // StreamingStateChangedListener 推流状态监听
+    // ***********************************************************************************************
+    @Override
+    public void onStateChanged(StreamingState streamingState, Object extra) {
+        d.q.a.a_2.b("streamingState = " + streamingState + "extra = " + extra);
+
+        switch (streamingState) {
+            case PREPARING:
+                d.q.a.a_2.b("PREPARING");
+                break;
+            case READY:
+                d.q.a.a_2.b("READY");
+                // start streaming when READY
+                try {
+                    d.q.a.a_2.a(Boolean.valueOf(mIsStreaming));
+                    AppExecutors.getInstance().networkIO().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFirstInit && currentHandleStream) {
+                                mMediaStreamingManager.startStreaming();
+                                //自己手动修改UI
+                                configSystemMsg("start", "1");
+                                mIsStreaming = true;
+                                setSteamingUIAndEvent(true);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    d.q.a.a_2.a((Object) e.toString());
+                }
+
+                break;
+            case CONNECTING:
+                d.q.a.a_2.b("连接中");
+                break;
+            case STREAMING:
+                d.q.a.a_2.b("推流中");
+                break;
+            case IOERROR:
+                d.q.a.a_2.b("网络连接失败");
+                break;
+            case OPEN_CAMERA_FAIL:
+                d.q.a.a_2.b("摄像头打开失败");
+                break;
+            case DISCONNECTED:
+                d.q.a.a_2.b("已经断开连接");
+                setSteamingUIAndEvent(false);
+                break;
+            case TORCH_INFO:
+                d.q.a.a_2.b("开启闪光灯");
+                break;
+            case SHUTDOWN:
+                d.q.a.a_2.b("直播中断");
+                break;
+            case CONNECTED:
+                d.q.a.a_2.a((Object) "CONNECTED");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 重新开始推流
+     */
+    @Override
+    public boolean onRestartStreamingHandled(int i) {
+        d.q.a.a_2.a((Object) "onRestartStreamingHandled");
+        startStreaming();
+        return false;
+    }
+
+    @Override
+    public void notifyStreamStatusChanged(StreamingProfile.StreamStatus streamStatus) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
+                tvFps.setText(currentResolution + "   " + streamStatus.videoFps + "fps");
+                tvCoderate.setText("码率: " + streamStatus.totalAVBitrate / 1024 + " kbps");
+                currentBitrate = streamStatus.totalAVBitrate / 1024;
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onRecordAudioFailedHandled(int i) {
+        d.q.a.a_2.c("onRecordAudioFailedHandled");
+        return false;
+    }
+
+    // ***********************************************************************************************
+    // AudioSourceCallback / StreamingPreviewCallback
+    // ***********************************************************************************************
+
+    @Override
+    public void onAudioSourceAvailable(ByteBuffer byteBuffer, int i, long l, boolean b) {
+
+    }
+
+    @Override
+    public boolean onPreviewFrame(byte[] bytes, int w, int h, int rotation, int fmt, long tsInNanoTime) {
+        if (mCameraNV21 == null) {
+            mCameraNV21 = new byte[bytes.length];
+        }
+        System.arraycopy(bytes, 0, mCameraNV21, 0, bytes.length);
+        if (mReadback != null) {
+            System.arraycopy(mReadback, 0, bytes, 0, mReadback.length);
+        }
+        return true;
+    }
+
+    // ***********************************************************************************************
+    // SurfaceTextureCallback FURenderer SurfaceControler
+    // ***********************************************************************************************
+    @Override
+    public void onSurfaceCreated() {
+        if (mFURenderer != null)
+            mFURenderer.prepare();
+        mCameraNV21 = null;
+        mReadback = null;
+    }
+
+    @Override
+    public void onSurfaceDestroyed() {
+        if (mFURenderer != null)
+            mFURenderer.release();
+    }
+
+    @Override
+    public int onDrawFrame(int texId, int texWidth, int texHeight, float[] floats) {
+        int fuTex = texId;
+        if (mFURenderer != null && mCameraNV21 != null) {
+            if (mReadback == null) mReadback = new byte[mCameraNV21.length];
+            fuTex = mFURenderer.process(mCameraNV21, texId, texWidth, texHeight, mReadback, texWidth, texHeight);
+        }
+        return fuTex;
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height) {
+        d.q.a.a_2.a((Object) ("onSurfaceChanged() width = [" + width + "], height = [" + height + "]"));
+    }
+
+    // ***********************************************************************************************
+    // 触摸与点击
+    // ***********************************************************************************************
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int id = view.getId();
+        //点击预览窗口或内容区域时关闭美颜面板
+        if (id == 2131296430) {
+            closeAllBeauty();
+        } else if (id == R.id.content) {
+            closeAllBeauty();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mBeautyControlView.isShown()) {
+            mBeautyControlView.hideBottomLayout();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @OnClick({2131296692, 2131296720})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case 2131296720:
+                showFinishDialog();
+                break;
+            case 2131296692:
+                if (!showLock) {
+                    mRlLock.setVisibility(View.VISIBLE);
+                    mIvLock.setVisibility(View.INVISIBLE);
+                    showLock = true;
+                }
+
+                break;
+        }
+    }
+
+    public void setMenuItemUi(SmartViewHolder holder, LiveMenuInfo model, int position) {
+        LinearLayout itemColBg = (LinearLayout) holder.itemView.findViewById(2131296789);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemColBg.getLayoutParams();
+
+        if (AppHelper.getInstance().getLiveOritation()) {
+            layoutParams.width = s.d() / 5;
+
+        } else {
+            layoutParams.width = mRvMenuWidth / 5;
+        }
+
+        itemColBg.setLayoutParams(layoutParams);
+
+        if ("live_control".equals(model.getFunction())) {
+            if (mIsStreaming) {
+                holder.image(2131296695, 2131231126);
+                holder.text(2131297197, "暂停直播");
+                holder.textColorId(2131297197, 2131100003);
+            } else {
+                holder.image(2131296695, 2131231212);
+                holder.text(2131297197, "开始直播");
+                holder.textColorId(2131297197, 2131099843);
+            }
+
+        } else if ("screen_record_control".equals(model.getFunction())) {
+            d.q.a.a_2.a(Boolean.valueOf(isScreenRecording));
+            if (isScreenRecording) {
+                holder.image(2131296695, 2131231133);
+                holder.text(2131297197, "直播录屏");
+                holder.textColorId(2131297197, 2131099843);
+            } else {
+                holder.image(2131296695, 2131231132);
+                holder.text(2131297197, "直播录屏");
+                holder.textColorId(2131297197, 2131100003);
+            }
+
+        } else if ("slient_control".equals(model.getFunction())) {
+            if (!r.a().a("live_room_slient_status")) {
+                holder.image(2131296695, model.getIconRes());
+                holder.text(2131297197, model.getName());
+                holder.textColorId(2131297197, 2131100003);
+            } else {
+                holder.image(2131296695, 2131231117);
+                holder.text(2131297197, "解除禁言");
+                holder.textColorId(2131297197, 2131100003);
+            }
+
+        } else {
+            holder.image(2131296695, model.getIconRes());
+            holder.text(2131297197, model.getName());
+            holder.textColorId(2131297197, 2131100003);
+        }
+    }
+
+    @Override
+    public void onFpsChange(double before, double after) {
+    }
+
+    @Override
+    public int onPreviewFpsSelected(List<int[]> fpsList) {
+        return -1;
+    }
+
+    @Override
+    public void onTrackingStatusChanged(int status) {
+
+    }
+
+    @Override
+    public Camera.Size onPreviewSizeSelected(List<Camera.Size> list) {
+        return null;
+    }
+
+    // ***********************************************************************************************
+    // MenuItem 菜单
+    // ***********************************************************************************************
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (mMenuInfos.get(position).getFunction()) {
+            case "live_control":
+                if (mLiveType.equals(TYPE_PREVIEW)) {
+                    //预览模式不可以开始直播
+                    w.b("预览状态下不能进行直播");
+                } else {
+                    if (!AppHelper.getInstance().getAuthenticatedStatus()) {
+                        w.a(2131820768);
+                        return;
+                    }
+                    d.q.a.a_2.a((Object) ("开始直播:" + mIsStreaming));
+                    if (mIsStreaming) {
+                        stopStreaming();
+                    } else {
+                        startStreaming();
+                    }
+                }
+                break;
+            case "camera_control":
+                //切换摄像头
+                mHandler.removeCallbacks(mSwitcher);
+                mHandler.postDelayed(mSwitcher, 100);
+                break;
+            case "flashlight_control":
+                try {
+                    //闪光灯
+                    if (isFlashLight) {
+                        mMediaStreamingManager.turnLightOn();
+                    } else {
+                        mMediaStreamingManager.turnLightOff();
+                    }
+                    isFlashLight = !isFlashLight;
+                } catch (Exception e) {
+                    d.q.a.a_2.a((Object) e.toString());
+                }
+                break;
+            case "beauty_control":
+                //美颜
+                beautyToggle();
+                break;
+            case "msg_control":
+                //弹幕
+                if (liveInputMsgDialog == null) {
+                    liveInputMsgDialog = new LiveInputMsgDialog(this);
+                    liveInputMsgDialog.setmOnTextSendListener(this);
+                }
+                d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
+                builder.a(true);
+                BasePopupView popupView = liveInputMsgDialog;
+                builder.a(popupView);
+                popupView.show();
+                break;
+            case "slient_control":
+                getLiveRoomSlientStatus(true);
+                break;
+            //背景音乐
+            case "live_menu_music_bg_function":
+                if (mIsStreaming) {
+                    LiveRoomUtils.getInstance().PortraitMusicDialog(this, mMediaStreamingManager);
+                } else {
+                    w.b("直播状态下才能选择背景音乐");
+                }
+                break;
+            //调节码率
+            case "coderate_control":
+                if (mLiveType.equals(TYPE_PREVIEW)) {
+                    w.b("预览状态下不能调整码率");
+                    return;
+                }
+                if (!mIsStreaming) {
+                    w.b("请在直播状态下设置码率");
+                    return;
+                }
+                currentLiveBitrateInfo.setCurrentRate(currentBitrate);
+                d.m.b.a_2.a_3 coderateBuilder = new d.m.b.a_2.a_3(this);
+                coderateBuilder.b(true);
+                BasePopupView coderatePopupView = new LiveBitrateDialog(this, currentLiveBitrateInfo, new OnBitrateConfigListener() {
+                    @Override
+                    public void setBitrate(final int selectBitrate) {
+                        if (mIsStreaming) {
+                            AppExecutors.getInstance().networkIO().execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        mMediaStreamingManager.stopStreaming();
+                                        StreamingProfile newProfile = new StreamingProfile();
+                                        LiveRoomUtils.getInstance().configVideoQuality(mVideoQuality, newProfile, selectBitrate);
+                                        newProfile.setEncoderRCMode(StreamingProfile.EncoderRCModes.BITRATE_PRIORITY)
+                                                .setPublishUrl(publishURLFromServer);
+
+                                        mMediaStreamingManager.setStreamingProfile(newProfile);
+                                        mMediaStreamingManager.startStreaming();
+                                    } catch (Exception e) {
+                                        d.q.a.a_2.a((Object) e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+
+                        } else {
+                            w.b("请在直播状态下设置码率");
+                        }
+                    }
+                });
+                coderateBuilder.a(coderatePopupView);
+                coderatePopupView.show();
+
+                break;
+                //分享
+            case "share_control":
+                if (AppHelper.getInstance().checkTouristMode()) {
+                    return;
+                }
+                WechatShareEntity entity = new WechatShareEntity();
+                entity.setTitle(currentLiveDetailsInfo.getTitle());
+                entity.setContent(currentLiveDetailsInfo.getSummary());
+
+                String shareUrl = AppHelper.getInstance().buildShareUrl(currentLiveDetailsInfo, false, AppHelper.getInstance().getLiveOritation());
+
+                entity.setUrl(shareUrl);
+                entity.setPicUrl(currentLiveDetailsInfo.getCover());
+                AppHelper.getInstance().share(this, entity);
+                break;
+            //直播录屏
+            case "screen_record_control":
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (!screenRecordHelper.isRecording()) {
+                            screenRecordHelper.startRecord();
+                            isScreenRecording = true;
+                        } else {
+                            screenRecordHelper.stopRecord(0, 0, null);
+                            isScreenRecording = false;
+                        }
+
+                        //菜单更新ui
+                        refreshMenuUI();
+                    } else {
+                        Toast.makeText(this, "抱歉，你的手机暂不支持录屏", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    d.q.a.a_2.a((Object) e.toString());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showFinishDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!AppHelper.getInstance().getLiveOritation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        setContentView(getLayoutId());
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        String json = r.a().c("current_live_details_info");
+        d.q.a.a_2.a((Object) json);
+        if (!json.equals("")) {
+            currentLiveDetailsInfo = mGson.fromJson(json, LiveDetailsInfo.class);
+            publishURLFromServer = currentLiveDetailsInfo.getPublishUrl();
+
+            if (currentLiveDetailsInfo.getChatroomId() != null)
+                jMessageRoomId = currentLiveDetailsInfo.getChatroomId();
+
+            pageviews = currentLiveDetailsInfo.getPageviews();
+            d.q.a.a_2.a((Object) mGson.toJson(currentLiveDetailsInfo));
+        }
+
+        d.q.a.a_2.a((Object) publishURLFromServer);
+
+        //创建Unbinder以至于ButterKnife能够解绑
+        mBind = ButterKnife.bind(this);
+
+        mFURenderer = initFURenderer();
+        //base view
+        initBaseView();
+        //菜单
+        initMenuData();
+        //msg
+        initMsg();
+        //初始化sdk推流器
+        initLive();
+        //录屏工具
+        initScreenManager();
+        //获取当前聊天室的禁言状态
+        getLiveRoomSlientStatus(false);
+        //初始化极光
+        initjMessage();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        d.q.a.a_2.a((Object) "onDestroy");
+        r.a().b("live_oritation", true);
+        mIsStreaming = false;
+        configSystemMsg("stop", "3");
+
+        // 处理后台混音结束
+        if (mMediaStreamingManager.getAudioMixer() != null) {
+            mMediaStreamingManager.getAudioMixer().stop();
+        }
+
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.pause();
+            mMediaStreamingManager.destroy();
+        }
+        // 取消实时计时器
+        if (mRxTime != null) {
+            mRxTime.cancel();
+        }
+
+        if (mScreenRxTime != null) {
+            mScreenRxTime.cancel();
+        }
+        if (mBind != null) {
+            mBind.unbind();
+        }
+
+        if (screenRecordHelper != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                screenRecordHelper.clearAll();
+            }
+            d.q.a.a_2.a((Object) "screenRecordHelper.clearAll()");
+        }
+
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+
+        LiveRoomUtils.getInstance().onDestory();
+
+        //销毁极光消息监听器
+        JMessageClient.unRegisterEventReceiver(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        d.q.a.a_2.a((Object) "onPause");
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.pause();
+            mIsStreaming = false;
+            setSteamingUIAndEvent(false);
+            configSystemMsg("pause", "2");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        d.q.a.a_2.a((Object) "onResume");
+        if (mBeautyControlView != null) {
+            mBeautyControlView.onResume();
+        }
+
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.resume();
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && data != null) {
+            d.q.a.a_2.a(Integer.valueOf(requestCode));
+            d.q.a.a_2.a(Integer.valueOf(resultCode));
+            if (screenRecordHelper != null) {
+                screenRecordHelper.onActivityResult(requestCode, resultCode, data);
+            }
+        } else {
+            d.q.a.a_2.a(Integer.valueOf(requestCode));
+            d.q.a.a_2.a(Integer.valueOf(resultCode));
+            if (requestCode == 1024 && resultCode == RESULT_CANCELED) {
+                isScreenRecording = false;
+                //菜单更新ui
+                refreshMenuUI();
+            }
+        }
+    }
+
+    public class Switcher implements Runnable {
+        private Switcher() {
+        }
+
+        @Override
+        public void run() {
+            boolean success = mMediaStreamingManager.switchCamera();
+            d.q.a.a_2.a(Boolean.valueOf(success));
+        }
+    }
+
+    public void showBeautyAnimation(int from, int to) {
+        if (mBeautyAnimation != null && mBeautyAnimation.isRunning()) {
+            mBeautyAnimation.end();
+        }
+        mBeautyAnimation = ValueAnimator.ofInt(from, to).setDuration(150);
+        mBeautyAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                int val = (int) valueAnimator.getAnimatedValue();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBeautyControlView.getLayoutParams();
+                layoutParams.height = val;
+                mBeautyControlView.setLayoutParams(layoutParams);
+            }
+        });
+        mBeautyAnimation.start();
+    }
+
+    public class ViewTouchListener implements View.OnTouchListener {
+        public float lastTouchRawX, lastTouchRawY;
+        public boolean scale;
+
+        public GestureDetector.SimpleOnGestureListener simpleOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                getActivity().mContent.removeView(mView);
+                getActivity().mMediaStreamingManager.removeOverlay(mView);
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent event) {
+                return true;
+            }
+        };
+
+        public final GestureDetector gestureDetector = new GestureDetector(BaseLiveRoomActivity.this, simpleOnGestureListener);
+
+        public View mView;
+
+        public ViewTouchListener(View view) {
+            this.mView = view;
+        }
+
+        @Override
+        public boolean onTouch(final View v, MotionEvent event) {
+            if (gestureDetector.onTouchEvent(event)) {
+                return true;
+            }
+
+            int action = event.getAction();
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
+
+            float x = event.getX();
+            float y = event.getY();
+
+            if (action == MotionEvent.ACTION_DOWN) {
+                boolean topRight = x >= (3 * v.getWidth() / 4 - 0) && x <= (v.getWidth() - 0);
+                boolean bottomRight = y >= (2 * v.getHeight() / 4 - 0) && y <= (v.getHeight() - 0);
+                scale = topRight && bottomRight;
+            }
+            if (action == MotionEvent.ACTION_MOVE) {
+                float deltaX = rawX - lastTouchRawX;
+                float deltaY = rawY - lastTouchRawY;
+                if (scale) {
+                    // 旋转/缩放
+                    float centerX = v.getX() + v.getWidth() / 2.0F;
+                    float centerY = v.getY() + v.getHeight() / 2.0F;
+                    double atan = Math.atan2(rawY - centerY, rawX - centerX);
+                    double degree = atan * 180 / Math.PI;
+                    v.setRotation((float) degree - 45);
+                    if (rawX < centerX) {
+                        deltaX = -deltaX;
+                    }
+                    if (rawY < centerY) {
+                        deltaY = -deltaY;
+                    }
+                    deltaX /= v.getWidth();
+                    deltaY /= v.getHeight();
+                    float scale = (v.getScaleX() + deltaX + v.getScaleY() + deltaY) / 2;
+                    v.setScaleX(scale);
+                    v.setScaleY(scale);
+                } else {
+                    v.setTranslationX(v.getTranslationX() + deltaX);
+                    v.setTranslationY(v.getTranslationY() + deltaY);
+                }
+            }
+
+            if (action == MotionEvent.ACTION_UP) {
+                mMediaStreamingManager.refreshOverlay(v, false);
+            }
+
+            lastTouchRawX = rawX;
+            lastTouchRawY = rawY;
+            return true;
+        }
+
+        final BaseLiveRoomActivity getActivity() {
+            return BaseLiveRoomActivity.this;
+        }
+    }
+}

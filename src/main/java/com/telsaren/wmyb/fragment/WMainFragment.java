@@ -1,0 +1,567 @@
+package com.telsaren.wmyb.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telsaren.wmyb.R2;
+import com.telsaren.wmyb.activity.LiveingSettingActivity;
+import com.telsaren.wmyb.activity.SearchLiveActivity;
+import com.telsaren.wmyb.activity.SelectLiveTypeActivity;
+import com.telsaren.wmyb.base.AppHelper;
+import com.telsaren.wmyb.base.BaseFragment;
+import app.api.ApiUrls;
+import com.telsaren.wmyb.entity.ChangeLiveRoomInfo;
+import com.telsaren.wmyb.entity.EventBusMsg;
+import com.telsaren.wmyb.entity.FetchLiveReq;
+import com.telsaren.wmyb.entity.LiveDetailsInfo;
+import com.telsaren.wmyb.entity.MainLiveInfo;
+import com.telsaren.wmyb.entity.RoomInfoRes;
+import com.telsaren.wmyb.entity.WechatShareEntity;
+import com.telsaren.wmyb.http.okgo.BaseCallback;
+import com.telsaren.wmyb.http.okgo.OkgoHelper;
+import com.telsaren.wmyb.ui.adapter.LiveSearchAdapter;
+import com.telsaren.wmyb.util.ClickUtils;
+import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
+import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import d.b.a.b.r;
+import d.b.a.b.w;
+import d.q.a.a_2;
+import d.t.a.g_2;
+import d.t.a.i_2;
+import d.t.a.j_2;
+import d.t.a.k_2;
+import d.t.a.l;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import i.b.a.c_2;
+import i.b.a.m;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.a.a.b_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_2 {
+
+    @BindView(2131296810)
+    public LinearLayout mLlTitleView;
+    @BindView(2131296679)
+    public ImageView ivRoomCover;
+    @BindView(2131296504)
+    public TextView tvCuttentTitle;
+    @BindView(2131296503)
+    public TextView tvCuttentPro;
+    @BindView(2131296501)
+    public TextView tvCuttentViews;
+    @BindView(2131296502)
+    public TextView tvCurrentFans;
+    @BindView(2131296693)
+    public CircleImageView mIvAnchorAvatar;
+    @BindView(2131296718)
+    public ImageView mIvSwitchLiveroom;
+    @BindView(2131296800)
+    public LinearLayout llSearch;
+    @BindView(2131296805)
+    public LinearLayout llStartLive;
+    @BindView(R2.id.ll_container)
+    public LinearLayout llContainer;
+    @BindView(2131296717)
+    public ImageView mIvStartLive;
+    @BindView(2131296694)
+    public ImageView mIvMainShare;
+    @BindView(2131296251)
+    public ImageView mIvSearchTopicChannel;
+    @BindView(2131296487)
+    public TextView mEtSearchTopicChannel;
+    @BindView(R2.id.rl_current_container)
+    public RelativeLayout rlCuttentContainer;
+    @BindView(R2.id.rl_no_live_data)
+    public LinearLayout rlNoLiveData;
+    @BindView(R2.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R2.id.recycler_view)
+    public SwipeRecyclerView mRecyclerView;
+    @BindView(R2.id.v_space)
+    public View vSpace;
+    public LiveSearchAdapter adapter;
+    public List<LiveDetailsInfo> liveList = new ArrayList();
+    /**
+     * Pages are numbered from 1, and refreshes always go back to page 1.
+     */
+    public Integer pageNum = Integer.valueOf(1);
+    public Integer pageSize = Integer.valueOf(10);
+    /**
+     * Sent as the status filter of every list request.
+     */
+    public String[] statusFilter = {"0","2"};
+
+    public ChangeLiveRoomInfo changeRoomInfo;
+    public Unbinder unbinder;
+
+
+    public static WMainFragment newInstance() {
+        return new WMainFragment();
+    }
+
+    @Override
+    public Object getContentLayout() {
+        return 2131493153;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        loadLiveList(pageNum,pageSize,statusFilter,false);
+        // The room info request starts one second after the list request, not together with it.
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadRoomInfo();
+            }
+        },1000);
+
+    }
+
+    @Override
+    public void initView(View root) {
+        super.initView(root);
+        if (!c_2.d().a(this)) {
+            c_2.d().c(this);
+        }
+        refreshLayout.a(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        //添加分隔线
+        b.v.a.d_2 decoration = new b.v.a.d_2(getAppActivity(), linearLayoutManager.getOrientation());
+        decoration.a(b.j.b.a_2.c(getAppActivity(), 2131231221));
+        mRecyclerView.addItemDecoration(decoration);
+        adapter = new LiveSearchAdapter(mContext, liveList);
+        mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        mRecyclerView.setOnItemMenuClickListener(menuClickListener);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    public int selectedPosition;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View oldView = super.onCreateView(inflater, container, savedInstanceState);
+        // The binding is kept so onDestroyView can release it. After that, the bound view fields
+        // must not be used.
+        unbinder = ButterKnife.a(this, oldView);
+        return oldView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (c_2.d().a(this)) {
+            c_2.d().d(this);
+        }
+        // Cancels requests tagged with this fragment, plus those pending in OkgoHelper, so late
+        // callbacks are dropped after the fragment is destroyed.
+        OkGo.getInstance().cancelTag(this);
+        OkgoHelper.getInstance().cancelTag();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventBusMsgReceive(EventBusMsg msg) {
+        a_2.a(mGson.toJson(msg));
+
+        // getMsgType() must not be null, because equals is called on it.
+        if (msg.getMsgType().equals("get_live_widget_info")) {
+            // The refresh layout bounds are logged only once for each fragment instance.
+            if (!hasLoggedLayout) {
+                a_2.a(refreshLayout.getTop());
+                a_2.a(refreshLayout.getBottom());
+                hasLoggedLayout = true;
+            }
+
+        } else if (msg.getMsgType().equals("refresh_room_info")) {
+            loadRoomInfo();
+        } else if (msg.getMsgType().equals("refresh_live_list")) {
+            loadLiveList(1,pageSize,statusFilter,false);
+        }else if (msg.getMsgType().equals("del_data_in_livepage")){
+            a_2.a("DEL_DATA_IN_LIVEPAGE");
+            try {
+
+            // Removes the row whose liveId equals the message content. Any exception is logged and
+            // swallowed.
+            if (adapter.getData()!=null)
+                if (!adapter.getData().isEmpty()){
+                    a_2.a(adapter.getData().size());
+                    for (int i=0;i<adapter.getData().size();i++){
+                        if (adapter.getData().get(i).getLiveId().equals(msg.getMsgContent())){
+                            a_2.a(i);
+                            liveList.remove(i);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                a_2.a(e.toString());
+            }
+
+        }else if (msg.getMsgType().equals("refresh_main_page")){
+            loadLiveList(1,pageSize,statusFilter,false);
+        }else if (msg.getMsgType().equals("change_room_refrsh")){
+            // The same message is posted by the room-switch dialog on success (see
+            // showChangeRoomDialog). It reloads both the list and the room header.
+            loadLiveList(1,pageSize,statusFilter,false);
+            loadRoomInfo();
+        }
+    }
+
+    @OnClick({2131296694, 2131296717, 2131296718, 2131296800, 2131296805, 2131296951})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case 2131296717:
+            case 2131296805:
+                // Ignores a second tap in quick succession so the activity is not opened twice.
+                if (ClickUtils.isFastDoubleClick()) {
+                    return;
+                }
+                SelectLiveTypeActivity.start(mContext);
+                break;
+            case 2131296800:
+                a_2.a("llSearch");
+                SearchLiveActivity.start(getActivity());
+                break;
+            case 2131296718:
+                if (!AppHelper.getInstance().checkNetwork())
+                    return;
+                showChangeRoomDialog();
+                break;
+            case 2131296694:
+                // shareEntity exists only after loadRoomInfo has succeeded.
+                if (shareEntity == null) {
+                    w.b("直播间数据未加载");
+                    return;
+                }
+                AppHelper.getInstance().share(getAppActivity(), shareEntity);
+                break;
+            case 2131296951:
+                try {
+                    if (roomInfo != null)
+                        LiveingSettingActivity.start(getAppActivity(),roomInfo);
+                    else
+                        w.b("直播间数据未加载");
+                } catch (Exception e) {
+                    a_2.a(e.toString());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .keyboardEnable(false)
+                .init();
+    }
+
+    @Override
+    public void b(d.o.a.b.a.j_2 refreshLayout) {
+        // pageNum is incremented before the request, so it asks for the next page. onError
+        // decrements it again, and a successful append overwrites it with the server's current
+        // page. The field isLoadingMore is set only after the request is issued.
+        loadLiveList(++pageNum, pageSize,statusFilter,true);
+        isLoadingMore = true;
+    }
+
+    @Override
+    public void a(d.o.a.b.a.j_2 refreshLayout) {
+        // The assignment resets the field to 1 and also passes 1 as the page to load.
+        loadLiveList(pageNum = 1, pageSize,statusFilter,false);
+        isRefreshing = true;
+        loadRoomInfo();
+    }
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+    }
+
+    public k_2 swipeMenuCreator = new k_2() {
+        @Override
+        public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
+            // Each menu item fills the row height, and its width comes from a dimension resource.
+            int width = getResources().getDimensionPixelSize(2131166258);
+
+            // 添加右侧的，如果不添加，则右侧不会出现菜单
+            {
+                l deleteItem = new l(mContext);
+                deleteItem.a(2131231346);
+                deleteItem.a("删除");
+                deleteItem.c(height);
+                deleteItem.d(width);
+                deleteItem.b(Color.WHITE);
+                rightMenu.a(deleteItem);
+
+
+            }
+        }
+    };
+
+    /**
+     * 菜单点击监听。
+     */
+    public g_2 menuClickListener = new g_2() {
+        @Override
+        public void a(j_2 menuBridge, int position) {
+            // 任何操作必须先关闭菜单
+            menuBridge.a();
+            int direction = menuBridge.b(); // 左侧还是右侧菜单。
+            menuBridge.c();// 菜单在RecyclerView的Item中的Position。
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+                selectedPosition = position;
+                // Both ids are compared as text, so a null on either side becomes "null". The
+                // current_home_id value is stored by loadRoomInfo. A row from your own room skips
+                // the level check. Rows from other rooms with level 1 cannot be deleted, while
+                // rows with a null level can.
+                if((r.a().c("current_home_id")+"").equals(liveList.get(selectedPosition).getRoomId()+"")){
+                    a_2.a("是自己的直播间");
+                }else {
+                    a_2.a("不是自己的直播间");
+                    if (liveList.get(selectedPosition).getLevel()==null){
+                    }else {
+                        if(liveList.get(selectedPosition).getLevel()==1){
+                            w.b("不能删除中央直播间数据");
+                            return;
+                        }
+                    }
+                }
+                // deleteLive reads selectedPosition again when the reply arrives. Another
+                // swipe-delete made before then changes which row is removed.
+                deleteLive();
+            }
+        }
+    };
+
+    public boolean hasLoggedLayout;
+
+    public RoomInfoRes roomInfo;
+
+    public WechatShareEntity shareEntity;
+
+    public boolean isRefreshing, isLoadingMore;
+
+
+
+    /**
+     * Fetches the tenant codes first. The dialog opens only when the response code is 200 and
+     * there are at least two entries. With fewer entries a message is shown instead, and any other
+     * code does nothing.
+     */
+    public final void showChangeRoomDialog() {
+        OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/tenant/getTenantCodes", new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                a_2.a(response.body().toString());
+                if (response.isSuccessful()) {
+                    changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
+                    if (changeRoomInfo.getCode() == 200) {
+                        if (changeRoomInfo.getRetEntity().size()<2){
+                            w.a(2131820818);
+                        }else {
+                            d.m.b.a_2.a_3 dialog = new d.m.b.a_2.a_3(getActivity());
+                            dialog.b(true);
+                            BasePopupView popupView = new ChangeLiveRoomDialog(getActivity(), new ChangeLiveRoomDialog.OnSelectedRoom() {
+                                @Override
+                                public void onChangeRoomSucess() {
+                                    c_2.d().b(new EventBusMsg("change_room_refrsh",""));
+                                }
+                            });
+                            dialog.a(popupView);
+                            popupView.show();
+                        }
+                    }
+                } else w.b("获取直播列表失败");
+            }
+        });
+    }
+
+    /**
+     * Fills the room header and stores values that other screens read. shareEntity and roomInfo
+     * are null until this first succeeds, and the share and settings clicks depend on that.
+     */
+    public void loadRoomInfo() {
+        a_2.a("getRoomInfo");
+        String url = "https://api.liveroom.example/user-service/room/getRoomInfo";
+        OkgoHelper.getInstance().get(url, new BaseCallback<RoomInfoRes>() {
+            @Override
+            public void onSucessCall(RoomInfoRes info) {
+                try {
+                    roomInfo = info;
+                    tvCuttentTitle.setText(info.getHomeName() != null ? (info.getHomeName() + "的直播间") : "暂无直播间数据");
+                    tvCuttentPro.setText(info.getDesc() != null ? info.getDesc() : "暂无直播间简介");
+                    tvCurrentFans.setText("粉丝  " + info.getFollow());
+                    tvCuttentViews.setText("访问  " + info.getView());
+                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getLoadIcon(), 2131230899, mIvAnchorAvatar);
+                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getHomeUrl(), 2131231233, ivRoomCover);
+                    r.a().b("current_live_follows", info.getFollow() + "");
+                    r.a().b("current_live_view", info.getView() + "");
+                    r.a().b("roomlistsize", info.getRoomListSize() + "");
+                    // The own-room check in menuClickListener compares list rows against this
+                    // value.
+                    r.a().b("current_home_id", info.getHomeId());
+                    // The level is written only when present, so an earlier stored level stays if
+                    // the new one is null.
+                    if (info.getLevel()!=null)
+                        r.a().b("current_home_level", info.getLevel().intValue());
+                    r.a().b("current_home_name", info.getHomeName() + "的直播间");
+                    // A registration status of exactly 1 counts as authenticated, and any other
+                    // value counts as not authenticated.
+                    AppHelper.getInstance().putAuthenticatedStatus(info.getRegistrationStatus() == 1);
+                    shareEntity = new WechatShareEntity();
+                    shareEntity.setTitle(info.getHomeName());
+                    shareEntity.setContent(info.getDesc() != null ? info.getDesc() : "暂无直播间简介");
+                    shareEntity.setPicUrl(info.getHomeUrl());
+                    // Example: if LIVE_ROOM_URL ends in "/room/" and homeId is "42", the shared
+                    // link is ".../room/42".
+                    shareEntity.setUrl(ApiUrls.LIVE_ROOM_URL + info.getHomeId());
+                } catch (Exception e) {
+                    a_2.a(e.toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * Parameters shadow the fields of the same names. The captured isLoadingMore parameter decides
+     * whether rows are appended or replaced. The fields WMainFragment.this.isLoadingMore and
+     * isRefreshing decide which spinner or refresh animation to show and end.
+     */
+    public void loadLiveList(Integer pageNum, Integer pageSize,String[] statusFilter, boolean isLoadingMore) {
+        final FetchLiveReq req = new FetchLiveReq();
+        req.setCurrent(pageNum);
+        req.setSize(pageSize);
+        req.setStatus(statusFilter);
+        String url = "https://api.liveroom.example/user-service/live/getLives";
+        OkgoHelper.getInstance().post(url, mGson.toJson(req), new BaseCallback<MainLiveInfo>() {
+            @Override
+            public void onSucessCall(MainLiveInfo org) {
+                try {
+                    if (AppHelper.getInstance().checkList(org.getRecords())) {
+                        if (isLoadingMore) {
+                            adapter.a(org.getRecords());
+                            // After an append, pageNum follows the page number the server reports,
+                            // not the value that was requested.
+                            WMainFragment.this.pageNum = org.getCurrent();
+                        } else {
+                            adapter.b(org.getRecords());
+                        }
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        rlNoLiveData.setVisibility(View.GONE);
+                    }else {
+                        // An empty page while loading more keeps the list on screen and only shows
+                        // a toast. The return leaves the try block, but onFinish still runs and
+                        // closes the footer.
+                        if (isLoadingMore){
+                            showToast("暂无更多数据");
+                            return;
+                        }
+                        mRecyclerView.setVisibility(View.GONE);
+                        rlNoLiveData.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    a_2.a(e.toString());
+                }
+            }
+
+            @Override
+            public void onError(Response<MainLiveInfo> response) {
+                super.onError(response);
+                // Undoes the pre-increment made when loading more, so the next attempt asks for
+                // the same page again.
+                --WMainFragment.this.pageNum;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dismissLoading();
+                // Each flag is checked and cleared on its own, so only the animation that was
+                // started gets finished.
+                if (WMainFragment.this.isLoadingMore) {
+                    refreshLayout.b();
+                    WMainFragment.this.isLoadingMore = false;
+                }
+                if (WMainFragment.this.isRefreshing) {
+                    refreshLayout.d();
+                    WMainFragment.this.isRefreshing = false;
+                }
+            }
+
+            @Override
+            public void onStart(Request<MainLiveInfo, ? extends Request> request) {
+                super.onStart(request);
+                // The full-screen loading indicator is shown only for requests not started by
+                // pull-to-refresh or load-more, because those show their own animation.
+                if (!WMainFragment.this.isLoadingMore && !WMainFragment.this.isRefreshing)
+                    loading("");
+            }
+        });
+    }
+
+    /**
+     * Sends the liveId of the row at selectedPosition. On success it removes that row locally and
+     * posts refresh_live_page.
+     */
+    public void deleteLive() {
+        Map map = new HashMap();
+        map.put("liveId", liveList.get(selectedPosition).getLiveId());
+
+        String url = "https://api.liveroom.example/user-service/live/phonyDelete";
+        OkgoHelper.getInstance().post(url,mGson.toJson(map),new BaseCallback<Object>() {
+            @Override
+            public void onSucessCall(Object info) {
+                a_2.a("onSucessCall");
+                a_2.a(liveList.get(selectedPosition).getTitle());
+                liveList.remove(selectedPosition);
+                adapter.notifyDataSetChanged();
+                w.b("删除直播成功");
+                c_2.d().b(new EventBusMsg("refresh_live_page",""));
+            }
+        });
+    }
+}

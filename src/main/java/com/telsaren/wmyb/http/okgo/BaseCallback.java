@@ -1,0 +1,95 @@
+package com.telsaren.wmyb.http.okgo;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.telsaren.wmyb.R;
+import com.telsaren.wmyb.base.AppHelper;
+import com.telsaren.wmyb.entity.BaseEntity;
+import com.telsaren.wmyb.entity.EventBusMsg;
+import com.telsaren.wmyb.entity.ParameterizedTypeImpl;
+
+import d.b.a.b.w;
+import d.q.a.a_2;
+
+import i.b.a.c_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class BaseCallback<T> extends StringCallback {
+
+  public Gson mGson = new Gson();
+  public Type finalType;
+
+  public abstract void onSucessCall(T data);
+
+  @Override
+  public void onStart(Request<String, ? extends Request> request) {
+    a_2.a((Object) "onStart");
+  }
+
+  @Override
+  public void onSuccess(Response<String> response) {
+
+    a_2.a((Object) ("response:" + response.body()));
+    try {
+      // If the body is null or the response is not successful, no callback or message is produced.
+      if (response.body() != null && response.isSuccessful()) {
+        // If the subclass has no concrete type argument, the casts here throw. The catch below
+        // absorbs that, and onSucessCall is never called.
+        finalType = new ParameterizedTypeImpl(BaseEntity.class, new Class[]{
+            (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass())
+                .getActualTypeArguments()[0]});
+
+        BaseEntity<T> baseEntity = mGson.fromJson(response.body().toString(), finalType);
+        // Code 200 delivers the data. Codes 201 and 202 clear the saved token and post a
+        // "login_out" event. Every other code passes its message to w.a.
+        if (baseEntity.getRetCode() == 200) {
+          onSucessCall(baseEntity.getRetEntity());
+        } else if (baseEntity.getRetCode() == 201 || baseEntity.getRetCode() == 202) {
+          //重新登陆并且未登陆
+          AppHelper.getInstance().saveToken("");
+          w.a(R.string.login_out);
+          c_2.d().b(new EventBusMsg("login_out", ""));
+        } else if (baseEntity.getRetCode() == 300 || baseEntity.getRetCode() == 40002 || baseEntity
+            .getRetCode() == 40003) {
+          w.a(baseEntity.getRetMsg());
+        } else {
+          w.a(baseEntity.getRetMsg());
+        }
+      }
+    } catch (Exception e) {
+      a_2.a((Object) e.toString());
+    }
+  }
+
+
+  @Override
+  public void onCacheSuccess(Response<String> response) {
+    a_2.a((Object) ("onCacheSuccess:" + response.body()));
+  }
+
+  @Override
+  public void onError(Response<String> response) {
+    a_2.a((Object) ("onError:" + response.body()));
+  }
+
+  @Override
+  public void onFinish() {
+    a_2.a((Object) "onFinish:");
+
+  }
+
+  @Override
+  public void uploadProgress(Progress progress) {
+
+  }
+
+  @Override
+  public void downloadProgress(Progress progress) {
+
+  }
+}

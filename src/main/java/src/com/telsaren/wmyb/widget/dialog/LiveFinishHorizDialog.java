@@ -1,0 +1,174 @@
+package com.telsaren.wmyb.widget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lzy.okgo.request.base.Request;
+import com.telsaren.wmyb.activity.LiveFinishActivity;
+import com.telsaren.wmyb.base.AppHelper;
+import com.telsaren.wmyb.entity.EventBusMsg;
+import com.telsaren.wmyb.entity.LiveDetailsInfo;
+import com.telsaren.wmyb.entity.LiveStatisticsInfo;
+import com.telsaren.wmyb.http.okgo.BaseCallback;
+import com.telsaren.wmyb.http.okgo.OkgoHelper;
+import com.telsaren.wmyb.util.ClickUtils;
+
+import d.b.a.b.r;
+import d.b.a.b.w;
+import d.q.a.a_2;
+
+import i.b.a.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Layout variant of LiveFinishDialog with the same stop and save flow. Keep the url literals and
+ * follow-ups in step with it.
+ */
+public class LiveFinishHorizDialog extends CenterPopupView {
+
+    public LiveFinishHorizDialog(Context context, LiveDetailsInfo liveDetailsInfo) {
+        super(context);
+        // The context must be an Activity, or this cast throws.
+        mActivity = (Activity) context;
+        this.liveDetailsInfo = liveDetailsInfo;
+        loadingPopup = new d.m.b.a_2.a_3(mActivity).a("");
+    }
+
+    public Gson mGson = new Gson();
+    public Activity mActivity;
+    public LiveDetailsInfo liveDetailsInfo;
+    public final LoadingPopupView loadingPopup;
+    public Handler mHandler = new Handler(Looper.getMainLooper());
+    public LiveStatisticsInfo liveStatisticsInfo;
+
+    /**
+     * Posts {"liveId": ...} as JSON. url must equal one of the two literals below, or only the
+     * loading popup is dismissed. info must not be null. Fast repeat taps are dropped before
+     * loading shows.
+     */
+    public void handleLive(String url, LiveDetailsInfo info) {
+        if (ClickUtils.isFastDoubleClick()) {
+            return;
+        }
+        loadingPopup.show();
+        Map<String, String> map = new HashMap<>();
+        map.put("liveId", String.valueOf(info.getLiveId()));
+        OkgoHelper.getInstance().post(url, mGson.toJson(map), new BaseCallback<Object>() {
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Navigation waits 1500 ms after onFinish. onDestroy removes the pending task if
+                // the popup goes first.
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingPopup.dismiss();
+                        if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
+                            dismiss();
+                            AppHelper.getInstance().LaunchMain(mActivity);
+                        } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存，跳转保存页
+                            dismiss();
+                            // Null if the save response was not parsed.
+                            LiveFinishActivity.launchWithInfo(mActivity, liveStatisticsInfo);
+                            mActivity.finish();
+                        }
+                    }
+                }, 1500);
+            }
+
+            @Override
+            public void onStart(Request<Object, ? extends Request> request) {
+                super.onStart(request);
+            }
+
+            @Override
+            public void onSucessCall(Object o) {
+                // Only the parsing below sits in a try. An exception from the event post or the
+                // toast leaves this method.
+                a_2.a("onSucessCall");
+                c_2.d().b(new EventBusMsg("refresh_live_list", ""));
+                if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
+                    w.b("暂停直播成功");
+                } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存回放
+                    w.b("已生成直播回放");
+                    try {
+                        // A JSON round trip maps the untyped response. The duration is copied from
+                        // liveDetailsInfo.
+                        liveStatisticsInfo = mGson.fromJson(mGson.toJson(o), LiveStatisticsInfo.class);
+                        liveStatisticsInfo.setLiveDuration(liveDetailsInfo.getLiveDuration());
+                        a_2.a(mGson.toJson(liveStatisticsInfo));
+                    } catch (Exception e) {
+                        a_2.a(e.toString());
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493015;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        findViewById(2131296681).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        findViewById(2131296771).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (liveDetailsInfo != null) {
+                    handleLive("http://api.liveapp.example/user-service/live/stop", liveDetailsInfo);
+                } else {
+                    dismiss();
+                    AppHelper.getInstance().LaunchMain(mActivity);
+                }
+            }
+        });
+
+        findViewById(2131296770).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (liveDetailsInfo != null) {
+                    handleLive("http://api.liveapp.example/user-service/live/saveStream", liveDetailsInfo);
+                } else {
+                    // No details means the finish screen opens without statistics.
+                    dismiss();
+                    LiveFinishActivity.launch(mActivity);
+                    mActivity.finish();
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops delayed navigation and clears the stored "current_live_details_info" on every
+        // destroy.
+        OkgoHelper.getInstance().cancelTag();
+        mHandler.removeCallbacksAndMessages(null);
+        r.a().b("current_live_details_info", "");
+    }
+
+
+}

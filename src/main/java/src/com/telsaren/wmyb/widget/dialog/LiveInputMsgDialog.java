@@ -1,0 +1,125 @@
+package com.telsaren.wmyb.widget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lxj.xpopup.core.BottomPopupView;
+import com.telsaren.wmyb.base.AppHelper;
+
+import d.b.a.b.s;
+import d.q.a.a_2;
+
+/**
+ * Bottom input popup. Confirming passes the trimmed text and mDanmuOpen to mOnTextSendListener.
+ */
+public class LiveInputMsgDialog extends BottomPopupView {
+
+    public TextView confirmBtn;
+    public EditText messageTextView;
+    public LinearLayout mConfirmArea;
+    public OnTextSendListener mOnTextSendListener;
+    public Activity mContext;
+    public RelativeLayout rl_outside_view;
+    public LinearLayout rl_inputdlg_view;
+    public boolean mDanmuOpen = false;
+
+    public LiveInputMsgDialog(Context context) {
+        super(context);
+        // The context must be an Activity, or this cast throws.
+        mContext = (Activity) context;
+    }
+
+    @Override
+    public int getMaxWidth() {
+        // When getLiveOritation() is true the width is capped at s.d(). Otherwise 10000 leaves it
+        // effectively uncapped.
+        return AppHelper.getInstance().getLiveOritation() ? s.d() : 10000;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493106;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a_2.a("onCreate");
+        this.messageTextView = (EditText) findViewById(2131296555);
+        this.rl_inputdlg_view = (LinearLayout) findViewById(2131296974);
+        this.rl_outside_view = (RelativeLayout) findViewById(2131296975);
+        this.messageTextView.setInputType(InputType.TYPE_CLASS_TEXT);
+        this.confirmBtn = (TextView) findViewById(2131296493);
+
+        // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from taking over with a full-screen editor.
+        // setImeOptions replaces any options set in the layout.
+        if (!AppHelper.getInstance().getLiveOritation()) {
+            messageTextView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        }
+
+        rl_outside_view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        this.confirmBtn.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                // Whitespace-only input trims to empty and shows the toast instead of sending. A
+                // non-empty send needs setmOnTextSendListener to have been called first.
+                String inputTrim = messageTextView.getText().toString().trim();
+                if (!TextUtils.isEmpty(inputTrim)) {
+                    mOnTextSendListener.onTextSend(inputTrim, mDanmuOpen);
+                    messageTextView.setText("");
+                    dismiss();
+                } else {
+                    Toast.makeText(mContext.getApplicationContext(), "输入内容不能为空!", Toast.LENGTH_LONG).show();
+                }
+                // Runs on both branches, so the field is always cleared.
+                messageTextView.setText(null);
+            }
+        });
+
+
+        // Same logic as confirmBtn; change both together. This toast uses the activity, not the
+        // application context.
+        mConfirmArea = findViewById(2131296491);
+        mConfirmArea.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                String inputTrim = messageTextView.getText().toString().trim();
+                if (!TextUtils.isEmpty(inputTrim)) {
+                    mOnTextSendListener.onTextSend(inputTrim, mDanmuOpen);
+                    messageTextView.setText("");
+                    dismiss();
+                } else {
+                    Toast.makeText(mContext, "输入内容不能为空!", Toast.LENGTH_LONG).show();
+                }
+                messageTextView.setText(null);
+            }
+        });
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+    }
+
+    public void setmOnTextSendListener(OnTextSendListener onTextSendListener) {
+        this.mOnTextSendListener = onTextSendListener;
+    }
+
+    public interface OnTextSendListener {
+        void onTextSend(String msg, boolean isDanmuOpen);
+    }
+
+}
