@@ -39,8 +39,8 @@ import com.telsaren.wmyb.util.view.AreaSelectUtil;
 import com.telsaren.wmyb.widget.dialog.AuthenStatusDialog;
 import com.telsaren.wmyb.widget.expandablelayout.ExpandableLayout;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,13 +90,18 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
         return R.layout.fragment_authentication ;
     }
 
+    @Override
+    public void initImmersionBar() {
+
+    }
+
 
 
 
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        d.q.a.a_2.a(TAG, "initData");
+        com.orhanobut.logger.Logger.d(TAG, "initData");
 
 
 
@@ -152,7 +157,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
             }
         };
 
-        d.q.a.a_2.a(TAG, industryAdapter);
+        com.orhanobut.logger.Logger.d(TAG, industryAdapter);
         industryList.setAdapter(industryAdapter);
 
         loadIndustries();
@@ -168,7 +173,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        d.q.a.a_2.a(TAG, response.body().toString());
+                        com.orhanobut.logger.Logger.d(TAG, response.body().toString());
                         if (response.isSuccessful()) {
                             try {
                                 IndustryEntity ret = mGson.fromJson(response.body().toString(), IndustryEntity.class);
@@ -179,11 +184,11 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                                     industryAdapter.refresh(ret.getRetEntity());
                                 }
                             } catch (Exception e) {
-                                d.q.a.a_2.a(TAG, e.toString());
+                                com.orhanobut.logger.Logger.d(TAG, e.toString());
                                 e.printStackTrace();
                             }
                         } else {
-                            w.a(R.string.error_service);
+                            ToastUtils.showLong(R.string.error_service);
                         }
                     }
                 });
@@ -209,7 +214,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
             });
         } catch (Exception e) {
 
-            d.q.a.a_2.a(TAG, e.toString());
+            com.orhanobut.logger.Logger.d(TAG, e.toString());
         }
     }
 
@@ -221,8 +226,8 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
         OkGo.<String>get("http://api.service.example/user-service/registration/getRegistration")
                 .tag(this)
                 .params("registration", 2)
-                .params("roomName", r.a().c("current_home_name"))
-                .params("num", r.a().c("current_home_name"))
+                .params("roomName", SPUtils.getInstance().getString("current_home_name"))
+                .params("num", SPUtils.getInstance().getString("current_home_name"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -236,7 +241,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                                     RegistrationRes.RetEntityBean retEntity = ret.getRetEntity();
 
                                     //隐藏按钮
-                                    if (r.a().b("room_authen_status")  == 0 ||  r.a().b("room_authen_status") == 1 ) {
+                                    if (SPUtils.getInstance().getInt("room_authen_status")  == 0 ||  SPUtils.getInstance().getInt("room_authen_status") == 1 ) {
                                         statusText.setVisibility(View.GONE);
                                         submitButton.setVisibility(View.GONE);
                                         nameEdit.setFocusableInTouchMode(false);
@@ -287,7 +292,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                             }
                         } catch (Exception e) {
 
-                            d.q.a.a_2.a(e.toString());
+                            com.orhanobut.logger.Logger.d(e.toString());
                         }
                     }
                 });
@@ -316,7 +321,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        d.q.a.a_2.a(TAG, response.body());
+                        com.orhanobut.logger.Logger.d(TAG, response.body());
                     }
 
                     @Override
@@ -333,19 +338,19 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        d.q.a.a_2.a(TAG, response.body());
+                        com.orhanobut.logger.Logger.d(TAG, response.body());
                         if (response.isSuccessful()) {
                             BaseEntity ret = mGson.fromJson(response.body(), BaseEntity.class);
                             if (ret.getRetCode() == 200) {
-                                w.b("保存成功");
+                                ToastUtils.showShort("保存成功");
 
-                                i.b.a.c_2.d().b(new EventBusMsg("refresh_mine_page", ""));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMsg("refresh_mine_page", ""));
                                 LiveRoomAuthenticationFinishActivity.startFinishPage(getAppActivity());
                             } else {
-                                w.b(ret.getRetMsg());
+                                ToastUtils.showShort(ret.getRetMsg());
                             }
                         } else {
-                            w.a(R.string.error_service);
+                            ToastUtils.showLong(R.string.error_service);
                         }
                     }
                 });
@@ -375,7 +380,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                     verifyForm();
                 } catch (Exception e) {
 
-                    d.q.a.a_2.a(e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
                 break;
             case R.id.area_text:
@@ -383,7 +388,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                 AreaSelectUtil.getInstance().show(getAppActivity(), new OnAreaSelectListener() {
                     @Override
                     public void onSelect(String area) {
-                        d.q.a.a_2.a(TAG, area);
+                        com.orhanobut.logger.Logger.d(TAG, area);
                         areaText.setText(area);
                     }
                 });
@@ -405,7 +410,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                     });
                 } catch (Exception e) {
 
-                    d.q.a.a_2.a(e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
                 break;
             case R.id.back_image_layout:
@@ -424,7 +429,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                     });
                 } catch (Exception e) {
 
-                    d.q.a.a_2.a(e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
                 break;
             default:
@@ -446,43 +451,43 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
 
 
         if(dictionaryId == null){
-            w.b("请选择直播行业");
+            ToastUtils.showShort("请选择直播行业");
             return;
         }
 
         if (nameEdit.getText().toString().equals("")) {
-            w.b("请填写真实姓名");
+            ToastUtils.showShort("请填写真实姓名");
             return;
         }
 
         if (phoneEdit.getText().toString().equals("")) {
-            w.b("请填写手机号");
+            ToastUtils.showShort("请填写手机号");
             return;
         }
 
         if (areaText.getText().toString().equals("") || areaText.getText().toString().equals("请选择地区")) {
-            w.b("请选择地区");
+            ToastUtils.showShort("请选择地区");
             return;
         }
 
         if (addressEdit.getText().toString().equals("") || addressEdit.getText().toString().equals("请输入详细地址")) {
-            w.b("请填写详细地址");
+            ToastUtils.showShort("请填写详细地址");
             return;
         }
 
         if (certificateEdit.getText().toString().equals("")) {
-            w.b("请填写身份证");
+            ToastUtils.showShort("请填写身份证");
             return;
         }
 
         if (frontImageUrl.equals("") || backImageUrl.equals("")) {
-            w.b("请上传身份证照片");
+            ToastUtils.showShort("请上传身份证照片");
             return;
         }
 
         BasePopupView popupView;
-        d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(getActivity());
-        builder.b(true);
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity());
+        builder.dismissOnTouchOutside(true);
         AuthenStatusDialog dialog =  new AuthenStatusDialog(getAppActivity(), "温馨提示", "当认证信息真实准确方可通过认证审核,请确保您填写的认证信息真实准确", "取消", "确认", new AuthenStatusDialog.OnBreakClickListener() {
             @Override
             public void onSubmit() {
@@ -490,7 +495,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
             }
         });
         popupView = dialog;
-        builder.a(popupView);
+        builder.asCustom(popupView);
         popupView.show();
 
 
@@ -506,10 +511,10 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
      */
     public void uploadImage(String path, String side) {
 
-        d.q.a.a_2.a(TAG, side);
-        d.q.a.a_2.a("http://api.service.example/user-service/aliyunoss/upload");
-        d.q.a.a_2.a(path);
-        d.q.a.a_2.a(mGson.toJson(HttpUtils.guessMimeType(new File(path).getName())));
+        com.orhanobut.logger.Logger.d(TAG, side);
+        com.orhanobut.logger.Logger.d("http://api.service.example/user-service/aliyunoss/upload");
+        com.orhanobut.logger.Logger.d(path);
+        com.orhanobut.logger.Logger.d(mGson.toJson(HttpUtils.guessMimeType(new File(path).getName())));
 
         OkGo.<String>post("http://api.service.example/user-service/aliyunoss/upload")
 
@@ -519,14 +524,14 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        d.q.a.a_2.a(TAG, response.body());
+                        com.orhanobut.logger.Logger.d(TAG, response.body());
                         dismissLoading();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        d.q.a.a_2.a(TAG, "onFinish");
+                        com.orhanobut.logger.Logger.d(TAG, "onFinish");
                         dismissLoading();
                     }
 
@@ -554,10 +559,10 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                                 }
 
                             } else {
-                                w.b(ret.getMsg());
+                                ToastUtils.showShort(ret.getMsg());
                             }
                         } else {
-                            w.b("服务器异常");
+                            ToastUtils.showShort("服务器异常");
                         }
                     }
                 });
@@ -572,7 +577,7 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
      * 创建一个新的实例
      */
     public static AuthenticationFragment newInstance() {
-        d.q.a.a_2.a(TAG, "AuthenticationUserFragment");
+        com.orhanobut.logger.Logger.d(TAG, "AuthenticationUserFragment");
         AuthenticationFragment fragment = new AuthenticationFragment();
         return fragment;
     }

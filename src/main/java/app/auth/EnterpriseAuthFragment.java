@@ -38,10 +38,10 @@ import com.telsaren.wmyb.util.view.AreaSelectUtil;
 import com.telsaren.wmyb.widget.dialog.AuthenStatusDialog;
 import com.telsaren.wmyb.widget.expandablelayout.ExpandableLayout;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
-import i.b.a.c_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
 
     }
 
@@ -136,7 +136,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 }
             }
         };
-        a_2.a(industryAdapter);
+        Logger.d(industryAdapter);
         industryList.setAdapter(industryAdapter);
         // Both requests start together and can finish in either order. The saved registration sets
         // selectedIndustryId and industryText, but it does not set any item's check flag.
@@ -157,7 +157,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 try {
                     checkAndConfirm();
                 } catch (Exception e) {
-                    a_2.a((Object) e.toString());
+                    Logger.d((Object) e.toString());
                 }
               break;
             case R.id.expand_header:
@@ -174,7 +174,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 AreaSelectUtil.getInstance().show(getAppActivity(), new OnAreaSelectListener() {
                     @Override
                     public void onSelect(String province) {
-                        a_2.a((Object) province);
+                        Logger.d((Object) province);
                         areaText.setText(province);
                     }
 
@@ -216,42 +216,42 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
      */
     public final void checkAndConfirm() {
         if (selectedIndustryId==null){
-            w.b("请选择直播行业");
+            ToastUtils.showShort("请选择直播行业");
             return;
         }
         if (contactEdit.getText().toString().equals("")){
-            w.b("请填写真实姓名");
+            ToastUtils.showShort("请填写真实姓名");
             return;
         }
         if (phoneEdit.getText().toString().equals("")){
-            w.b("请填写手机号");
+            ToastUtils.showShort("请填写手机号");
             return;
         }
 
         if (areaText.getText().toString().equals("")||areaText.getText().toString().equals("请选择地区")){
-            w.b("请选择地区");
+            ToastUtils.showShort("请选择地区");
             return;
         }
 
         if (addressEdit.getText().toString().equals("")||addressEdit.getText().toString().equals("请输入详细地址")){
-            w.b("请填写详细地址");
+            ToastUtils.showShort("请填写详细地址");
             return;
         }
         if (companyEdit.getText().toString().equals("")){
-            w.b("请填写企业名称");
+            ToastUtils.showShort("请填写企业名称");
             return;
         }
         if (certificateEdit.getText().toString().equals("")){
-            w.b("请填写营业执照注册号");
+            ToastUtils.showShort("请填写营业执照注册号");
             return;
         }
         if (licenseUrl.equals("")){
-            w.b("请上传营业执照");
+            ToastUtils.showShort("请上传营业执照");
             return;
         }
 
-        d.m.b.a_2.a_3 popupBuilder = new d.m.b.a_2.a_3(getActivity());
-        popupBuilder.b(true);
+        com.lxj.xpopup.XPopup.Builder popupBuilder = new com.lxj.xpopup.XPopup.Builder(getActivity());
+        popupBuilder.dismissOnTouchOutside(true);
         // Only the confirm button of this dialog leads to submitRegistration.
         BasePopupView settingDialog = new AuthenStatusDialog(getAppActivity(), "温馨提示", "当认证信息真实准确方可通过认证审核,请确保您填写的认证信息真实准确","取消","确认",new AuthenStatusDialog.OnBreakClickListener() {
                     @Override
@@ -259,7 +259,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                         submitRegistration();
                     }
                 });
-        popupBuilder.a(settingDialog);
+        popupBuilder.asCustom(settingDialog);
         settingDialog.show();
 
 
@@ -270,7 +270,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         OkgoHelper.getInstance().get("https://api.app.example/user-service/dictionary/getListByType?type=1", new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                a_2.a((Object) response.body().toString());
+                Logger.d((Object) response.body().toString());
                 if (response.isSuccessful()){
                     try {
                         IndustryEntity industryEntity = mGson.fromJson(response.body().toString(),IndustryEntity.class);
@@ -280,11 +280,11 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                             }
                         }
                     } catch (Exception e) {
-                        a_2.a((Object) e.toString());
+                        Logger.d((Object) e.toString());
                         e.printStackTrace();
                     }
                 }else {
-                    w.a(2131820925);
+                    ToastUtils.showLong(2131820925);
                 }
             }
         });
@@ -310,7 +310,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 }
             });
         } catch (Exception e) {
-            a_2.a((Object) e.toString());
+            Logger.d((Object) e.toString());
         }
 
     }
@@ -320,13 +320,13 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         OkGo.<String>get("https://api.app.example/user-service/registration/getRegistration")
                 .tag(this)
                 .params("registration",1)
-                .params("roomName", r.a().c("current_home_name"))
-                .params("num", r.a().c("current_home_name"))
+                .params("roomName", SPUtils.getInstance().getString("current_home_name"))
+                .params("num", SPUtils.getInstance().getString("current_home_name"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         try {
-                            a_2.a((Object) response.body());
+                            Logger.d((Object) response.body());
                             if (response.isSuccessful()){
                                 RegistrationRes registrationRes = mGson.fromJson(response.body(),RegistrationRes.class);
                                 if (registrationRes.getCode()==200){
@@ -335,7 +335,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                                     }
                                     RegistrationRes.RetEntityBean registration = registrationRes.getRetEntity();
                                     // status 0 or 1: the form is read-only
-                                    if (r.a().b("room_authen_status")==0||r.a().b("room_authen_status")==1){
+                                    if (SPUtils.getInstance().getInt("room_authen_status")==0||SPUtils.getInstance().getInt("room_authen_status")==1){
                                         hintText.setVisibility(View.GONE);
                                         submitButton.setVisibility(View.GONE);
                                         contactEdit.setFocusableInTouchMode(false);
@@ -377,7 +377,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                             }
 
                         } catch (Exception e) {
-                            a_2.a((Object) e.toString());
+                            Logger.d((Object) e.toString());
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         registrationReq.setAddress(addressEdit.getText().toString());
         registrationReq.setCertificateNo(certificateEdit.getText().toString());
         registrationReq.setFrontImage(licenseUrl);
-        a_2.a((Object) mGson.toJson(registrationReq));
+        Logger.d((Object) mGson.toJson(registrationReq));
 
         String url = "https://api.app.example/user-service/registration/saveRegistration";
         // The loading indicator opens in onStart and is dismissed in onFinish, which runs after
@@ -410,28 +410,28 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                a_2.a((Object) response.body());
+                Logger.d((Object) response.body());
                 if (response.isSuccessful()){
 
                     BaseEntity baseEntity = mGson.fromJson(response.body(),BaseEntity.class);
                     // On 200, a "refresh_mine_page" message is posted and the finish page opens.
                     // Any other code shows the server's retMsg.
                     if (baseEntity.getRetCode()==200){
-                        w.b("保存成功");
-                        c_2.d().b(new EventBusMsg("refresh_mine_page",""));
+                        ToastUtils.showShort("保存成功");
+                        EventBus.getDefault().post(new EventBusMsg("refresh_mine_page",""));
                         LiveRoomAuthenticationFinishActivity.startFinishPage(getAppActivity());
                     }else {
-                        w.b(baseEntity.getRetMsg());
+                        ToastUtils.showShort(baseEntity.getRetMsg());
                     }
                 }else {
-                    w.a(2131820925);
+                    ToastUtils.showLong(2131820925);
                 }
             }
 
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                a_2.a((Object) response.body());
+                Logger.d((Object) response.body());
             }
 
             @Override
@@ -448,10 +448,10 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
      * licenseUrl unchanged.
      */
     public void uploadLicense(String path){
-        a_2.a((Object) path);
+        Logger.d((Object) path);
         File file = new File(path);
 
-        a_2.a((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
+        Logger.d((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
         PostRequest<String> request = OkGo.<String>post("https://api.app.example/user-service/aliyunoss/upload")
                 .tag(this)
                 .params("file", file);
@@ -459,7 +459,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                a_2.a((Object) response.body());
+                Logger.d((Object) response.body());
                 if (response.isSuccessful()) {
                     UploadEntity uploadEntity = mGson.fromJson(response.body(),UploadEntity.class);
                     if (uploadEntity.getCode()==200){
@@ -468,17 +468,17 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                         PictureSelectorUtil.getInstance().disPlayPic(getAppActivity(),path,licenseImageView);
                         licenseUrl=file.getFileUrl();
                     }else {
-                        w.b(uploadEntity.getMsg());
+                        ToastUtils.showShort(uploadEntity.getMsg());
                     }
                 } else {
-                    w.b("服务器异常");
+                    ToastUtils.showShort("服务器异常");
                 }
             }
 
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                a_2.a((Object) response.body());
+                Logger.d((Object) response.body());
                 // The loading indicator is dismissed here and again in onFinish.
                 dismissLoading();
             }
@@ -486,7 +486,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFinish() {
                 super.onFinish();
-                a_2.a((Object) "onFinish");
+                Logger.d((Object) "onFinish");
                 dismissLoading();
             }
 

@@ -33,7 +33,7 @@ public class SearchDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
 
     }
 }

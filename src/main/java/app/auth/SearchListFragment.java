@@ -34,7 +34,7 @@ public class SearchListFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
 
     }
 }

@@ -13,7 +13,7 @@ import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.LoginActivity;
 import com.telsaren.wmyb.base.BaseFragment;
 
-import d.b.a.b.r;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Home screen that shows a web page, with a progress bar and a login button.
@@ -58,7 +58,7 @@ public class WebHomeFragment extends BaseFragment {
             public void onClick(View v) {
                 // The "user_mode" flag is written before LoginActivity starts, so it is already
                 // stored when that screen opens.
-                r.a().b("user_mode",true);
+                SPUtils.getInstance().put("user_mode",true);
                 startActivity(new Intent(getAppActivity(), LoginActivity.class));
                 finish();
             }
@@ -67,7 +67,7 @@ public class WebHomeFragment extends BaseFragment {
 
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         // Dark status bar icons go with the light background color set below.
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)//这里要注意，沉浸式状态栏的图标有亮色和暗色两种，背景是白色的就要设置暗色，背景是彩色或深色时需要设置成亮色

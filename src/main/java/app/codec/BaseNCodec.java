@@ -154,7 +154,7 @@ public  abstract class BaseNCodec {
      * 将字符串转换为字节后编码
      */
     public byte[] encodeString(final String byteArrayString) {
-        return encode(i.a.a.a.b.a_2.a(byteArrayString));
+        return encode(org.apache.commons.codec.binary.StringUtils.getBytesUtf8(byteArrayString));
     }
 
     /**

@@ -11,10 +11,10 @@ import android.view.WindowManager;
 
 import com.telsaren.wmyb.R;
 
-import app.util.LogUtils;
-import b.b.a.f_2;
+import com.telsaren.wmyb.util.LogUtil;
+import androidx.appcompat.app.AppCompatDialog;
 
-public abstract class BaseDialog extends f_2 implements View.OnClickListener {
+public abstract class BaseDialog extends AppCompatDialog implements View.OnClickListener {
 
     public static final String TAG = BaseDialog.class.getSimpleName();
     public View mView;
@@ -36,13 +36,13 @@ public abstract class BaseDialog extends f_2 implements View.OnClickListener {
         mContext = context;
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(false);
-        LogUtils.log(TAG, "BaseDialog");
+        LogUtil.log(TAG, "BaseDialog");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log(TAG, "onCreate");
+        LogUtil.log(TAG, "onCreate");
         // The layout is inflated without a parent, so the root's XML size is not applied. The
         // window size comes from mSizeWidth and mSizeHeight below.
         mView = LayoutInflater.from(mContext).inflate(getCustomLayoutId(), null);
@@ -113,18 +113,18 @@ public abstract class BaseDialog extends f_2 implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        LogUtils.log(TAG, "dismiss");
+        LogUtil.log(TAG, "dismiss");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils.log(TAG, "onStart");
+        LogUtil.log(TAG, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.log(TAG, "onStop");
+        LogUtil.log(TAG, "onStop");
     }
 }

@@ -11,8 +11,15 @@ public class Response2 {
 
     public static class ErrorInfo {
 
+        public String token;
+        public String message;
+
         public String getMessage() {
-            throw null;
+            return message;
+        }
+
+        public String getToken() {
+            return token;
         }
     }
 

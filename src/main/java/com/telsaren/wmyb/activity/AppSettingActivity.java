@@ -20,9 +20,9 @@ import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.util.CleanDataUtils;
 import com.telsaren.wmyb.widget.CommentItemView;
 
-import d.b.a.b.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen: shows the cache size and app version, and asks for confirmation in a dialog
@@ -53,7 +53,7 @@ public class AppSettingActivity extends BaseActivity {
         // The cache size is read once here. After that it is read again only in the delayed task
         // that runs after clearing.
         civClearCache.setRightText(CleanDataUtils.getTotalCacheSize(this));
-        civVersion.setRightText(d_2.a());
+        civVersion.setRightText(AppUtils.getAppVersionName());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AppSettingActivity extends BaseActivity {
      * 请求退出登录
      */
     public final void requestLogout() {
-        OkGo.<Object>post("http://api.service.example/user-service/platform/logOut")
+        OkGo.<String>post("http://api.service.example/user-service/platform/logOut")
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     // The reply body is ignored. The local logout happens in onFinish instead.
@@ -137,7 +137,7 @@ public class AppSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Response<Object> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
@@ -157,7 +157,7 @@ public class AppSettingActivity extends BaseActivity {
                                 AppHelper.getInstance().clearUserInfo();
                                 dismissLoading();
                                 // posts the logout event on the event bus
-                                c_2.d().b(new EventBusMsg("login_out", ""));
+                                EventBus.getDefault().post(new EventBusMsg("login_out", ""));
                                 finish();
                             }
                         }, 2000);

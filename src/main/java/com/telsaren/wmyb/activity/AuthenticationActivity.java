@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.o.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,8 +24,8 @@ import com.telsaren.wmyb.entity.RegistrationRes;
 import app.auth.AuthenticationFragment;
 import app.auth.EnterpriseAuthFragment;
 
-import d.b.a.b.r;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.orhanobut.logger.Logger;
 
 //直播间认证
 public class AuthenticationActivity extends BaseActivity {
@@ -94,7 +94,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     public final void showFragment(int position) {
         // begins a fragment transaction
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every fragment that exists is hidden first, so only the chosen one is visible after the
         // commit. A position other than 0 or 1 leaves all fragments hidden and no tab highlighted.
         hideFragments(transaction);
@@ -103,10 +103,10 @@ public class AuthenticationActivity extends BaseActivity {
                 if (null == userFragment) {
                     userFragment = AuthenticationFragment.newInstance();
                     // adds the fragment to the container
-                    transaction.a(R.id.fl_contaier, userFragment);
+                    transaction.add(R.id.fl_contaier, userFragment);
                 } else {
                     // shows the existing fragment
-                    transaction.e(userFragment);
+                    transaction.show(userFragment);
                 }
                 // The tab style changes together with the fragment, so the highlighted tab matches
                 // the visible form.
@@ -115,27 +115,27 @@ public class AuthenticationActivity extends BaseActivity {
             case 1:
                 if (null == companyFragment) {
                     companyFragment = EnterpriseAuthFragment.newInstance();
-                    transaction.a(R.id.fl_contaier, companyFragment);
+                    transaction.add(R.id.fl_contaier, companyFragment);
                 } else {
-                    transaction.e(companyFragment);
+                    transaction.show(companyFragment);
                 }
                 selectCompanyTab();
                 break;
         }
         // commits the transaction
-        transaction.a();
+        transaction.commit();
     }
 
     /**
      * 隐藏所有Fragment
      */
-    public final void hideFragments(k_2 transaction) {
+    public final void hideFragments(FragmentTransaction transaction) {
         // Null checks skip fragments that have not been created yet.
         if (null != userFragment) {
-            transaction.c(userFragment);
+            transaction.hide(userFragment);
         }
         if (null != companyFragment) {
-            transaction.c(companyFragment);
+            transaction.hide(companyFragment);
         }
     }
 
@@ -169,13 +169,13 @@ public class AuthenticationActivity extends BaseActivity {
         OkGo.<String>get("http://api.service.example/user-service/registration/getRegistration")
                 .tag(this)
                 .params("registration", 2)
-                .params("roomName", r.a().c("current_home_name"))
-                .params("num", r.a().c("current_home_name"))
+                .params("roomName", SPUtils.getInstance().getString("current_home_name"))
+                .params("num", SPUtils.getInstance().getString("current_home_name"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            a_2.a((Object) response.body());
+                            Logger.d((Object) response.body());
                             // A tab is chosen only when the HTTP response succeeds and the body
                             // code is 200. Any other code leaves the container empty.
                             if (response.isSuccessful()) {
@@ -202,7 +202,7 @@ public class AuthenticationActivity extends BaseActivity {
                         } catch (Exception e) {
                             // Parse failures and null fields end up here, and no fragment is
                             // shown.
-                            a_2.a((Object) e.toString());
+                            Logger.d((Object) e.toString());
                         }
                     }
 

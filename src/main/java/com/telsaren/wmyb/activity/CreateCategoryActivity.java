@@ -23,13 +23,13 @@ import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.telsaren.wmyb.widget.CommentItemView;
 import com.telsaren.wmyb.widget.dialog.LiveSettingsDialog;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -78,10 +78,10 @@ public class CreateCategoryActivity extends BaseActivity {
         //获取分类实体数据(编辑修改分类)
         category = (ClaasificationsRes.RecordsBean) getIntent().getSerializableExtra("categorydata");
 
-        a_2.a(category != null);
+        Logger.d(category != null);
         if (category != null) {
             //编辑修改分类界面
-            a_2.a(mGson.toJson(category));
+            Logger.d(mGson.toJson(category));
             // The title text also serves as the mode flag. submitCategory and the cover check
             // compare against "修改分类" and "新建分类", so changing these strings changes what is
             // submitted.
@@ -230,7 +230,7 @@ public class CreateCategoryActivity extends BaseActivity {
     public final void submitCategory() {
         // The request is tagged with this activity so pending requests can be cancelled by that
         // tag.
-        PostRequest<Object> request = OkGo.<Object>post(requestUrl);
+        PostRequest<String> request = OkGo.<String>post(requestUrl);
         request.tag(this);
         if (mTvTitle.getText().equals("修改分类")) {
             // Safe to dereference here: the "修改分类" title is only set when category is non-null.
@@ -259,11 +259,11 @@ public class CreateCategoryActivity extends BaseActivity {
 
             @Override
             public void onSucessCall(Object data) {
-                a_2.a(data);
-                w.a(R.string.delivery_alist);
+                Logger.d(data);
+                ToastUtils.showLong(R.string.delivery_alist);
 
                 //发送分类刷新事件(通知分类列表刷新)
-                c_2.d().b(new EventBusMsg("refresh_live_classification", ""));
+                EventBus.getDefault().post(new EventBusMsg("refresh_live_classification", ""));
                 // The screen closes only on success. On failure it stays open with the entered
                 // values intact.
                 finish();

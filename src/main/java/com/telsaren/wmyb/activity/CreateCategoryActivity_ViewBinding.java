@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.widget.CommentItemView;
@@ -37,58 +37,58 @@ public class CreateCategoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.civ_category_name, "field 'mCivCategoryName' and method 'onViewClicked'");
-    target.mCivCategoryName = c_2.a(view, R.id.civ_category_name, "field 'mCivCategoryName'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_category_name, "field 'mCivCategoryName' and method 'onViewClicked'");
+    target.mCivCategoryName = Utils.castView(view, R.id.civ_category_name, "field 'mCivCategoryName'", CommentItemView.class);
     // Keeps the clickable view so unbind can remove its listener.
     viewCategoryName = view;
     // Every listener calls the same onViewClicked, which tells the views apart by id. A new
     // clickable view needs a matching case there.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.civ_category_intro, "field 'mCivCategoryIntro' and method 'onViewClicked'");
-    target.mCivCategoryIntro = c_2.a(view, R.id.civ_category_intro, "field 'mCivCategoryIntro'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_category_intro, "field 'mCivCategoryIntro' and method 'onViewClicked'");
+    target.mCivCategoryIntro = Utils.castView(view, R.id.civ_category_intro, "field 'mCivCategoryIntro'", CommentItemView.class);
     viewCategoryIntro = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.civ_category_permission, "field 'mCivCategoryPermission' and method 'onViewClicked'");
-    target.mCivCategoryPermission = c_2.a(view, R.id.civ_category_permission, "field 'mCivCategoryPermission'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_category_permission, "field 'mCivCategoryPermission' and method 'onViewClicked'");
+    target.mCivCategoryPermission = Utils.castView(view, R.id.civ_category_permission, "field 'mCivCategoryPermission'", CommentItemView.class);
     viewCategoryPermission = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover' and method 'onViewClicked'");
-    target.mIvLiveRoomCover = c_2.a(view, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover' and method 'onViewClicked'");
+    target.mIvLiveRoomCover = Utils.castView(view, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover'", CircleImageView.class);
     viewLiveRoomCover = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_category_icon, "field 'mLlCategoryIcon' and method 'onViewClicked'");
-    target.mLlCategoryIcon = c_2.a(view, R.id.ll_category_icon, "field 'mLlCategoryIcon'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_category_icon, "field 'mLlCategoryIcon' and method 'onViewClicked'");
+    target.mLlCategoryIcon = Utils.castView(view, R.id.ll_category_icon, "field 'mLlCategoryIcon'", LinearLayout.class);
     viewCategoryIcon = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_btn_confirm, "field 'tvBtnConfirm' and method 'onViewClicked'");
-    target.tvBtnConfirm = c_2.a(view, R.id.tv_btn_confirm, "field 'tvBtnConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "field 'tvBtnConfirm' and method 'onViewClicked'");
+    target.tvBtnConfirm = Utils.castView(view, R.id.tv_btn_confirm, "field 'tvBtnConfirm'", TextView.class);
     viewBtnConfirm = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

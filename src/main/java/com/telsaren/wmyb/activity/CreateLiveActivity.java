@@ -38,11 +38,11 @@ import com.telsaren.wmyb.widget.dialog.LiveSettingsDialog;
 import com.telsaren.wmyb.widget.dialog.LiveTagDialog;
 import com.telsaren.wmyb.widget.dialog.TimePickerDialog;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -178,8 +178,8 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                         public void onTimePick(String dateline) {
                             if (!dateline.equals("立即开始")) {
                                 String[] split = dateline.split(",");
-                                a_2.a((Object) split[0]);
-                                a_2.a((Object) split[1]);
+                                Logger.d((Object) split[0]);
+                                Logger.d((Object) split[1]);
                                 mCivStartingTime.setRightText(split[0]);
                                 beginTime = Long.valueOf(split[1]);
                             } else {
@@ -203,8 +203,8 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                     categoryDialog = new LiveSettingCategoryDialog(this, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            a_2.a(Integer.valueOf(records.getClassificationId()));
-                            a_2.a((Object) records.getClassificationName());
+                            Logger.d(Integer.valueOf(records.getClassificationId()));
+                            Logger.d((Object) records.getClassificationName());
                             categoryId = Integer.valueOf(records.getClassificationId());
                             mCivCategory.setRightText(records.getClassificationName());
                         }
@@ -236,7 +236,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                     sceneDialog = new LiveSceneDialog(this, new LiveSceneDialog.OnMenuSelected() {
                         @Override
                         public void onMenuSelected(List<CreateLiveMenuInfo> infoList) {
-                            a_2.a((Object) mGson.toJson(infoList));
+                            Logger.d((Object) mGson.toJson(infoList));
                         }
                     });
                 }
@@ -246,7 +246,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 tagDialog = new LiveTagDialog(this, new LiveTagDialog.OnLiveTagSelected() {
                     @Override
                     public void onTagSelected(List<LiveTagInfo> infoList) {
-                        a_2.a((Object) mGson.toJson(infoList));
+                        Logger.d((Object) mGson.toJson(infoList));
                         if (AppHelper.getInstance().checkList(infoList)) {
                             String ids = "";
                             String labelNames = "";
@@ -317,9 +317,9 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
         }
         if (coverPath.startsWith("content")) {
             coverPath = AppHelper.getInstance().getPath(getApplicationContext(), Uri.parse(coverPath));
-            a_2.a((Object) coverPath);
+            Logger.d((Object) coverPath);
         }
-        a_2.a((Object) coverPath);
+        Logger.d((Object) coverPath);
     }
 
 
@@ -386,14 +386,14 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
 
         if (mTvTitle.getText().equals("创建视频直播")) {
             request.params("broadcast", 0);//直播类型
-            a_2.a((Object) "创建视频直播参数");
+            Logger.d((Object) "创建视频直播参数");
         } else if (mTvTitle.getText().equals("创建语音直播")) {
             request.params("broadcast", 1);
-            a_2.a((Object) "创建语音直播参数");
+            Logger.d((Object) "创建语音直播参数");
         }
 
         if (!labelIds.equals("")) {
-            a_2.a((Object) labelIds);
+            Logger.d((Object) labelIds);
             request.params("labelIds", labelIds);
         }
 
@@ -414,7 +414,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
         request.execute(new BaseCallback<LiveDetailsInfo>() {
 
             @Override
-            public void onStart(Request<LiveDetailsInfo, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 loading("创建直播中");
             }
@@ -423,17 +423,17 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
             public void onSucessCall(LiveDetailsInfo liveDetailsInfo) {
                 if (liveDetailsInfo != null) {
                     try {
-                        a_2.a((Object) mGson.toJson(liveDetailsInfo));
-                        c_2.d().b(new EventBusMsg("refresh_live_list", ""));//刷新直播列表
-                        r.a().b("current_live_details_info", mGson.toJson(liveDetailsInfo));
-                        w.a(R.string.save_success);
+                        Logger.d((Object) mGson.toJson(liveDetailsInfo));
+                        EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));//刷新直播列表
+                        SPUtils.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
+                        ToastUtils.showLong(R.string.save_success);
                         if (liveType.equals("type_video_live")) {
                             LiveSettingsActivity.launch(CreateLiveActivity.this, landscape);
                         } else if (liveType.equals("type_voice_live")) {
                             LiveAudioActivity.launch(CreateLiveActivity.this);
                         }
                     } catch (Exception e) {
-                        a_2.a((Object) e.toString());
+                        Logger.d((Object) e.toString());
                     }
                 }
             }

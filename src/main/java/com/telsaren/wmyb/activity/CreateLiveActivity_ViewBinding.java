@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import bind.util.BindingUtils;
-import bind.util.OnViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.widget.CommentItemView;
@@ -51,67 +51,67 @@ public class CreateLiveActivity_ViewBinding implements Unbinder {
 
         View view;
         // These four views are only assigned to fields and get no click handling.
-        target.mTvTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mIvBack = BindingUtils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mBaseToolbar = BindingUtils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
-        target.mLlHeader = BindingUtils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mBaseToolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
+        target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
         // For clickable views the lookup and the cast are separate steps. This way the same View
         // can be kept for unbind() and also given a listener.
-        view = BindingUtils.findRequiredView(source, R.id.civ_live_themes, "field 'mCivLiveThemes' and method 'onViewClicked'");
-        target.mCivLiveThemes = BindingUtils.castView(view, R.id.civ_live_themes, "field 'mCivLiveThemes'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_live_themes, "field 'mCivLiveThemes' and method 'onViewClicked'");
+        target.mCivLiveThemes = Utils.castView(view, R.id.civ_live_themes, "field 'mCivLiveThemes'", CommentItemView.class);
         liveThemesView = view;
         // Every listener calls the same target.onViewClicked(v), so that method has to tell the
         // views apart by v. The listener captures the constructor parameter, not this.target.
         // Nulling this.target in unbind() therefore does not disconnect it, which is why unbind()
         // clears each listener explicitly.
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_starting_time, "field 'mCivStartingTime' and method 'onViewClicked'");
-        target.mCivStartingTime = BindingUtils.castView(view, R.id.civ_starting_time, "field 'mCivStartingTime'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_starting_time, "field 'mCivStartingTime' and method 'onViewClicked'");
+        target.mCivStartingTime = Utils.castView(view, R.id.civ_starting_time, "field 'mCivStartingTime'", CommentItemView.class);
         startingTimeView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_live_tcene, "field 'mCivLiveTcene' and method 'onViewClicked'");
-        target.mCivLiveTcene = BindingUtils.castView(view, R.id.civ_live_tcene, "field 'mCivLiveTcene'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_live_tcene, "field 'mCivLiveTcene' and method 'onViewClicked'");
+        target.mCivLiveTcene = Utils.castView(view, R.id.civ_live_tcene, "field 'mCivLiveTcene'", CommentItemView.class);
         liveTceneView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_category, "field 'mCivCategory' and method 'onViewClicked'");
-        target.mCivCategory = BindingUtils.castView(view, R.id.civ_category, "field 'mCivCategory'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_category, "field 'mCivCategory' and method 'onViewClicked'");
+        target.mCivCategory = Utils.castView(view, R.id.civ_category, "field 'mCivCategory'", CommentItemView.class);
         categoryView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_live_type, "field 'mCivLiveType' and method 'onViewClicked'");
-        target.mCivLiveType = BindingUtils.castView(view, R.id.civ_live_type, "field 'mCivLiveType'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_live_type, "field 'mCivLiveType' and method 'onViewClicked'");
+        target.mCivLiveType = Utils.castView(view, R.id.civ_live_type, "field 'mCivLiveType'", CommentItemView.class);
         liveTypeView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The switch is bound without a listener. Any reaction to it has to be set up elsewhere.
-        target.mSwitchButton = BindingUtils.findRequiredViewAsType(source, R.id.sb_check_protocol, "field 'mSwitchButton'", SwitchButton.class);
-        view = BindingUtils.findRequiredView(source, R.id.ll_landscape_mode, "field 'mLlLandscapeMode' and method 'onViewClicked'");
-        target.mLlLandscapeMode = BindingUtils.castView(view, R.id.ll_landscape_mode, "field 'mLlLandscapeMode'", LinearLayout.class);
+        target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.sb_check_protocol, "field 'mSwitchButton'", SwitchButton.class);
+        view = Utils.findRequiredView(source, R.id.ll_landscape_mode, "field 'mLlLandscapeMode' and method 'onViewClicked'");
+        target.mLlLandscapeMode = Utils.castView(view, R.id.ll_landscape_mode, "field 'mLlLandscapeMode'", LinearLayout.class);
         landscapeModeView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -119,72 +119,72 @@ public class CreateLiveActivity_ViewBinding implements Unbinder {
         });
         // The cover image is bound only as a field. Clicks go to the surrounding
         // ll_live_room_cover container bound next.
-        target.mIvLiveRoomCover = BindingUtils.findRequiredViewAsType(source, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover'", ImageView.class);
-        view = BindingUtils.findRequiredView(source, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover' and method 'onViewClicked'");
-        target.mLlLiveRoomCover = BindingUtils.castView(view, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover'", LinearLayout.class);
+        target.mIvLiveRoomCover = Utils.findRequiredViewAsType(source, R.id.iv_live_room_cover, "field 'mIvLiveRoomCover'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover' and method 'onViewClicked'");
+        target.mLlLiveRoomCover = Utils.castView(view, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover'", LinearLayout.class);
         liveRoomCoverView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.tv_next_step, "field 'mTvNextStep' and method 'onViewClicked'");
-        target.mTvNextStep = BindingUtils.castView(view, R.id.tv_next_step, "field 'mTvNextStep'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'mTvNextStep' and method 'onViewClicked'");
+        target.mTvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'mTvNextStep'", TextView.class);
         nextStepView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_anchor_introduction, "field 'mCivAnchorIntroduction' and method 'onViewClicked'");
-        target.mCivAnchorIntroduction = BindingUtils.castView(view, R.id.civ_anchor_introduction, "field 'mCivAnchorIntroduction'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_anchor_introduction, "field 'mCivAnchorIntroduction' and method 'onViewClicked'");
+        target.mCivAnchorIntroduction = Utils.castView(view, R.id.civ_anchor_introduction, "field 'mCivAnchorIntroduction'", CommentItemView.class);
         anchorIntroductionView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_s_live_introduction, "field 'mCivSLiveIntroduction' and method 'onViewClicked'");
-        target.mCivSLiveIntroduction = BindingUtils.castView(view, R.id.civ_s_live_introduction, "field 'mCivSLiveIntroduction'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_s_live_introduction, "field 'mCivSLiveIntroduction' and method 'onViewClicked'");
+        target.mCivSLiveIntroduction = Utils.castView(view, R.id.civ_s_live_introduction, "field 'mCivSLiveIntroduction'", CommentItemView.class);
         sLiveIntroductionView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.civ_tag, "field 'civTag' and method 'onViewClicked'");
-        target.civTag = BindingUtils.castView(view, R.id.civ_tag, "field 'civTag'", CommentItemView.class);
+        view = Utils.findRequiredView(source, R.id.civ_tag, "field 'civTag' and method 'onViewClicked'");
+        target.civTag = Utils.castView(view, R.id.civ_tag, "field 'civTag'", CommentItemView.class);
         tagView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.tv_portrait, "field 'mTvPortrait' and method 'onViewClicked'");
-        target.mTvPortrait = BindingUtils.castView(view, R.id.tv_portrait, "field 'mTvPortrait'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_portrait, "field 'mTvPortrait' and method 'onViewClicked'");
+        target.mTvPortrait = Utils.castView(view, R.id.tv_portrait, "field 'mTvPortrait'", TextView.class);
         portraitView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen' and method 'onViewClicked'");
-        target.mTvHorizontalScreen = BindingUtils.castView(view, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen' and method 'onViewClicked'");
+        target.mTvHorizontalScreen = Utils.castView(view, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen'", TextView.class);
         horizontalScreenView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // This is the last binding, and it is field-only.
-        target.llOritationContainer = BindingUtils.findRequiredViewAsType(source, R.id.ll_oritation_container, "field 'llOritationContainer'", LinearLayout.class);
+        target.llOritationContainer = Utils.findRequiredViewAsType(source, R.id.ll_oritation_container, "field 'llOritationContainer'", LinearLayout.class);
     }
 
     /**

@@ -553,7 +553,7 @@ public class LiveAudioActivity extends BaseActivity {
             Number sendRole = textContent.getNumberExtra("sendRole");//获得角色
             Number msgType = textContent.getNumberExtra("type");//获取消息类型
             if (sendRole != null && msgType != null) {
-                Logger.printer();
+                /* Logger.printer() does not exist in logger 2.2.0 */
                 notifyMsg(ChatMsgHelper.getInstance().buildMsg(sendRole + "", msgType + "", event.getMessages().get(0)));
             } else {
                 Logger.d("2222222");

@@ -19,9 +19,9 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.base.BaseActivity;
@@ -32,7 +32,7 @@ import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.entity.MainLiveInfo;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
-import com.telsaren.wmyb.ui.adapter.LiveSearchAdapter;
+import com.telsaren.wmyb.view.adapter.LiveSearchAdapter;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -231,7 +231,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         }
         OkgoHelper.getInstance().post("http://api.backend.example/user-service/live/getLives", this.mGson.toJson(fetchLiveReq), new BaseCallback<MainLiveInfo>() {
             @Override
-            public void onStart(Request<MainLiveInfo, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 // The blocking dialog shows only for a plain load, since refresh and load-more
                 // have their own indicator.
@@ -284,7 +284,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             }
 
             @Override
-            public void onError(Response<MainLiveInfo> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 // Steps the page back so the next load-more asks for the same page again. For
                 // example, page 3 fails, currentPage becomes 2, and the next load-more requests 3.

@@ -29,19 +29,19 @@ import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.telsaren.wmyb.widget.dialog.LiveDetailsMoreDialog;
 import com.telsaren.wmyb.widget.dialog.LiveEditDialog;
 
-import events.bus.api.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiUrls;
-import lib.app.shared.config.AppConfig;
+import app.api.PermissionConfig;
 
-import lib.base.android.util.CacheStore;
-import lib.base.android.util.ToastUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import lib.logging.core.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
-import lib.popup.builder.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
-import permissions.runtime.api.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -226,7 +226,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
 
                 // Both ids are compared as strings, so a cached id and a room id of different
                 // types still match.
-                if ((""+ CacheStore.getInstance().get("current_home_id")).equals((""+liveDetailsInfo.getRoomId()))){
+                if ((""+ SPUtils.getInstance().getString("current_home_id")).equals((""+liveDetailsInfo.getRoomId()))){
                     LogUtil.debug("是自己的直播间");
                     // Only the owner gets the password-edit click. Its result comes back to
                     // onActivityResult as request code 100.
@@ -283,7 +283,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
                     @Override
                     public void onChangeClassification(ClaasificationsRes.RecordsBean classificationBean) {
                         mTvDetailsCategoryName.setText(classificationBean.getClassificationName());
-                        MessageBus.getDefault().post(new EventBusMsg("edit_data_in_livepage", classificationBean.getClassificationName()));
+                        EventBus.getDefault().post(new EventBusMsg("edit_data_in_livepage", classificationBean.getClassificationName()));
 
                     }
 
@@ -291,7 +291,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
                     public void onDel() {
                         // The live id is not sent with this event, unlike clickDelRecord, which
                         // sends it.
-                        MessageBus.getDefault().post(new EventBusMsg("del_data_in_livepage", ""));
+                        EventBus.getDefault().post(new EventBusMsg("del_data_in_livepage", ""));
                         finish();
 
                     }
@@ -328,7 +328,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
                         } else if (liveDetailsInfo.getBroadcast() == 1) {
                             // The audio path stores the details for LiveAudioActivity and skips
                             // the camera permission check.
-                            CacheStore.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
+                            SPUtils.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
                             LiveAudioActivity.launch(LiveDetailsActivity.this);
 
                         } else if (liveDetailsInfo.getBroadcast() == 2) {
@@ -358,21 +358,21 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
      * clicks then throw.
      */
     private void checkPermissionThenOpenLive() {
-        if (PermissionHelper.hasPermissions(LiveDetailsActivity.this, AppConfig.CAMERA_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(LiveDetailsActivity.this, PermissionConfig.PERMISSIONS)) {
             LogUtil.debug("有权限");
             // The details are cached before the direction check. So a null or unknown direction
             // still writes the cache, but no live screen is opened.
-            CacheStore.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
+            SPUtils.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
             if (liveDetailsInfo.getDirection() != null) {
                 LogUtil.debug(liveDetailsInfo.getDirection());
                 // Direction 0 opens the portrait screen and direction 1 the landscape one.
                 // "live_oritation" records true for portrait.
                 if (liveDetailsInfo.getDirection() == 0) {
-                    CacheStore.getInstance().put("live_oritation", true);
+                    SPUtils.getInstance().put("live_oritation", true);
                     LivePortraitActivity.startLivePortrait(this, "type_live", "video_quality_ud");
 
                 } else if (liveDetailsInfo.getDirection() == 1) {
-                    CacheStore.getInstance().put("live_oritation", false);
+                    SPUtils.getInstance().put("live_oritation", false);
                     LiveLandActivity.startLiveLand(this, "type_live", "video_quality_ud");
                 }
             }
@@ -381,7 +381,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
             LogUtil.debug("没权限?");
             // Without camera permission nothing is launched here, and the user must press the
             // button again after granting it.
-            PermissionHelper.requestPermissions(LiveDetailsActivity.this, "为保证App正常使用,请通过下列权限", 1001, AppConfig.CAMERA_PERMISSIONS);
+            EasyPermissions.requestPermissions(LiveDetailsActivity.this, "为保证App正常使用,请通过下列权限", 1001, PermissionConfig.PERMISSIONS);
         }
 
     }
@@ -433,7 +433,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
         // shows by default.
         ClipData mClipData = ClipData.newPlainText("Label", mTvDetailsUrl.getText().toString());
         clipboardManager.setPrimaryClip(mClipData);
-        ToastUtil.showRes(R.string.string_has_bean_copyed);
+        ToastUtils.showShort(R.string.string_has_bean_copyed);
     }
 
     /*修改密码*/
@@ -446,7 +446,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
         OkgoHelper.getInstance().post("https://api.streaming.example/user-service/live/updatePwd", mGson.toJson(params), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object data) {
-                ToastUtil.showText("修改密码成功");
+                ToastUtils.showShort("修改密码成功");
             }
         });
     }
@@ -454,7 +454,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
     /*直播详情更多填充页*/
     private void showMoreDialog(String status, String liveid) {
 
-        PopupFactory.Builder builder = new PopupFactory.Builder(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         builder.atView(ivMore);
         builder.dismissOnTouchOutside(false);
         BasePopupView basePopupView = new LiveDetailsMoreDialog(this, status, liveid, this);
@@ -466,13 +466,13 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
     public void clickDelRecord(String liveIdStr) {
         // The event names "del_data_in_livepage", "edit_data_in_livepage" and "refresh_live_list"
         // must match the ones the list page listens for.
-        MessageBus.getDefault().post(new EventBusMsg("del_data_in_livepage", liveIdStr));
+        EventBus.getDefault().post(new EventBusMsg("del_data_in_livepage", liveIdStr));
         finish();
     }
 
     @Override
     public void clickFinishLive() {
-        MessageBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+        EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
         finish();
     }
 
@@ -484,7 +484,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
     @Override
     public void clickModifyclassification(ClaasificationsRes.RecordsBean recordsBean) {
         mTvDetailsCategoryName.setText(recordsBean.getClassificationName());
-        MessageBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+        EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
 
 
     }

@@ -9,7 +9,7 @@ import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseActivity;
 import com.telsaren.wmyb.entity.LiveStatisticsInfo;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 /**
  *直播结束
@@ -77,16 +77,16 @@ public class LiveFinishActivity  extends BaseActivity {
             // Reads the key written by launchWithInfo. A null statistic is shown as "0". Any
             // exception here is caught and logged, and the views are left as they were.
             liveStatisticsInfo=(LiveStatisticsInfo)getIntent().getSerializableExtra("liveStatisticsInfo");
-            a_2.a((Object) mGson.toJson(liveStatisticsInfo));
+            Logger.d((Object) mGson.toJson(liveStatisticsInfo));
             if(liveStatisticsInfo!=null){
-                a_2.a((Object) mGson.toJson(liveStatisticsInfo));
+                Logger.d((Object) mGson.toJson(liveStatisticsInfo));
                 durationView.setText(null!=liveStatisticsInfo.getLiveDuration()?formatDuration(liveStatisticsInfo.getLiveDuration()):"0");
                 likesView.setText(null!=liveStatisticsInfo.getLikes()?liveStatisticsInfo.getLikes()+"":"0");
                 pageviewsView.setText(null!=liveStatisticsInfo.getPageviews()?liveStatisticsInfo.getPageviews()+"":"0");
                 incomeView.setText(null!=liveStatisticsInfo.getLiveIncomeTotal()?liveStatisticsInfo.getLiveIncomeTotal()+"":"0");
             }
         }catch (Exception e){
-            a_2.a((Object) e.toString());
+            Logger.d((Object) e.toString());
         }
     }
     /**

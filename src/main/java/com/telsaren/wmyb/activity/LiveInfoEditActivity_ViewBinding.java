@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -31,33 +31,33 @@ public class LiveInfoEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // The back icon and right-hand text each keep their view in a field here, so unbind can detach
     // the listener later.
-    view = c_2.a(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = c_2.a(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     mIvBackView = view;
     // Both listeners call the same onViewClicked(v). The handler tells the two apart by the view
     // passed in.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
-    target.mTvRight = c_2.a(view, R.id.tv_right, "field 'mTvRight'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
+    target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", AppCompatTextView.class);
     mTvRightView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvInputLength = c_2.b(source, R.id.tv_input_length, "field 'tvInputLength'", AppCompatTextView.class);
-    target.mBaseToolbar = c_2.b(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
-    target.mLlHeader = c_2.b(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
-    target.mEdtLiveInfo = c_2.b(source, R.id.edt_live_info, "field 'mEdtLiveInfo'", AppCompatEditText.class);
+    target.tvInputLength = Utils.findRequiredViewAsType(source, R.id.tv_input_length, "field 'tvInputLength'", AppCompatTextView.class);
+    target.mBaseToolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
+    target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+    target.mEdtLiveInfo = Utils.findRequiredViewAsType(source, R.id.edt_live_info, "field 'mEdtLiveInfo'", AppCompatEditText.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.telsaren.wmyb.entity.LiveAuthenticationReq;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
     public final void submitRegistration() {
         // Both photo paths go under the same "file" key, front first and then back. tag(this) lets
         // the request be cancelled by this activity's tag.
-        OkGo.<Object>post("https://api.liveapp.example/user-service/registration/saveRegistration")
+        OkGo.<String>post("https://api.liveapp.example/user-service/registration/saveRegistration")
                 .params("contacts", mAetName.getText().toString())
                 .params("phone", mAetPhone.getText().toString())
                 .params("address", mAetContactAddress.getText().toString())
@@ -178,7 +178,7 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override
-                    public void onStart(Request<Object, ? extends Request> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // The loading dialog appears when the request starts. onSucessCall closes
                         // it before showing the toast and opening the finish page.
@@ -187,7 +187,7 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
 
                     @Override
                     public void onSucessCall(Object result) {
-                        a_2.a(result);
+                        Logger.d(result);
                         dismissLoading();
                         LiveRoomAuthenticationActivity.this.showToast("上传成功");
                         LiveRoomAuthenticationFinishActivity.startFinishPage(LiveRoomAuthenticationActivity.this.mActivity);

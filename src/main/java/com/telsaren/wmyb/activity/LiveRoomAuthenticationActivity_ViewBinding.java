@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -40,32 +40,32 @@ public class LiveRoomAuthenticationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mIvBack = c_2.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvRight = c_2.b(source, R.id.tv_right, "field 'mTvRight'", AppCompatTextView.class);
-    target.mBaseToolbar = c_2.b(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
-    target.mLlHeader = c_2.b(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
-    target.mAetName = c_2.b(source, R.id.aet_name, "field 'mAetName'", AppCompatEditText.class);
-    target.mAetPhone = c_2.b(source, R.id.aet_phone, "field 'mAetPhone'", AppCompatEditText.class);
-    view = c_2.a(source, R.id.btn_code, "field 'mBtnCode' and method 'onViewClicked'");
-    target.mBtnCode = c_2.a(view, R.id.btn_code, "field 'mBtnCode'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", AppCompatTextView.class);
+    target.mBaseToolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
+    target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+    target.mAetName = Utils.findRequiredViewAsType(source, R.id.aet_name, "field 'mAetName'", AppCompatEditText.class);
+    target.mAetPhone = Utils.findRequiredViewAsType(source, R.id.aet_phone, "field 'mAetPhone'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'mBtnCode' and method 'onViewClicked'");
+    target.mBtnCode = Utils.castView(view, R.id.btn_code, "field 'mBtnCode'", TextView.class);
     mBtnCodeView = view;
     // Each listener captures the final target parameter, so it keeps the activity reachable until
     // unbind clears it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mAetCode = c_2.b(source, R.id.aet_code, "field 'mAetCode'", AppCompatEditText.class);
-    target.mAetContactAddress = c_2.b(source, R.id.aet_contact_address, "field 'mAetContactAddress'", AppCompatEditText.class);
-    target.mAetDetailsAddress = c_2.b(source, R.id.aet_details_address, "field 'mAetDetailsAddress'", AppCompatEditText.class);
-    target.mAetWechat = c_2.b(source, R.id.aet_wechat, "field 'mAetWechat'", AppCompatEditText.class);
-    view = c_2.a(source, R.id.tv_next_step, "field 'mTvNextStep' and method 'onViewClicked'");
-    target.mTvNextStep = c_2.a(view, R.id.tv_next_step, "field 'mTvNextStep'", TextView.class);
+    target.mAetCode = Utils.findRequiredViewAsType(source, R.id.aet_code, "field 'mAetCode'", AppCompatEditText.class);
+    target.mAetContactAddress = Utils.findRequiredViewAsType(source, R.id.aet_contact_address, "field 'mAetContactAddress'", AppCompatEditText.class);
+    target.mAetDetailsAddress = Utils.findRequiredViewAsType(source, R.id.aet_details_address, "field 'mAetDetailsAddress'", AppCompatEditText.class);
+    target.mAetWechat = Utils.findRequiredViewAsType(source, R.id.aet_wechat, "field 'mAetWechat'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'mTvNextStep' and method 'onViewClicked'");
+    target.mTvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'mTvNextStep'", TextView.class);
     mTvNextStepView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -73,27 +73,27 @@ public class LiveRoomAuthenticationActivity_ViewBinding implements Unbinder {
     });
     // The front and back photo areas share onViewClicked(v). The view id picks which preview and
     // path get updated.
-    view = c_2.a(source, R.id.ll_up_idcard_front, "field 'mLlUpIdcardFront' and method 'onViewClicked'");
-    target.mLlUpIdcardFront = c_2.a(view, R.id.ll_up_idcard_front, "field 'mLlUpIdcardFront'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_up_idcard_front, "field 'mLlUpIdcardFront' and method 'onViewClicked'");
+    target.mLlUpIdcardFront = Utils.castView(view, R.id.ll_up_idcard_front, "field 'mLlUpIdcardFront'", LinearLayout.class);
     mLlUpIdcardFrontView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_up_idcardback, "field 'mLlUpIdcardback' and method 'onViewClicked'");
-    target.mLlUpIdcardback = c_2.a(view, R.id.ll_up_idcardback, "field 'mLlUpIdcardback'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_up_idcardback, "field 'mLlUpIdcardback' and method 'onViewClicked'");
+    target.mLlUpIdcardback = Utils.castView(view, R.id.ll_up_idcardback, "field 'mLlUpIdcardback'", LinearLayout.class);
     mLlUpIdcardBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mAetIdCard = c_2.b(source, R.id.aet_id_card, "field 'mAetIdCard'", AppCompatEditText.class);
-    target.mIvIdCardFront = c_2.b(source, R.id.iv_id_card_front, "field 'mIvIdCardFront'", ImageView.class);
-    target.mIvIdCardBack = c_2.b(source, R.id.iv_id_card_back, "field 'mIvIdCardBack'", ImageView.class);
+    target.mAetIdCard = Utils.findRequiredViewAsType(source, R.id.aet_id_card, "field 'mAetIdCard'", AppCompatEditText.class);
+    target.mIvIdCardFront = Utils.findRequiredViewAsType(source, R.id.iv_id_card_front, "field 'mIvIdCardFront'", ImageView.class);
+    target.mIvIdCardBack = Utils.findRequiredViewAsType(source, R.id.iv_id_card_back, "field 'mIvIdCardBack'", ImageView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -25,12 +25,12 @@ public class LiveRoomAuthenticationFinishActivity_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.mLlHeader = c_2.b(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
-    view = c_2.a(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'onViewClicked'");
-    target.mTvBtnConfirm = c_2.a(view, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", AppCompatTextView.class);
+    target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'onViewClicked'");
+    target.mTvBtnConfirm = Utils.castView(view, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", AppCompatTextView.class);
     // Kept so unbind can detach the listener, which holds the captured target.
     mTvBtnConfirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -50,7 +50,7 @@ import com.telsaren.wmyb.view.activity.qiniu.ui.CameraPreviewFrameView;
 import com.telsaren.wmyb.widget.swipebutton.OnActiveListener;
 import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
@@ -59,10 +59,10 @@ import java.util.List;
 
 @SuppressLint("Registered")
 public class LiveRoomHorizActivity extends RxAppCompatActivity implements StreamingStateChangedListener,
-        StreamingSessionListener, StreamStatusCallback, AudioSourceCallback, d.g.a_2.u, d.g.a_2.w, SurfaceTextureCallback,
+        StreamingSessionListener, StreamStatusCallback, AudioSourceCallback, beauty.render.FURenderer.OnSurfaceListener, beauty.render.FURenderer.OnStatusListener, SurfaceTextureCallback,
         StreamingPreviewCallback, AdapterView.OnItemClickListener, View.OnTouchListener {
     public String logTag = "LiveRoomHorizActivity";
-    public d.g.a_2 faceRenderer;
+    public beauty.render.FURenderer faceRenderer;
     public BeautyControlHorizView beautyView;
     public boolean beautyShown = false;
     public MediaStreamingManager streamingManager;
@@ -121,23 +121,23 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
         new Gson();
     }
 
-    public d.g.a_2 initFURenderer() {
+    public beauty.render.FURenderer initFURenderer() {
         cameraOrientation = CameraUtils.getFrontCameraOrientation();
 
-        d.g.a_2.r builder = new d.g.a_2.r(this);
+        beauty.render.FURenderer.Builder builder = new beauty.render.FURenderer.Builder(this);
 
-        builder.c(4);
+        builder.setInputType(4);
 
-        builder.a(cameraOrientation);
+        builder.setInputOrientation(cameraOrientation);
 
-        builder.b(1);
+        builder.setProcessMode(1);
 
         // This activity is registered as both listeners, which is why it implements d.g.a_2.u and
         // d.g.a_2.w.
-        builder.a((d.g.a_2.u) this);
-        builder.a((d.g.a_2.w) this);
+        builder.setOnSurfaceListener((beauty.render.FURenderer.OnSurfaceListener) this);
+        builder.setOnStatusListener((beauty.render.FURenderer.OnStatusListener) this);
 
-        return builder.a();
+        return builder.build();
 
     }
 
@@ -165,11 +165,11 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
                 .init();
 
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) rvMenu.getLayoutParams();
-        d.q.a.a_2.a(s.c());
-        d.q.a.a_2.a(s.d());
+        com.orhanobut.logger.Logger.d(ScreenUtils.getScreenHeight());
+        com.orhanobut.logger.Logger.d(ScreenUtils.getScreenWidth());
         // Integer division happens before the multiply, so any remainder of s.d() / 5 is lost.
         // setMenuItemUi reads menuWidth later, so this must run before the adapter binds.
-        linearParams.width = menuWidth = (s.d() / 5) * 3;
+        linearParams.width = menuWidth = (ScreenUtils.getScreenWidth() / 5) * 3;
         rvMenu.setLayoutParams(linearParams);
 
         LinearLayoutManager linearManager = new LinearLayoutManager(this);
@@ -287,12 +287,12 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
                 holder.image(R.id.image, R.drawable.live_control_pause);
                 holder.text(R.id.name, "暂停直播");
                 holder.textColorId(R.id.name, R.color.gray_dialog_cancel_bg_normal);
-                d.q.a.a_2.a(streaming);
+                com.orhanobut.logger.Logger.d(streaming);
             } else {
                 holder.image(R.id.image, R.drawable.live_control_now);
                 holder.text(R.id.name, "开始直播");
                 holder.textColorId(R.id.name, R.color.white);
-                d.q.a.a_2.a(streaming);
+                com.orhanobut.logger.Logger.d(streaming);
             }
         } else {
             holder.image(R.id.image, model.getIconRes());
@@ -378,7 +378,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
         }
         switch (i) {
             case 0://开始直播
-                d.q.a.a_2.a((Object) ("开始直播:" + streaming));
+                com.orhanobut.logger.Logger.d((Object) ("开始直播:" + streaming));
                 if (streaming) {
                     stopStreaming();
                 } else {
@@ -487,7 +487,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
             streamingManager.setStreamingPreviewCallback(this);
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            d.q.a.a_2.c(e.getMessage());
+            com.orhanobut.logger.Logger.i(e.getMessage());
         }
     }
 
@@ -529,7 +529,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
     @Override
     public boolean onRestartStreamingHandled(int code) {
-        d.q.a.a_2.c(logTag, "onRestartStreamingHandled");
+        com.orhanobut.logger.Logger.i(logTag, "onRestartStreamingHandled");
         // On a restart request the stream is started again on the network executor.
         startStreaming();
         return false;
@@ -543,7 +543,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
                 if (renderedData == null) {
                     renderedData = new byte[previewData.length];
                 }
-                tex = faceRenderer.a(previewData,
+                tex = faceRenderer.process(previewData,
                         tex, texW, texH, renderedData, texW, texH);
             }
         }
@@ -606,14 +606,14 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
     @Override
     public boolean onRecordAudioFailedHandled(int code) {
-        d.q.a.a_2.c(logTag, "onRecordAudioFailedHandled");
+        com.orhanobut.logger.Logger.i(logTag, "onRecordAudioFailedHandled");
         return false;
     }
 
     @Override
     public void onSurfaceCreated() {
         if (faceRenderer != null) {
-            faceRenderer.h();
+            faceRenderer.prepare();
         }
 
         previewData = null;
@@ -622,13 +622,13 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
     @Override
     public void onSurfaceChanged(int width, int height) {
-        d.q.a.a_2.a(logTag, new Object[]{"onSurfaceChanged() width = [" + width + "], height = [" + height + "]"});
+        com.orhanobut.logger.Logger.d(logTag, new Object[]{"onSurfaceChanged() width = [" + width + "], height = [" + height + "]"});
     }
 
     @Override
     public void onSurfaceDestroyed() {
         if (faceRenderer != null) {
-            faceRenderer.i();
+            faceRenderer.release();
         }
     }
 
@@ -647,45 +647,45 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
      */
     @Override
     public void onStateChanged(StreamingState state, Object extra) {
-        d.q.a.a_2.b(logTag, new Object[]{"streamingState = " + state + "extra = " + extra});
+        com.orhanobut.logger.Logger.e(logTag, new Object[]{"streamingState = " + state + "extra = " + extra});
         switch (state) {
             case PREPARING:
-                d.q.a.a_2.b(logTag, new Object[]{"PREPARING"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"PREPARING"});
                 break;
             // Once the manager is ready, a room opened with "type_live" starts pushing without a
             // tap.
             case READY:
-                d.q.a.a_2.b(logTag, new Object[]{"READY"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"READY"});
                 if (liveType.equals("type_live")) {
                     startStreaming();
                 }
                 break;
             case CONNECTING:
-                d.q.a.a_2.b(logTag, new Object[]{"连接中"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"连接中"});
                 break;
             case STREAMING:
-                d.q.a.a_2.b(logTag, new Object[]{"推流中"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"推流中"});
                 // STREAMING, SHUTDOWN and DISCONNECTED drive the status text. startStreaming
                 // already sets the live UI, so STREAMING repeats it.
                 setSteamingUIAndEvent(true);
                 break;
             case SHUTDOWN:
-                d.q.a.a_2.b(logTag, new Object[]{"直播中断"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"直播中断"});
                 setSteamingUIAndEvent(false);
                 break;
             case IOERROR:
-                d.q.a.a_2.b(logTag, new Object[]{"网络连接失败"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"网络连接失败"});
                 break;
             case OPEN_CAMERA_FAIL:
-                d.q.a.a_2.b(logTag, new Object[]{"摄像头打开失败"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"摄像头打开失败"});
                 break;
 
             case DISCONNECTED:
-                d.q.a.a_2.b(logTag, new Object[]{"已经断开连接"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"已经断开连接"});
                 setSteamingUIAndEvent(false);
                 break;
             case TORCH_INFO:
-                d.q.a.a_2.b(logTag, new Object[]{"开启闪光灯"});
+                com.orhanobut.logger.Logger.e(logTag, new Object[]{"开启闪光灯"});
                 break;
             default:
                 break;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewUtil;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.view.activity.qiniu.ui.CameraPreviewFrameView;
 import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
@@ -36,39 +36,39 @@ public class LiveRoomHorizActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCameraPreviewSurfaceView = ViewUtil.findRequiredViewAsType(source, 2131296430, "field \'mCameraPreviewSurfaceView\'", CameraPreviewFrameView.class);
-    target.mContent = ViewUtil.findRequiredViewAsType(source, R.id.content, "field \'mContent\'", RelativeLayout.class);
-    target.mFuBaseBottom = ViewUtil.findRequiredViewAsType(source, 2131296615, "field \'mFuBaseBottom\'", ViewStub.class);
-    target.mTvStatus = ViewUtil.findRequiredViewAsType(source, 2131297226, "field \'mTvStatus\'", TextView.class);
-    target.mTvOnlineNumber = ViewUtil.findRequiredViewAsType(source, 2131297207, "field \'mTvOnlineNumber\'", TextView.class);
+    target.mCameraPreviewSurfaceView = Utils.findRequiredViewAsType(source, 2131296430, "field \'mCameraPreviewSurfaceView\'", CameraPreviewFrameView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field \'mContent\'", RelativeLayout.class);
+    target.mFuBaseBottom = Utils.findRequiredViewAsType(source, 2131296615, "field \'mFuBaseBottom\'", ViewStub.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, 2131297226, "field \'mTvStatus\'", TextView.class);
+    target.mTvOnlineNumber = Utils.findRequiredViewAsType(source, 2131297207, "field \'mTvOnlineNumber\'", TextView.class);
     // A missing view makes findRequiredView fail with this description. The one view found here
     // serves as both the field and the click source.
-    view = ViewUtil.findRequiredView(source, 2131296720, "field \'ivToggle\' and method \'onViewClicked\'");
-    target.ivToggle = ViewUtil.castView(view, 2131296720, "field \'ivToggle\'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296720, "field \'ivToggle\' and method \'onViewClicked\'");
+    target.ivToggle = Utils.castView(view, 2131296720, "field \'ivToggle\'", ImageView.class);
     viewIvToggle = view;
     // The anonymous listener captures target, so it holds the activity until unbind() clears it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtil.findRequiredView(source, 2131296692, "field \'ivLock\' and method \'onViewClicked\'");
-    target.ivLock = ViewUtil.castView(view, 2131296692, "field \'ivLock\'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296692, "field \'ivLock\' and method \'onViewClicked\'");
+    target.ivLock = Utils.castView(view, 2131296692, "field \'ivLock\'", ImageView.class);
     viewIvLock = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSwipeLockBtn = ViewUtil.findRequiredViewAsType(source, 2131297066, "field \'mSwipeLockBtn\'", SwipeButton.class);
-    target.mIvUnlockPic = ViewUtil.findRequiredViewAsType(source, 2131296721, "field \'mIvUnlockPic\'", ImageView.class);
-    target.mRlLock = ViewUtil.findRequiredViewAsType(source, 2131296960, "field \'mRlLock\'", RelativeLayout.class);
-    target.rvMenu = ViewUtil.findRequiredViewAsType(source, 2131296986, "field \'rvMenu\'", RecyclerView.class);
-    target.tvFps = ViewUtil.findRequiredViewAsType(source, 2131297173, "field \'tvFps\'", TextView.class);
-    target.tvCoderate = ViewUtil.findRequiredViewAsType(source, 2131297142, "field \'tvCoderate\'", TextView.class);
-    target.tvLiveDuration = ViewUtil.findRequiredViewAsType(source, 2131297186, "field \'tvLiveDuration\'", TextView.class);
+    target.mSwipeLockBtn = Utils.findRequiredViewAsType(source, 2131297066, "field \'mSwipeLockBtn\'", SwipeButton.class);
+    target.mIvUnlockPic = Utils.findRequiredViewAsType(source, 2131296721, "field \'mIvUnlockPic\'", ImageView.class);
+    target.mRlLock = Utils.findRequiredViewAsType(source, 2131296960, "field \'mRlLock\'", RelativeLayout.class);
+    target.rvMenu = Utils.findRequiredViewAsType(source, 2131296986, "field \'rvMenu\'", RecyclerView.class);
+    target.tvFps = Utils.findRequiredViewAsType(source, 2131297173, "field \'tvFps\'", TextView.class);
+    target.tvCoderate = Utils.findRequiredViewAsType(source, 2131297142, "field \'tvCoderate\'", TextView.class);
+    target.tvLiveDuration = Utils.findRequiredViewAsType(source, 2131297186, "field \'tvLiveDuration\'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.telsaren.wmyb.entity.LiveAuthenticationReq;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
-import logging.output.core.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class LiveRoomIdCardActivity extends BaseActivity {
 
         // Both photo paths are sent under the same key "file", front before back. The request is
         // tagged with this activity.
-        OkGo.<Object>post("https://api.live-service.example/user-service/registration/saveRegistration")
+        OkGo.<String>post("https://api.live-service.example/user-service/registration/saveRegistration")
                 .params("contacts", authInfo.getContacts())
                 .params("phone", authInfo.getPhone())
                 .params("address", authInfo.getAddress())
@@ -153,7 +153,7 @@ public class LiveRoomIdCardActivity extends BaseActivity {
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override
-                    public void onStart(Request<Object, ? extends Request> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // The loading dialog opens when the request starts and is dismissed only
                         // in the success callback.

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewUtil;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveRoomIdCardActivity's views. The front upload area, back upload area and commit button
@@ -33,38 +33,38 @@ public class LiveRoomIdCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtil.findRequiredView(source, 2131296813, "field \'mLlUpIdcardFront\' and method \'onViewClicked\'");
-    target.mLlUpIdcardFront = ViewUtil.castView(view, 2131296813, "field \'mLlUpIdcardFront\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131296813, "field \'mLlUpIdcardFront\' and method \'onViewClicked\'");
+    target.mLlUpIdcardFront = Utils.castView(view, 2131296813, "field \'mLlUpIdcardFront\'", LinearLayout.class);
     viewUpIdcardFront = view;
     // The listener captures target, keeping the activity reachable until unbind() runs.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtil.findRequiredView(source, 2131296814, "field \'mLlUpIdcardback\' and method \'onViewClicked\'");
-    target.mLlUpIdcardback = ViewUtil.castView(view, 2131296814, "field \'mLlUpIdcardback\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131296814, "field \'mLlUpIdcardback\' and method \'onViewClicked\'");
+    target.mLlUpIdcardback = Utils.castView(view, 2131296814, "field \'mLlUpIdcardback\'", LinearLayout.class);
     viewUpIdcardBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Bound as a field only. The ID-number input gets no click handler.
-    target.mAetIdCard = ViewUtil.findRequiredViewAsType(source, 2131296349, "field \'mAetIdCard\'", AppCompatEditText.class);
-    view = ViewUtil.findRequiredView(source, 2131297144, "field \'mTvCommit\' and method \'onViewClicked\'");
-    target.mTvCommit = ViewUtil.castView(view, 2131297144, "field \'mTvCommit\'", TextView.class);
+    target.mAetIdCard = Utils.findRequiredViewAsType(source, 2131296349, "field \'mAetIdCard\'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, 2131297144, "field \'mTvCommit\' and method \'onViewClicked\'");
+    target.mTvCommit = Utils.castView(view, 2131297144, "field \'mTvCommit\'", TextView.class);
     viewCommit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mIvIdCardFront = ViewUtil.findRequiredViewAsType(source, 2131296683, "field \'mIvIdCardFront\'", ImageView.class);
-    target.mIvIdCardBack = ViewUtil.findRequiredViewAsType(source, 2131296682, "field \'mIvIdCardBack\'", ImageView.class);
+    target.mIvIdCardFront = Utils.findRequiredViewAsType(source, 2131296683, "field \'mIvIdCardFront\'", ImageView.class);
+    target.mIvIdCardBack = Utils.findRequiredViewAsType(source, 2131296682, "field \'mIvIdCardBack\'", ImageView.class);
   }
 
   @Override

@@ -20,13 +20,13 @@ import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.base.BaseActivity;
 import com.telsaren.wmyb.entity.LiveDetailsInfo;
 
-import common.util.android.tools.CacheStore;
-import common.util.android.tools.ToastUtil;
-import logging.output.core.LogUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.telsaren.wmyb.util.LogUtil;
 
 import app.api.PermissionConfig;
 
-import permission.request.core.PermissionUtil;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Lets the user pick orientation and video quality before starting a preview or a live stream. It
@@ -118,7 +118,7 @@ public class LiveSettingsActivity extends BaseActivity {
 
         // An empty string means no cached live info, and the push address text then stays as laid
         // out.
-        String s = CacheStore.getInstance().getString("current_live_details_info");
+        String s = SPUtils.getInstance().getString("current_live_details_info");
         if (!s.equals("")) {
             LiveDetailsInfo liveDetailsInfo = mGson.fromJson(s, LiveDetailsInfo.class);
             if (liveDetailsInfo != null) {
@@ -158,37 +158,37 @@ public class LiveSettingsActivity extends BaseActivity {
             case R.id.tv_create_preview:
                 // Same path as tv_start_live. "live_oritation" is stored as true for portrait and
                 // false for landscape before the screen starts.
-                if (PermissionUtil.hasPermissions(this, PermissionConfig.PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, PermissionConfig.PERMISSIONS)) {
                     //有权限
                     LogUtil.print("有权限");
                     if (landscapeMode) {
-                        CacheStore.getInstance().putBoolean("live_oritation", false);
+                        SPUtils.getInstance().put("live_oritation", false);
                         LiveLandActivity.startLiveLand(this, liveType, videoQuality);
                     } else {
-                        CacheStore.getInstance().putBoolean("live_oritation", true);
+                        SPUtils.getInstance().put("live_oritation", true);
                         LivePortraitActivity.startLivePortrait(this, liveType, videoQuality);
                     }
                 } else {
                     LogUtil.print("没权限?");
                     // Without every permission, nothing is launched. The user has to tap again
                     // after granting.
-                    PermissionUtil.requestPermissions(this, "为保证App正常使用,请通过下列权限", 1001, PermissionConfig.PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, "为保证App正常使用,请通过下列权限", 1001, PermissionConfig.PERMISSIONS);
                 }
                 break;
             case R.id.tv_start_live:
-                if (PermissionUtil.hasPermissions(this, PermissionConfig.PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(this, PermissionConfig.PERMISSIONS)) {
                     //有权限
                     LogUtil.print("有权限");
                     if (landscapeMode) {
-                        CacheStore.getInstance().putBoolean("live_oritation", false);
+                        SPUtils.getInstance().put("live_oritation", false);
                         LiveLandActivity.startLiveLand(this, liveType, videoQuality);
                     } else {
-                        CacheStore.getInstance().putBoolean("live_oritation", true);
+                        SPUtils.getInstance().put("live_oritation", true);
                         LivePortraitActivity.startLivePortrait(this, liveType, videoQuality);
                     }
                 } else {
                     LogUtil.print("没权限?");
-                    PermissionUtil.requestPermissions(this, "为保证App正常使用,请通过下列权限", 1001, PermissionConfig.PERMISSIONS);
+                    EasyPermissions.requestPermissions(this, "为保证App正常使用,请通过下列权限", 1001, PermissionConfig.PERMISSIONS);
                 }
                 break;
         }
@@ -200,7 +200,7 @@ public class LiveSettingsActivity extends BaseActivity {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label", mTvPushAddress.getText().toString());
         cm.setPrimaryClip(mClipData);
-        ToastUtil.showToast(R.string.copy_prompt);
+        ToastUtils.showShort(R.string.copy_prompt);
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -51,25 +51,25 @@ public class LiveSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mIvBack = c_2.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mBaseToolbar = c_2.b(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
-    target.mLlHeader = c_2.b(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mBaseToolbar = Utils.findRequiredViewAsType(source, R.id.base_toolbar, "field 'mBaseToolbar'", Toolbar.class);
+    target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
     // For clickable views the same View object becomes both the target field and the click source,
     // and it is remembered here for unbind.
-    view = c_2.a(source, R.id.iv_push_address_prompt, "field 'mIvPushAddressPrompt' and method 'onViewClicked'");
-    target.mIvPushAddressPrompt = c_2.a(view, R.id.iv_push_address_prompt, "field 'mIvPushAddressPrompt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_push_address_prompt, "field 'mIvPushAddressPrompt' and method 'onViewClicked'");
+    target.mIvPushAddressPrompt = Utils.castView(view, R.id.iv_push_address_prompt, "field 'mIvPushAddressPrompt'", ImageView.class);
     pushAddressPromptView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_copy_text, "field 'mTvCopyText' and method 'onViewClicked'");
-    target.mTvCopyText = c_2.a(view, R.id.tv_copy_text, "field 'mTvCopyText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy_text, "field 'mTvCopyText' and method 'onViewClicked'");
+    target.mTvCopyText = Utils.castView(view, R.id.tv_copy_text, "field 'mTvCopyText'", TextView.class);
     copyTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -77,76 +77,76 @@ public class LiveSettingsActivity_ViewBinding implements Unbinder {
     });
     // mTvSD and mTvSDCodeRate get no listener; only the ll_sd row routes taps to onViewClicked.
     // The HD and UD rows follow the same pattern.
-    target.mTvSD = c_2.b(source, R.id.tv_sd, "field 'mTvSD'", TextView.class);
-    target.mTvSDCodeRate = c_2.b(source, R.id.tv_sd_code_rate, "field 'mTvSDCodeRate'", TextView.class);
-    view = c_2.a(source, R.id.ll_sd, "field 'mLlSD' and method 'onViewClicked'");
-    target.mLlSD = c_2.a(view, R.id.ll_sd, "field 'mLlSD'", LinearLayout.class);
+    target.mTvSD = Utils.findRequiredViewAsType(source, R.id.tv_sd, "field 'mTvSD'", TextView.class);
+    target.mTvSDCodeRate = Utils.findRequiredViewAsType(source, R.id.tv_sd_code_rate, "field 'mTvSDCodeRate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sd, "field 'mLlSD' and method 'onViewClicked'");
+    target.mLlSD = Utils.castView(view, R.id.ll_sd, "field 'mLlSD'", LinearLayout.class);
     sdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvHD = c_2.b(source, R.id.tv_hd, "field 'mTvHD'", TextView.class);
-    target.mTvHDCodeRate = c_2.b(source, R.id.tv_hd_code_rate, "field 'mTvHDCodeRate'", TextView.class);
-    view = c_2.a(source, R.id.ll_hd, "field 'mLlHD' and method 'onViewClicked'");
-    target.mLlHD = c_2.a(view, R.id.ll_hd, "field 'mLlHD'", LinearLayout.class);
+    target.mTvHD = Utils.findRequiredViewAsType(source, R.id.tv_hd, "field 'mTvHD'", TextView.class);
+    target.mTvHDCodeRate = Utils.findRequiredViewAsType(source, R.id.tv_hd_code_rate, "field 'mTvHDCodeRate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_hd, "field 'mLlHD' and method 'onViewClicked'");
+    target.mLlHD = Utils.castView(view, R.id.ll_hd, "field 'mLlHD'", LinearLayout.class);
     hdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvUD = c_2.b(source, R.id.tv_ud, "field 'mTvUD'", TextView.class);
-    target.mTvUDCodeRate = c_2.b(source, R.id.tv_ud_code_rate, "field 'mTvUDCodeRate'", TextView.class);
-    view = c_2.a(source, R.id.ll_ud, "field 'mLlUD' and method 'onViewClicked'");
-    target.mLlUD = c_2.a(view, R.id.ll_ud, "field 'mLlUD'", LinearLayout.class);
+    target.mTvUD = Utils.findRequiredViewAsType(source, R.id.tv_ud, "field 'mTvUD'", TextView.class);
+    target.mTvUDCodeRate = Utils.findRequiredViewAsType(source, R.id.tv_ud_code_rate, "field 'mTvUDCodeRate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_ud, "field 'mLlUD' and method 'onViewClicked'");
+    target.mLlUD = Utils.castView(view, R.id.ll_ud, "field 'mLlUD'", LinearLayout.class);
     udView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen' and method 'onViewClicked'");
-    target.mTvHorizontalScreen = c_2.a(view, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen' and method 'onViewClicked'");
+    target.mTvHorizontalScreen = Utils.castView(view, R.id.tv_horizontal_screen, "field 'mTvHorizontalScreen'", TextView.class);
     horizontalScreenView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_portrait, "field 'mTvPortrait' and method 'onViewClicked'");
-    target.mTvPortrait = c_2.a(view, R.id.tv_portrait, "field 'mTvPortrait'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_portrait, "field 'mTvPortrait' and method 'onViewClicked'");
+    target.mTvPortrait = Utils.castView(view, R.id.tv_portrait, "field 'mTvPortrait'", TextView.class);
     portraitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_start_live, "field 'mTvStartLive' and method 'onViewClicked'");
-    target.mTvStartLive = c_2.a(view, R.id.tv_start_live, "field 'mTvStartLive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_live, "field 'mTvStartLive' and method 'onViewClicked'");
+    target.mTvStartLive = Utils.castView(view, R.id.tv_start_live, "field 'mTvStartLive'", TextView.class);
     startLiveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.tv_create_preview, "field 'mTvCreatePreview' and method 'onViewClicked'");
-    target.mTvCreatePreview = c_2.a(view, R.id.tv_create_preview, "field 'mTvCreatePreview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_create_preview, "field 'mTvCreatePreview' and method 'onViewClicked'");
+    target.mTvCreatePreview = Utils.castView(view, R.id.tv_create_preview, "field 'mTvCreatePreview'", TextView.class);
     createPreviewView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvPushAddress = c_2.b(source, R.id.tv_push_address, "field 'mTvPushAddress'", TextView.class);
+    target.mTvPushAddress = Utils.findRequiredViewAsType(source, R.id.tv_push_address, "field 'mTvPushAddress'", TextView.class);
   }
 
   /**

@@ -31,15 +31,15 @@ import com.telsaren.wmyb.http.okgo.OkgoHelper;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.telsaren.wmyb.widget.CommentItemView;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
-import app.api.b_2;
+import app.api.ApiUrls;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class LiveingSettingActivity extends BaseActivity {
         if (roomInfo != null) {
             mCivLiveSettingName.setRightText(roomInfo.getHomeName());
             mCivLiveSettingIntro.setRightText(roomInfo.getDesc());
-            mCivLiveSettingUrl.setRightText(b_2.a + roomInfo.getHomeId());
+            mCivLiveSettingUrl.setRightText(ApiUrls.LIVE_ROOM_URL + roomInfo.getHomeId());
             // Null or empty URLs are neither shown nor recorded, so coverUrl stays "" and a cover
             // must be uploaded before submitting.
             if (roomInfo.getHomeUrl() != null && !roomInfo.getHomeUrl().equals("")) {
@@ -126,7 +126,7 @@ public class LiveingSettingActivity extends BaseActivity {
                 PictureSelectorUtil.getInstance().disPlayPic4Net(this, roomInfo.getLoadIcon(), mIvLiveSettingHead);
                 loadIconUrl = roomInfo.getLoadIcon();
             }
-            a_2.a(mGson.toJson(roomInfo));
+            Logger.d(mGson.toJson(roomInfo));
         }
     }
 
@@ -185,7 +185,7 @@ public class LiveingSettingActivity extends BaseActivity {
                         // Only the first selected picture is used, so the list is expected to hold
                         // at least one item. Type "home" makes the upload fill loadIconUrl.
                         String path = AppHelper.getInstance().getPicUrl(LiveingSettingActivity.this, result.get(0));
-                        a_2.a((Object) path);
+                        Logger.d((Object) path);
                         uploadImage(path, "home");
                     }
 
@@ -201,7 +201,7 @@ public class LiveingSettingActivity extends BaseActivity {
                     public void onResult(List<LocalMedia> result) {
                         // Type "cover" makes the upload fill coverUrl.
                         String path = AppHelper.getInstance().getPicUrl(LiveingSettingActivity.this, result.get(0));
-                        a_2.a((Object) path);
+                        Logger.d((Object) path);
                         uploadImage(path, "cover");
                     }
 
@@ -231,7 +231,7 @@ public class LiveingSettingActivity extends BaseActivity {
         // code 107.
         ClipData clipData = ClipData.newPlainText("Label", mCivLiveSettingUrl.getRightText().toString());
         cmb.setPrimaryClip(clipData);
-        w.a(R.string.copied_to_clipboard);
+        ToastUtils.showLong(R.string.copied_to_clipboard);
     }
 
 
@@ -241,15 +241,15 @@ public class LiveingSettingActivity extends BaseActivity {
      */
     public void submit() {
         if (mCivLiveSettingName.getRightText().equals("")) {
-            w.b("直播间名称不能为空");
+            ToastUtils.showShort("直播间名称不能为空");
             return;
         }
         if (mCivLiveSettingIntro.getRightText().equals("")) {
-            w.b("直播间简介不能为空");
+            ToastUtils.showShort("直播间简介不能为空");
             return;
         }
         if (coverUrl.equals("") || loadIconUrl.equals("")) {
-            w.b("直播间图标或封面不能为空");
+            ToastUtils.showShort("直播间图标或封面不能为空");
             return;
         }
         updateRoomInfo();
@@ -269,19 +269,19 @@ public class LiveingSettingActivity extends BaseActivity {
         map.put("description", mCivLiveSettingIntro.getRightText());
         map.put("cover", coverUrl);
         map.put("loadIcon", loadIconUrl);
-        a_2.a((Object) mGson.toJson(map));
+        Logger.d((Object) mGson.toJson(map));
         OkgoHelper.getInstance().post(url, mGson.toJson(map), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a((Object) response.body());
+                Logger.d((Object) response.body());
                 if(response.isSuccessful()){
                     BaseEntity entity = mGson.fromJson(response.body(), BaseEntity.class);
                     if(entity.getRetCode() == 200){
-                        w.a(R.string.edit_success);
-                        c_2.d().b(new EventBusMsg("refresh_room_info",""));
+                        ToastUtils.showLong(R.string.edit_success);
+                        EventBus.getDefault().post(new EventBusMsg("refresh_room_info",""));
                         finish();
                     }else {
-                        w.b(entity.getRetMsg());
+                        ToastUtils.showShort(entity.getRetMsg());
                     }
                 }
 
@@ -295,10 +295,10 @@ public class LiveingSettingActivity extends BaseActivity {
      * @param type type ：封面为"cover"  头像为"home"
      */
     public void uploadImage(String path, String type) {
-        a_2.a((Object) type);
-        a_2.a((Object) path);
+        Logger.d((Object) type);
+        Logger.d((Object) path);
         File file = new File(path);
-        a_2.a((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
+        Logger.d((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
         // tag(this) lets OkGo cancel this request by the activity's tag.
         OkGo.<String>post("https://api.liveapp.example/user-service/aliyunoss/upload")
                 .tag(this)
@@ -312,7 +312,7 @@ public class LiveingSettingActivity extends BaseActivity {
                         // previous values.
                         try {
                             if (response.isSuccessful()) {
-                                a_2.a((Object) response.body());
+                                Logger.d((Object) response.body());
                                 UploadEntity entity = mGson.fromJson(response.body(), UploadEntity.class);
                                 if (entity.getCode() == 200) {
                                     UploadEntity.RetEntityBean retEntity = entity.getRetEntity();
@@ -328,13 +328,13 @@ public class LiveingSettingActivity extends BaseActivity {
                                         coverUrl = retEntity.getFileUrl();
                                     }
                                 } else {
-                                    w.b(entity.getMsg());
+                                    ToastUtils.showShort(entity.getMsg());
                                 }
                             } else {
-                                w.b("服务器异常");
+                                ToastUtils.showShort("服务器异常");
                             }
                         } catch (Exception e) {
-                            a_2.a((Object) e.toString());
+                            Logger.d((Object) e.toString());
                         }
 
                     }
@@ -350,14 +350,14 @@ public class LiveingSettingActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        a_2.a((Object) "onFinish");
+                        Logger.d((Object) "onFinish");
                         dismissLoading();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        a_2.a((Object) response.body());
+                        Logger.d((Object) response.body());
                         dismissLoading();
                     }
                 });

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.widget.CommentItemView;
@@ -45,11 +45,11 @@ public class LiveingSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // mTvTitle is the only bound field that gets no click listener.
-    target.mTvTitle = c_2.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = c_2.a(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = c_2.a(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -57,64 +57,64 @@ public class LiveingSettingActivity_ViewBinding implements Unbinder {
     });
     // iv_setting_scan and ll_live_room_cover are routed like the rest. What a tap on them does
     // depends only on the switch in onViewClicked.
-    view = c_2.a(source, R.id.iv_setting_scan, "field 'mIvSettingScan' and method 'onViewClicked'");
-    target.mIvSettingScan = c_2.a(view, R.id.iv_setting_scan, "field 'mIvSettingScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting_scan, "field 'mIvSettingScan' and method 'onViewClicked'");
+    target.mIvSettingScan = Utils.castView(view, R.id.iv_setting_scan, "field 'mIvSettingScan'", ImageView.class);
     settingScanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.civ_live_setting_name, "field 'mCivLiveSettingName' and method 'onViewClicked'");
-    target.mCivLiveSettingName = c_2.a(view, R.id.civ_live_setting_name, "field 'mCivLiveSettingName'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_live_setting_name, "field 'mCivLiveSettingName' and method 'onViewClicked'");
+    target.mCivLiveSettingName = Utils.castView(view, R.id.civ_live_setting_name, "field 'mCivLiveSettingName'", CommentItemView.class);
     nameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.iv_live_setting_head, "field 'mIvLiveSettingHead' and method 'onViewClicked'");
-    target.mIvLiveSettingHead = c_2.a(view, R.id.iv_live_setting_head, "field 'mIvLiveSettingHead'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_setting_head, "field 'mIvLiveSettingHead' and method 'onViewClicked'");
+    target.mIvLiveSettingHead = Utils.castView(view, R.id.iv_live_setting_head, "field 'mIvLiveSettingHead'", CircleImageView.class);
     headView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover' and method 'onViewClicked'");
-    target.mLlLiveRoomCover = c_2.a(view, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover' and method 'onViewClicked'");
+    target.mLlLiveRoomCover = Utils.castView(view, R.id.ll_live_room_cover, "field 'mLlLiveRoomCover'", LinearLayout.class);
     roomCoverView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.iv_live_setting_cover, "field 'mIvLiveSettingCover' and method 'onViewClicked'");
-    target.mIvLiveSettingCover = c_2.a(view, R.id.iv_live_setting_cover, "field 'mIvLiveSettingCover'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_live_setting_cover, "field 'mIvLiveSettingCover' and method 'onViewClicked'");
+    target.mIvLiveSettingCover = Utils.castView(view, R.id.iv_live_setting_cover, "field 'mIvLiveSettingCover'", ImageView.class);
     coverView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.civ_live_setting_intro, "field 'mCivLiveSettingIntro' and method 'onViewClicked'");
-    target.mCivLiveSettingIntro = c_2.a(view, R.id.civ_live_setting_intro, "field 'mCivLiveSettingIntro'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_live_setting_intro, "field 'mCivLiveSettingIntro' and method 'onViewClicked'");
+    target.mCivLiveSettingIntro = Utils.castView(view, R.id.civ_live_setting_intro, "field 'mCivLiveSettingIntro'", CommentItemView.class);
     introView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.civ_live_setting_url, "field 'mCivLiveSettingUrl' and method 'onViewClicked'");
-    target.mCivLiveSettingUrl = c_2.a(view, R.id.civ_live_setting_url, "field 'mCivLiveSettingUrl'", CommentItemView.class);
+    view = Utils.findRequiredView(source, R.id.civ_live_setting_url, "field 'mCivLiveSettingUrl' and method 'onViewClicked'");
+    target.mCivLiveSettingUrl = Utils.castView(view, R.id.civ_live_setting_url, "field 'mCivLiveSettingUrl'", CommentItemView.class);
     urlView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -122,10 +122,10 @@ public class LiveingSettingActivity_ViewBinding implements Unbinder {
     });
     // Field names and ids here must stay in step with the activity's @BindView and @OnClick
     // annotations. Renaming one side without the other breaks the binding.
-    view = c_2.a(source, R.id.tv_comit, "field 'tvComit' and method 'onViewClicked'");
-    target.tvComit = c_2.a(view, R.id.tv_comit, "field 'tvComit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_comit, "field 'tvComit' and method 'onViewClicked'");
+    target.tvComit = Utils.castView(view, R.id.tv_comit, "field 'tvComit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

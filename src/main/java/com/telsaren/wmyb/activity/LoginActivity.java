@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     public final void sendVerifyCode() {
-        OkGo.<Object>get("https://api.mediaapp.example/user-service/platform/sendVerifyCode")
+        OkGo.<String>get("https://api.mediaapp.example/user-service/platform/sendVerifyCode")
                 .tag(this)
                 .params("phone", mEtPhoneNumber.getText().toString())
                 .params("template", 1)
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         String json = mGson.toJson(map);
         OkgoHelper.getInstance().post("https://api.mediaapp.example/user-service/platform/loginByPhoneCheckCode", json, new BaseCallback<LoginRes>() {
             @Override
-            public void onStart(Request<LoginRes, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 loading("登录中");
             }
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onStart(Request<LoginRes, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 loading("登录中");
             }
         });

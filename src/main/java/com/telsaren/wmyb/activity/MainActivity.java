@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,20 +30,20 @@ import com.telsaren.wmyb.view.fragment.LiveFragment;
 import com.telsaren.wmyb.view.fragment.MineFragment;
 import com.telsaren.wmyb.widget.PermissionsDialog;
 
-import d.b.a.b.r;
+import com.blankj.utilcode.util.SPUtils;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import k.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements b_2.a_2 {
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     @BindView(R.id.fl_content)
     public FrameLayout mFlContent;
     @BindView(R.id.rb_tab_main)
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
      * cannot return to it.
      */
     public static void launch(Activity activity) {
-        r.a().b("user_mode", false);
+        SPUtils.getInstance().put("user_mode", false);
         activity.startActivity(new Intent(activity, MainActivity.class));
     activity.finish();
 }
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
 
     @Override
     public void initView() {
-        c_2.d().b(new EventBusMsg("close_login",""));
+        EventBus.getDefault().post(new EventBusMsg("close_login",""));
 
         // The main tab is checked and shown before permissions are asked for.
         mRbTabMain.setChecked(true);
@@ -155,16 +155,16 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
         ButterKnife.bind(this);
         // The check stops this instance from being passed in twice. onDestroy does the matching
         // check before removal.
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         OkgoHelper.getInstance().cancelTag();
     }
@@ -175,12 +175,12 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg msg) {
-        a_2.a((Object) mGson.toJson(msg));
+        Logger.d((Object) mGson.toJson(msg));
         // Every message is logged as JSON, but only "login_out" opens the login screen.
         if (msg.getMsgType().equals("login_out")) {
-            a_2.a((Object) "111");
+            Logger.d((Object) "111");
             LoginActivity.start(this);
         }
     }
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2.a(requestCode, permissions, grantResults, MainActivity.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, MainActivity.this);
     }
 
     @Override
@@ -208,19 +208,19 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
      * 第三方框架申请动态权限
      */
     public void requestShowTimePermissions() {
-        // The asset copy and initPgyer run only when the permissions in d.s.a.f.a_2.a are already
+        // The asset copy and initPgyer run only when the permissions in PermissionConfig.PERMISSIONS are already
         // held. Otherwise they are requested with code 1001, and the result comes back through
         // onRequestPermissionsResult.
-        if (b_2.a(this, d.s.a.f.a_2.a)) {
+        if (EasyPermissions.hasPermissions(this, app.api.PermissionConfig.PERMISSIONS)) {
             // Have permission, do the thing!
-            a_2.a((Object) "有权限");
+            Logger.d((Object) "有权限");
             AppHelper.getInstance().copyAssetsRes(MainActivity.this);
             initPgyer();
         } else {
-            a_2.a((Object) "没权限?");
+            Logger.d((Object) "没权限?");
             // Request the permissions
-            b_2.a(this, "为保证App正常使用,请通过下列权限"
-                    , 1001, d.s.a.f.a_2.a);
+            EasyPermissions.requestPermissions(this, "为保证App正常使用,请通过下列权限"
+                    , 1001, app.api.PermissionConfig.PERMISSIONS);
         }
     }
 
@@ -229,18 +229,18 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
      * order.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
-        a_2.a((Object) "onPermissionsGranted");
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        Logger.d((Object) "onPermissionsGranted");
         initPgyer();
         AppHelper.getInstance().copyAssetsRes(MainActivity.this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        a_2.a((Object) "onPermissionsDenied");
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Logger.d((Object) "onPermissionsDenied");
         // The dialog is shown only when this check on the denied list returns true. Otherwise the
         // denial is only logged.
-        if (b_2.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             //弹出弹窗引导用户打开该权限
             new PermissionsDialog.Builder(this).build().show();
         }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
      * unchanged.
      */
     public final void switchTab(int state) {
-       k_2 fragmentTransaction = getSupportFragmentManager().a();
+       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Every existing fragment is hidden before the chosen one is added or shown, so only one
         // stays visible.
         hideFragments(fragmentTransaction);
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
             case 0:
                 if (mainFragment == null) {
                     mainFragment = WMainFragment.newInstance();
-                    fragmentTransaction.a(R.id.fl_content, mainFragment);
-                } else fragmentTransaction.e(mainFragment);
+                    fragmentTransaction.add(R.id.fl_content, mainFragment);
+                } else fragmentTransaction.show(mainFragment);
                 mainTabActive = true;
                 liveTabActive = false;
                 mineTabActive = false;
@@ -270,8 +270,8 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
             case 1:
                 if (liveFragment == null) {
                     liveFragment = LiveFragment.newInstance();
-                    fragmentTransaction.a(R.id.fl_content, liveFragment);
-                } else fragmentTransaction.e(liveFragment);
+                    fragmentTransaction.add(R.id.fl_content, liveFragment);
+                } else fragmentTransaction.show(liveFragment);
 
                 setSelectedTab(mRbTabLive);
                 mainTabActive = false;
@@ -281,22 +281,22 @@ public class MainActivity extends BaseActivity implements b_2.a_2 {
             case 2:
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
-                    fragmentTransaction.a(R.id.fl_content, mineFragment);
-                } else fragmentTransaction.e(mineFragment);
+                    fragmentTransaction.add(R.id.fl_content, mineFragment);
+                } else fragmentTransaction.show(mineFragment);
                 setSelectedTab(mRbTabMine);
                 mainTabActive = false;
                 liveTabActive = false;
                 mineTabActive = true;
                 break;
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
-    public final void hideFragments(k_2 fragmentTransaction) {
+    public final void hideFragments(FragmentTransaction fragmentTransaction) {
         if (mainFragment != null)
-            fragmentTransaction.c(mainFragment);
-        if (liveFragment != null) fragmentTransaction.c(liveFragment);
-        if (mineFragment != null) fragmentTransaction.c(mineFragment);
+            fragmentTransaction.hide(mainFragment);
+        if (liveFragment != null) fragmentTransaction.hide(liveFragment);
+        if (mineFragment != null) fragmentTransaction.hide(mineFragment);
     }
 
     public RadioButton selectedTabButton;

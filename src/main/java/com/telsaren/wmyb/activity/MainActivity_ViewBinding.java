@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -27,39 +27,39 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mFlContent = c_2.b(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
     View view;
     // Each tab view is also kept here so that unbind can remove its listener after the target's
     // fields are set to null.
-    view = c_2.a(source, R.id.rb_tab_main, "field 'mRbTabMain' and method 'onViewClicked'");
-    target.mRbTabMain = c_2.a(view, R.id.rb_tab_main, "field 'mRbTabMain'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_tab_main, "field 'mRbTabMain' and method 'onViewClicked'");
+    target.mRbTabMain = Utils.castView(view, R.id.rb_tab_main, "field 'mRbTabMain'", RadioButton.class);
     tabMainView = view;
     // All three tabs call the same onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.rb_tab_live, "field 'mRbTabLive' and method 'onViewClicked'");
-    target.mRbTabLive = c_2.a(view, R.id.rb_tab_live, "field 'mRbTabLive'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_tab_live, "field 'mRbTabLive' and method 'onViewClicked'");
+    target.mRbTabLive = Utils.castView(view, R.id.rb_tab_live, "field 'mRbTabLive'", RadioButton.class);
     tabLiveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.rb_tab_mine, "field 'mRbTabMine' and method 'onViewClicked'");
-    target.mRbTabMine = c_2.a(view, R.id.rb_tab_mine, "field 'mRbTabMine'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_tab_mine, "field 'mRbTabMine' and method 'onViewClicked'");
+    target.mRbTabMine = Utils.castView(view, R.id.rb_tab_mine, "field 'mRbTabMine'", RadioButton.class);
     tabMineView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mRgMainTab = c_2.b(source, R.id.rg_main_tab, "field 'mRgMainTab'", LinearLayout.class);
+    target.mRgMainTab = Utils.findRequiredViewAsType(source, R.id.rg_main_tab, "field 'mRgMainTab'", LinearLayout.class);
   }
 
   @Override

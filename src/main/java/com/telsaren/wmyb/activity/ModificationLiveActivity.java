@@ -39,11 +39,11 @@ import com.telsaren.wmyb.widget.dialog.LiveSettingsDialog;
 import com.telsaren.wmyb.widget.dialog.LiveTagDialog;
 import com.telsaren.wmyb.widget.dialog.TimePickerDialog;
 
-import d.b.a.b.v;
+import com.blankj.utilcode.util.TimeUtils;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -125,7 +125,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
         // its layout default and nothing is pre-filled.
         liveDetailsInfo = (LiveDetailsInfo) getIntent().getSerializableExtra("liveDetailsInfo");
         if (liveDetailsInfo != null) {
-            a_2.a(mGson.toJson(liveDetailsInfo));
+            Logger.d(mGson.toJson(liveDetailsInfo));
             // A non-null, non-zero broadcast value hides the orientation picker. A null direction
             // further down makes it visible again.
             if (liveDetailsInfo.getBroadcast() != null && liveDetailsInfo.getBroadcast() != 0) {
@@ -138,7 +138,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
             // and ids by commas for the request, e.g. ids 3 and 7 give "3,7". Seeding labelIds
             // here means a save without touching the tag dialog still sends the existing labels.
             if (liveDetailsInfo.getLabelNames() != null && !liveDetailsInfo.getLabelNames().isEmpty()) {
-                a_2.a(mGson.toJson(liveDetailsInfo.getLabelNames()));
+                Logger.d(mGson.toJson(liveDetailsInfo.getLabelNames()));
                 List<LiveDetailsInfo.LabelInfo> LabelInfos = liveDetailsInfo.getLabelNames();
                 String s = "";
                 String lableId = "";
@@ -218,7 +218,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
                 break;
             case R.id.iv_live_room_cover:
@@ -236,7 +236,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                     sceneDialog = new LiveSceneDialog(this, new LiveSceneDialog.OnMenuSelected() {
                         @Override
                         public void onMenuSelected(List<CreateLiveMenuInfo> menuInfos) {
-                            a_2.a(mGson.toJson(menuInfos));
+                            Logger.d(mGson.toJson(menuInfos));
                         }
                     });
                 }
@@ -252,8 +252,8 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                             // as beginTime.
                             if (!time.equals("立即开始")) {
                                 String[] datas = time.split(",");
-                                a_2.a(datas[0]);
-                                a_2.a(datas[1]);
+                                Logger.d(datas[0]);
+                                Logger.d(datas[1]);
                                 mCivStartingTime.setRightText(datas[0]);
                                 beginTime = Long.valueOf(datas[1]);
                             } else {
@@ -279,7 +279,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                 tagDialog = new LiveTagDialog(this, new LiveTagDialog.OnLiveTagSelected() {
                     @Override
                     public void onTagSelected(List<LiveTagInfo> infos) {
-                        a_2.a(mGson.toJson(infos));
+                        Logger.d(mGson.toJson(infos));
                         // Only a non-empty selection replaces the labels, so an empty pick keeps
                         // both the displayed text and labelIds.
                         if (AppHelper.getInstance().checkList(infos)) {
@@ -306,8 +306,8 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                     categoryDialog = new LiveSettingCategoryDialog(this, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean record) {
-                            a_2.a(Integer.valueOf(record.getClassificationId()));
-                            a_2.a(record.getClassificationName());
+                            Logger.d(Integer.valueOf(record.getClassificationId()));
+                            Logger.d(record.getClassificationName());
                             classificationId = record.getClassificationId();
                             mCivCategory.setRightText(record.getClassificationName());
                         }
@@ -362,11 +362,11 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
         // later save reuses that same moment.
         if (beginTime == null) {
             beginTime = System.currentTimeMillis();
-            a_2.a(beginTime);
-            a_2.a(v.a(beginTime));
+            Logger.d(beginTime);
+            Logger.d(TimeUtils.millis2String(beginTime));
         } else {
-            a_2.a(beginTime);
-            a_2.a(v.a(beginTime));
+            Logger.d(beginTime);
+            Logger.d(TimeUtils.millis2String(beginTime));
         }
         post.params("beginTime", beginTime.longValue());
         if (!summary.equals("")) {
@@ -402,7 +402,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
             public void onSuccess(Response<String> response) {
                 try {
                     if (response.isSuccessful()) {
-                        a_2.a(response.body());
+                        Logger.d(response.body());
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.getInt("code");
                         // Success is decided by the "code" field in the body, not only by the HTTP
@@ -411,7 +411,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                             // Posts a "refresh_live_list" message, then returns to the main screen
                             // after 1500 ms.
                             EventBusMsg message = new EventBusMsg("refresh_live_list", "");
-                            c_2.d().b(message);
+                            EventBus.getDefault().post(message);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -422,7 +422,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
@@ -471,11 +471,11 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
         String path = result.get(0).getCompressPath() != null ? (result.get(0)).getCompressPath() : (result.get(0)).getPath();
         if (path.startsWith("content")) {
             filePath = AppHelper.getInstance().getPath(getApplicationContext(), Uri.parse(path));
-            a_2.a(filePath);
+            Logger.d(filePath);
         } else {
             filePath = path;
         }
-        a_2.a(filePath);
+        Logger.d(filePath);
     }
 
     @Override

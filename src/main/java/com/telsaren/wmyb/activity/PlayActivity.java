@@ -14,9 +14,9 @@ import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.entity.WechatShareEntity;
 import com.telsaren.wmyb.widget.CustomPlayer;
 
-import d.b.a.b.w;
-import d.p.a.c_2;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.orhanobut.logger.Logger;
 
 /**
  * Plays the recording of a live session, taking its data from the intent extra that launch sets.
@@ -80,7 +80,7 @@ public class PlayActivity extends BaseActivity {
                         wechatShareEntity.setPicUrl(liveDetailsInfo.getCover());
                         AppHelper.getInstance().share(PlayActivity.this, wechatShareEntity);
                     } else {
-                        w.b("直播间数据异常");
+                        ToastUtils.showShort("直播间数据异常");
                     }
                 }
             });
@@ -95,7 +95,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     public final void setUpPlayer() {
-        a_2.a((Object) playbackUrl);
+        Logger.d((Object) playbackUrl);
         videoPlayer.setUp(playbackUrl, true, videoTitle);
 
         //增加title
@@ -142,7 +142,7 @@ public class PlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.g();
+        GSYVideoManager.releaseAllVideos();
         // Guarded because orientationUtils is created only in setUpPlayer.
         if (orientationUtils != null) {
             orientationUtils.releaseListener();

@@ -49,11 +49,11 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import d.b.a.b.k_2;
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
-import d.s.a.l.a.LiveSearchAdapter;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.telsaren.wmyb.view.adapter.LiveSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class SearchLiveActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    a_2.a(v.getText().toString());
+                    Logger.d(v.getText().toString());
                     searchFromKeyword(v.getText().toString());
                     return true;
                 }
@@ -171,18 +171,18 @@ public class SearchLiveActivity extends BaseActivity {
         initLiveList();
         // Status 0 means closed and any other value means open. On open, results are hidden and
         // history is shown only if the stored history string is non-empty.
-        k_2.a(this, new k_2.b_2() {
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
-            public void a(int keyboardStatus) {
-                a_2.a(keyboardStatus);
+            public void onSoftInputChanged(int keyboardStatus) {
+                Logger.d(keyboardStatus);
                 if (keyboardStatus == 0) {
-                    a_2.a("键盘关闭");
+                    Logger.d("键盘关闭");
                     SearchLiveActivity.this.keyboardStatus = "closed";
                 } else {
-                    a_2.a("键盘打开");
+                    Logger.d("键盘打开");
                     SearchLiveActivity.this.keyboardStatus = "open";
-                    String hisStr = r.a().c("LIVE_SEARCH");
-                    a_2.a(hisStr);
+                    String hisStr = SPUtils.getInstance().getString("LIVE_SEARCH");
+                    Logger.d(hisStr);
                     if (!hisStr.equals("")) {
                         llSearchKeyContainer.setVisibility(View.VISIBLE);
                         llSearchData.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class SearchLiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k_2.e(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @OnClick({R.id.tv_cancel, R.id.iv_del_search, R.id.ll_clear_search})
@@ -240,7 +240,7 @@ public class SearchLiveActivity extends BaseActivity {
                             searchHistory.clear();
                             searchAdapter.refresh(searchHistory);
                             //保存搜索记录
-                            r.a().b("LIVE_SEARCH", "");
+                            SPUtils.getInstance().put("LIVE_SEARCH", "");
                         }
                     }
                 });
@@ -284,7 +284,7 @@ public class SearchLiveActivity extends BaseActivity {
             mRvSearchLive.setAdapter(searchAdapter);
         } catch (Exception e) {
             // Any setup failure is only logged, so the grid may be left without an adapter.
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -355,7 +355,7 @@ public class SearchLiveActivity extends BaseActivity {
     public final void loadSearchHistory() {
 
         try {
-            String hisStr = r.a().c("LIVE_SEARCH");
+            String hisStr = SPUtils.getInstance().getString("LIVE_SEARCH");
             if (!hisStr.equals("")) {
                 llSearchData.setVisibility(View.VISIBLE);
                 // History is stored as a JSON array of strings, e.g. ["a","b"]. This replaces the
@@ -368,7 +368,7 @@ public class SearchLiveActivity extends BaseActivity {
                 llSearchData.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -378,7 +378,7 @@ public class SearchLiveActivity extends BaseActivity {
      * @param keyword
      */
     public final void searchFromKeyword(String keyword) {
-        a_2.a(keyword);
+        Logger.d(keyword);
         currentKeyword = keyword;
         fetchLives(keyword);
     }
@@ -386,7 +386,7 @@ public class SearchLiveActivity extends BaseActivity {
     // 获取直播列表
     public void fetchLives(String keyword) {
         // Always asks for page 1 with size 100, so only that first page is ever shown.
-        a_2.a("getLives");
+        Logger.d("getLives");
         FetchLiveReq fetchLiveReq = new FetchLiveReq();
         fetchLiveReq.setCurrent(1);
         fetchLiveReq.setSize(100);
@@ -394,21 +394,21 @@ public class SearchLiveActivity extends BaseActivity {
         OkgoHelper.getInstance().post("https://api.service.example/user-service/live/getLives", mGson.toJson(fetchLiveReq), new BaseCallback<MainLiveInfo>() {
             @Override
             public void onSucessCall(MainLiveInfo result) {
-                a_2.a(mGson.toJson(result));
+                Logger.d(mGson.toJson(result));
                 List<LiveDetailsInfo> liveLists = result.getRecords();
                 // A keyword is saved to history only when checkList accepts the returned records.
                 // Searches judged empty are not recorded.
                 if (AppHelper.getInstance().checkList(liveLists)) {
-                    a_2.a("有数据");
+                    Logger.d("有数据");
                     recordSearch(keyword);
                     llSearchKeyContainer.setVisibility(View.GONE);
                     rlLiveDataContainer.setVisibility(View.VISIBLE);
                     rvLive.setVisibility(View.VISIBLE);
                     rlNoLiveData.setVisibility(View.GONE);
 
-                    liveAdapter.refresh(liveLists);
+                    liveAdapter.setData(liveLists);
                 } else {
-                    a_2.a("没有数据");
+                    Logger.d("没有数据");
                     rlLiveDataContainer.setVisibility(View.VISIBLE);
                     llSearchKeyContainer.setVisibility(View.GONE);
                     rvLive.setVisibility(View.GONE);
@@ -445,12 +445,12 @@ public class SearchLiveActivity extends BaseActivity {
         OkgoHelper.getInstance().post("https://api.service.example/user-service/live/phonyDelete", mGson.toJson(params), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object result) {
-                a_2.a("onSucessCall");
-                a_2.a(liveList.get(selectedPosition).getTitle());
+                Logger.d("onSucessCall");
+                Logger.d(liveList.get(selectedPosition).getTitle());
                 // Removes the row locally and redraws the whole list rather than re-fetching.
                 liveList.remove(selectedPosition);
                 liveAdapter.notifyDataSetChanged();
-                w.b("删除直播成功");
+                ToastUtils.showShort("删除直播成功");
             }
         });
     }
@@ -459,15 +459,15 @@ public class SearchLiveActivity extends BaseActivity {
      * 保存搜索记录
      */
     public final void recordSearch(String keyword) {
-        a_2.a("saveSearchRecord");
+        Logger.d("saveSearchRecord");
         if (!searchHistory.contains(keyword)) {
             searchHistory.add(keyword);
-            r.a().b("LIVE_SEARCH", mGson.toJson(searchHistory));
+            SPUtils.getInstance().put("LIVE_SEARCH", mGson.toJson(searchHistory));
             // May run before initSearchList has created the adapter, hence the null check.
             if (searchAdapter != null) {
                 searchAdapter.refresh(searchHistory);
             }
-            a_2.a("存储");
+            Logger.d("存储");
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,7 +52,7 @@ public class SearchResultActivity extends BaseActivity {
         fragments.add(SearchListFragment.newInstance(""));
         tabSearch.addTab(tabSearch.newTab());
         tabSearch.addTab(tabSearch.newTab());
-        vpSearch.setAdapter(new j_2(getSupportFragmentManager()) {
+        vpSearch.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

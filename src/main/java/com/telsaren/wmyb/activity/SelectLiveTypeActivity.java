@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseActivity;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 选择直播类型
@@ -89,10 +89,10 @@ public class SelectLiveTypeActivity extends BaseActivity {
             case R.id.ll_live_graphic:
                 // Graphic and audio only show a toast. The highlight and selectedType stay as they
                 // were.
-                w.b("功能暂未开放");
+                ToastUtils.showShort("功能暂未开放");
                 break;
             case R.id.ll_live_audio:
-                w.b("功能暂未开放");
+                ToastUtils.showShort("功能暂未开放");
                 break;
         }
     }

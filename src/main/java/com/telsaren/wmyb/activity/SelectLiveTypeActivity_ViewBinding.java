@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.telsaren.wmyb.util.glideutils.Utils;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 

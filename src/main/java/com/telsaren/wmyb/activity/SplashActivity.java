@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                 .asBitmap();
         requestBuilder.load(Utils.getFullPic());
-        requestBuilder.apply(new RequestOptions().c(2131231277))
+        requestBuilder.apply(new RequestOptions().placeholder(2131231277))
                 .into(splashImage);
 
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.base.data.store.CacheStore;
-import com.log.util.LogUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.telsaren.wmyb.util.LogUtil;
 import app.auth.WebHomeFragment;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseActivity;
@@ -59,7 +59,7 @@ public class TouristActivity extends BaseActivity {
      * it.
      */
     public static void launch(Activity activity) {
-        CacheStore.getInstance().put("user_mode", true);
+        SPUtils.getInstance().put("user_mode", true);
         activity.startActivity(new Intent(activity, TouristActivity.class));
         activity.finish();
     }
@@ -141,15 +141,15 @@ public class TouristActivity extends BaseActivity {
      * At most one of the two flags is true when this returns.
      */
     public final void switchTab(int index) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         switch (index) {
             case 0:
                 if (mainFragment == null) {
                     mainFragment = WebHomeFragment.newInstance();
-                    fragmentTransaction.a(R.id.fl_content, mainFragment);
+                    fragmentTransaction.add(R.id.fl_content, mainFragment);
                 } else {
-                    fragmentTransaction.e(mainFragment);
+                    fragmentTransaction.show(mainFragment);
                 }
                 mainSelected = true;
                 liveSelected = false;
@@ -158,16 +158,16 @@ public class TouristActivity extends BaseActivity {
             case 1:
                 if (liveFragment == null) {
                     liveFragment = TouristLiveFragment.newInstance();
-                    fragmentTransaction.a(R.id.fl_content, liveFragment);
+                    fragmentTransaction.add(R.id.fl_content, liveFragment);
                 } else {
-                    fragmentTransaction.e(liveFragment);
+                    fragmentTransaction.show(liveFragment);
                 }
                 mainSelected = false;
                 liveSelected = true;
                 selectTab(mRbTabLive, liveFragment);
                 break;
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -175,10 +175,10 @@ public class TouristActivity extends BaseActivity {
      */
     public final void hideFragments(FragmentTransaction transaction) {
         if (mainFragment != null) {
-            transaction.c(mainFragment);
+            transaction.hide(mainFragment);
         }
         if (liveFragment != null) {
-            transaction.c(liveFragment);
+            transaction.hide(liveFragment);
         }
     }
 

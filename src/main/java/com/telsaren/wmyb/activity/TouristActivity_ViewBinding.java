@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.telsaren.wmyb.util.glideutils.Utils;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 

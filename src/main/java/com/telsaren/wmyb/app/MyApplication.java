@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.debug.tools.DebugTools;
-import com.log.util.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.services.ServiceInitializer;
 import app.init.AppInitializer;
@@ -17,7 +17,7 @@ import app.init.FeatureFlags;
 import com.telsaren.wmyb.base.WXShareManager;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
-import io.widget.picker.style.PickerStyle;
+import org.jaaksi.pickerview.widget.DefaultCenterDecoration;
 
 import java.util.List;
 
@@ -53,15 +53,15 @@ public class MyApplication extends Application {
     }
 
     public final void initPickerView() {
-        BasePickerView.L = 3;
-        BasePickerView.M = 50;
-        BasePickerView.N = false;
-        PickerView.d0 = 18;
-        PickerView.e0 = 18;
-        PickerView.f0 = getResources().getColor(2131099909);
-        PickerView.g0 = getResources().getColor(2131099911);
-        PickerStyle.lineWidth = 1;
-        PickerStyle.lineColor = getResources().getColor(2131100005);
+        BasePickerView.sDefaultVisibleItemCount = 3;
+        BasePickerView.sDefaultItemSize = 50;
+        BasePickerView.sDefaultIsCirculation = false;
+        PickerView.sOutTextSize = 18;
+        PickerView.sCenterTextSize = 18;
+        PickerView.sCenterColor = getResources().getColor(2131099909);
+        PickerView.sOutColor = getResources().getColor(2131099911);
+        DefaultCenterDecoration.sDefaultLineWidth = 1;
+        DefaultCenterDecoration.sDefaultLineColor = getResources().getColor(2131100005);
     }
 
     @Override

@@ -18,10 +18,10 @@ import com.telsaren.wmyb.util.AppExecutors;
 import com.telsaren.wmyb.util.GetJsonDataUtil;
 import com.telsaren.wmyb.widget.dialog.WeChatShareDialog;
 
-import d.b.a.b.p;
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 import app.api.ApiUrls;
 
 import java.util.List;
@@ -45,17 +45,17 @@ public class AppHelper {
      * set to true.
      */
     public boolean checkTouristMode(){
-        return r.a().a("user_mode", false);
+        return SPUtils.getInstance().getBoolean("user_mode", false);
     }
     /**
      * Returns the result of NetworkUtils.c(); on the false path it also calls w.a with a string
      * resource before returning.
      */
     public boolean checkNetwork(){
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
            return true;
         }else{
-            w.a(2131820817);
+            ToastUtils.showLong(2131820817);
             return false;
         }
     }
@@ -90,28 +90,28 @@ public class AppHelper {
      * the key unset, so the next call retries.
      */
     public void copyAssetsRes(Context context) {
-        if (!r.a().a("copy_res")) {
+        if (!SPUtils.getInstance().getBoolean("copy_res")) {
             // Runs on the disk IO executor, not the caller's thread, so the caller returns before
             // the copy finishes.
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     //音频资源
-                    boolean result = p.a("soundeffect", context.getObbDir().getPath());
+                    boolean result = ResourceUtils.copyFileFromAssets("soundeffect", context.getObbDir().getPath());
                     //省市区域数据
                     //将资产文件赋值给字符串
                     String json = new GetJsonDataUtil().getJson(context, "province.json");
-                    r.a().b("province_data", json);
+                    SPUtils.getInstance().put("province_data", json);
 
-                    a_2.a(Boolean.valueOf(result));
+                    Logger.d(Boolean.valueOf(result));
 
                     // Both the soundeffect copy and the province JSON must succeed before
                     // "copy_res" is set to true.
-                    if (result == true && !r.a().c("province_data").equals("")) {
-                        r.a().b("copy_res", true);
+                    if (result == true && !SPUtils.getInstance().getString("province_data").equals("")) {
+                        SPUtils.getInstance().put("copy_res", true);
                     }
 
-                    a_2.a((Object) context.getCacheDir().getPath());
+                    Logger.d((Object) context.getCacheDir().getPath());
                 }
             });
         }
@@ -155,46 +155,46 @@ public class AppHelper {
 
 
     public void putAuthenticatedStatus(boolean authenticated){
-        r.a().b("check_authenticated", authenticated);
+        SPUtils.getInstance().put("check_authenticated", authenticated);
     }
 
 
     public boolean getAuthenticatedStatus(){
-        return r.a().a("check_authenticated", false);
+        return SPUtils.getInstance().getBoolean("check_authenticated", false);
     }
 
     /**
      * Falls back to true when "live_oritation" has no value.
      */
     public boolean getLiveOritation(){
-        return r.a().a("live_oritation", true);
+        return SPUtils.getInstance().getBoolean("live_oritation", true);
 
     }
 
     public String getLiveBgMusic(){
-        return r.a().c("LIVE_MUSIC_BG");
+        return SPUtils.getInstance().getString("LIVE_MUSIC_BG");
     }
 
     public void saveLiveBgMusic(String musicpath) {
-        r.a().b("LIVE_MUSIC_BG", musicpath);
+        SPUtils.getInstance().put("LIVE_MUSIC_BG", musicpath);
     }
 
 
     public boolean getLiveMusicLoop(){
-        return r.a().a("LIVE_MUSIC_LOOP");
+        return SPUtils.getInstance().getBoolean("LIVE_MUSIC_LOOP");
     }
 
 
     public void  saveLiveMusicLoop(boolean loop){
-        r.a().b("LIVE_MUSIC_LOOP", loop);
+        SPUtils.getInstance().put("LIVE_MUSIC_LOOP", loop);
     }
 
     public void  saveLiveEncodeSizeLvevel(int quality){
-        r.a().b("live_encode_size_level", quality);
+        SPUtils.getInstance().put("live_encode_size_level", quality);
     }
 
     public int getLiveEncodeSizeLvevel(){
-       return r.a().b("live_encode_size_level");
+       return SPUtils.getInstance().getInt("live_encode_size_level");
     }
 
 
@@ -208,12 +208,12 @@ public class AppHelper {
         AppHelper.getInstance().saveNickName(loginRes.getNickName());
         AppHelper.getInstance().savePhone(loginRes.getPhone());
         AppHelper.getInstance().saveToken(loginRes.getToken());
-        r.a().b("room_Status", loginRes.getRoomStatus().intValue());
-        r.a().b("user_jmessage_id", loginRes.getJiguangId());
-        r.a().b("user_name", loginRes.getUserName());
-        r.a().b("userstatus", loginRes.getStatus().intValue());
-        r.a().b("roomstatus", loginRes.getRoomStatus().intValue());
-        r.a().b("usercode", loginRes.getUserCode());
+        SPUtils.getInstance().put("room_Status", loginRes.getRoomStatus().intValue());
+        SPUtils.getInstance().put("user_jmessage_id", loginRes.getJiguangId());
+        SPUtils.getInstance().put("user_name", loginRes.getUserName());
+        SPUtils.getInstance().put("userstatus", loginRes.getStatus().intValue());
+        SPUtils.getInstance().put("roomstatus", loginRes.getRoomStatus().intValue());
+        SPUtils.getInstance().put("usercode", loginRes.getUserCode());
     }
 
     /**
@@ -226,60 +226,70 @@ public class AppHelper {
         AppHelper.getInstance().saveNickName("");
         AppHelper.getInstance().savePhone("");
         AppHelper.getInstance().saveToken("");
-        r.a().b("user_name", "");
-        r.a().b("userstatus", "");
-        r.a().b("usercode", "");
+        SPUtils.getInstance().put("user_name", "");
+        SPUtils.getInstance().put("userstatus", "");
+        SPUtils.getInstance().put("usercode", "");
     }
 
     public void saveToken(String token) {
-        r.a().b("user_token", token);
+        SPUtils.getInstance().put("user_token", token);
+    }
+
+    /**
+     * Saves the token the server issues for the room switched to; later requests carry it as
+     * their access token. A missing token keeps the current one.
+     */
+    public void saveTenantToken(String token) {
+        if (token != null && !token.isEmpty()) {
+            saveToken(token);
+        }
     }
 
     /**
      * "user_head" is a separate key from "user_avatar"; saveUserInfo writes only the avatar key.
      */
     public String getHead() {
-        return r.a().c("user_head");
+        return SPUtils.getInstance().getString("user_head");
     }
 
     public String getAvatar() {
-        return r.a().c("user_avatar");
+        return SPUtils.getInstance().getString("user_avatar");
     }
 
     public String getToken() {
-        return r.a().c("user_token");
+        return SPUtils.getInstance().getString("user_token");
     }
 
     public void saveAvatar(String Avatar) {
-        r.a().b("user_avatar", Avatar);
+        SPUtils.getInstance().put("user_avatar", Avatar);
     }
 
     public String getNickName() {
-        return r.a().c("user_nickname");
+        return SPUtils.getInstance().getString("user_nickname");
     }
 
     public String getPhone() {
-        return r.a().c("user_phone");
+        return SPUtils.getInstance().getString("user_phone");
     }
 
     public String getEnterpriseName() {
-        return r.a().c("user_enterprisename");
+        return SPUtils.getInstance().getString("user_enterprisename");
     }
 
     public void saveEnterpriseName(String enterpriseName) {
-        r.a().b("user_enterprisename", enterpriseName);
+        SPUtils.getInstance().put("user_enterprisename", enterpriseName);
     }
 
     public void saveHead(String head) {
-        r.a().b("user_head", head);
+        SPUtils.getInstance().put("user_head", head);
     }
 
     public void savePhone(String phone) {
-        r.a().b("user_phone", phone);
+        SPUtils.getInstance().put("user_phone", phone);
     }
 
     public void saveNickName(String nickName) {
-        r.a().b("user_nickname", nickName);
+        SPUtils.getInstance().put("user_nickname", nickName);
     }
 
     /**
@@ -287,7 +297,7 @@ public class AppHelper {
      * when the query throws.
      */
     public String getPath(final Context context,final Uri uri) {
-        a_2.a((Object) uri.getScheme());
+        Logger.d((Object) uri.getScheme());
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = null;
@@ -298,7 +308,7 @@ public class AppHelper {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
-                a_2.a((Object) e.toString());
+                Logger.d((Object) e.toString());
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -329,24 +339,24 @@ public class AppHelper {
 
 
     public void share(Context context) {
-        d.m.b.a_2.a_3 builder =  new d.m.b.a_2.a_3(context);
-        builder.b(true);
+        com.lxj.xpopup.XPopup.Builder builder =  new com.lxj.xpopup.XPopup.Builder(context);
+        builder.dismissOnTouchOutside(true);
 
         WechatShareEntity entity = new WechatShareEntity("晨光视讯",
                 "晨光视讯提供企业直播解决方案",
                 "https://www.chenguang.example/home");
 
         BasePopupView popupView = new WeChatShareDialog(context, entity);
-        builder.a(popupView);
+        builder.asCustom(popupView);
         popupView.show();
     }
 
     public void share(Context context, WechatShareEntity entity){
-        d.m.b.a_2.a_3 builder =  new d.m.b.a_2.a_3(context);
-        builder.b(true);
+        com.lxj.xpopup.XPopup.Builder builder =  new com.lxj.xpopup.XPopup.Builder(context);
+        builder.dismissOnTouchOutside(true);
 
         BasePopupView popupView = new WeChatShareDialog(context, entity);
-        builder.a(popupView);
+        builder.asCustom(popupView);
         popupView.show();
     }
 
@@ -360,23 +370,23 @@ public class AppHelper {
         String url = "";
         try {
             // Always logs the vertical live form, whatever isPlayback and isVertical are.
-            a_2.a((Object) (ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id")));
+            Logger.d((Object) (ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ SPUtils.getInstance().getString("current_home_id")));
 
             if (isVertical) {
                 if (isPlayback) {
-                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getPlaybackUrl()+"&studioId="+ r.a().c("current_home_id");
+                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getPlaybackUrl()+"&studioId="+ SPUtils.getInstance().getString("current_home_id");
                 } else {
-                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id");
+                    url = ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ SPUtils.getInstance().getString("current_home_id");
                 }
             } else {
                 if (isPlayback) {
-                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl="+ liveDetailsInfo.getPlaybackUrl()+"&studioId="+ r.a().c("current_home_id");
+                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl="+ liveDetailsInfo.getPlaybackUrl()+"&studioId="+ SPUtils.getInstance().getString("current_home_id");
                 } else {
-                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ r.a().c("current_home_id");
+                    url = ApiUrls.MAIN_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ SPUtils.getInstance().getString("current_home_id");
                 }
             }
         } catch (Exception e) {
-            a_2.a((Object) (e.toString()));
+            Logger.d((Object) (e.toString()));
             url = "生成地址异常";
         }
         return url;

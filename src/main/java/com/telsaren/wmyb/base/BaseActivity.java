@@ -55,7 +55,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public Unbinder unbinder;
     public Handler mHandler;
-    public e.a.i.a_2 mCompositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     public LoadingPopupView loadingPopup;
 
     /**
@@ -113,13 +113,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 添加网络请求任务
      * @param disposable 自动绑定Activity生命周期
      */
-    public void addDisposable(e.a.i.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // The container is created lazily on the first add, so clearDisposable must tolerate it
         // still being null.
         if (this.mCompositeDisposable == null) {
-            this.mCompositeDisposable = new e.a.i.a_2();
+            this.mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        this.mCompositeDisposable.c(disposable);
+        this.mCompositeDisposable.add(disposable);
 
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public void clearDisposable() {
         if (this.mCompositeDisposable != null) {
-            this.mCompositeDisposable.c();
+            this.mCompositeDisposable.clear();
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * call.
      */
     public void loading(String msg) {
-        loadingPopup = (LoadingPopupView) new d.m.b.a_2.a_3(this).a(msg).show();
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).asLoading(msg).show();
     }
 
     public void dismissLoading() {

@@ -20,13 +20,13 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import d.k.a.a.b_2;
-import rx.lifecycle.fragment.a_2;
+import com.gyf.immersionbar.components.ImmersionProxy;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * <p>【基类】Fragment</p>
  */
-public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
+public abstract class BaseFragment extends RxFragment implements com.gyf.immersionbar.components.ImmersionOwner{
 
     public Gson mGson = new Gson();
     public Handler mHandler;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
      * Lifecycle callbacks below forward to mImmersionProxy; an override that skips super or the
      * forward breaks that chain.
      */
-    public b_2 mImmersionProxy = new b_2(this);
+    public ImmersionProxy mImmersionProxy = new ImmersionProxy(this);
     public Activity mContext;
 
     public View mContentView;
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mImmersionProxy.a(savedInstanceState);
+        mImmersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -84,13 +84,13 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mImmersionProxy.a(newConfig);
+        mImmersionProxy.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mImmersionProxy.b(savedInstanceState);
+        mImmersionProxy.onCreate(savedInstanceState);
         // Runs before any view exists, so initData must not touch views.
         initData(savedInstanceState);
     }
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
         mContext = null;
         mContentView = null;
         super.onDestroy();
-        mImmersionProxy.a();
+        mImmersionProxy.onDestroy();
     }
 
     @Override
@@ -144,20 +144,20 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        mImmersionProxy.a(hidden);
+        mImmersionProxy.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mImmersionProxy.b();
+        mImmersionProxy.onPause();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        mImmersionProxy.c();
+        mImmersionProxy.onResume();
     }
 
     @Override
@@ -209,7 +209,7 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        mImmersionProxy.b(isVisibleToUser);
+        mImmersionProxy.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         loadData();
     }
@@ -309,7 +309,7 @@ public abstract class BaseFragment extends a_2 implements d.k.a.a.a_2{
     }
 
     public void loading(String msg) {
-        loadingPopup = (LoadingPopupView) new d.m.b.a_2.a_3(this.getAppActivity()).a(msg).show();
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this.getAppActivity()).asLoading(msg).show();
     }
 
     public void dismissLoading() {

@@ -91,10 +91,10 @@ import com.telsaren.wmyb.widget.swipebutton.OnActiveListener;
 import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
 import com.yalantis.ucrop.R;
 
-import d.b.a.b.m;
-import d.b.a.b.r;
-import d.b.a.b.s;
-import d.b.a.b.w;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.chat.adapter.ChatListAdapter;
 
@@ -239,19 +239,19 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     public void initBaseView() {
-        d.q.a.a_2.a((Object) "initBaseView");
+        com.orhanobut.logger.Logger.d((Object) "initBaseView");
         ImmersionBar.with(this)
                 .transparentStatusBar()
                 .statusBarDarkFont(false)
                 .init();
-        loadingPopup = new d.m.b.a_2.a_3(this).a("");
+        loadingPopup = new com.lxj.xpopup.XPopup.Builder(this).asLoading("");
         //动态计算  菜单和提示文字的关系
         if (!AppHelper.getInstance().getLiveOritation()) {
             RelativeLayout.LayoutParams rvMenuLayoutParams = (RelativeLayout.LayoutParams) rvMenu.getLayoutParams();
 
-            d.q.a.a_2.a(Integer.valueOf(s.c()));
-            d.q.a.a_2.a(Integer.valueOf(s.d()));
-            mRvMenuWidth = s.d() / 5 * 3;
+            com.orhanobut.logger.Logger.d(Integer.valueOf(ScreenUtils.getScreenHeight()));
+            com.orhanobut.logger.Logger.d(Integer.valueOf(ScreenUtils.getScreenWidth()));
+            mRvMenuWidth = ScreenUtils.getScreenWidth() / 5 * 3;
             rvMenuLayoutParams.width = mRvMenuWidth;
             rvMenu.setLayoutParams(rvMenuLayoutParams);
         }
@@ -396,26 +396,26 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
         } catch (Exception e) {
             e.printStackTrace();
-            d.q.a.a_2.c(e.getMessage());
+            com.orhanobut.logger.Logger.i(e.getMessage());
         }
     }
 
     private void initjMessage() {
         if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode())
             return;
-        d.q.a.a_2.a((Object) "initjMessage");
+        com.orhanobut.logger.Logger.d((Object) "initjMessage");
         //注册极光消息监听器
         JMessageClient.registerEventReceiver(this);
 
-        d.q.a.a_2.a((Object) ("极光id:" + r.a().c("user_jmessage_id")));
-        d.q.a.a_2.a((Object) ("聊天室roomId:" + jMessageRoomId));
+        com.orhanobut.logger.Logger.d((Object) ("极光id:" + SPUtils.getInstance().getString("user_jmessage_id")));
+        com.orhanobut.logger.Logger.d((Object) ("聊天室roomId:" + jMessageRoomId));
 
-        JMessageClient.login(r.a().c("user_jmessage_id"), "000000", new BasicCallback() {
+        JMessageClient.login(SPUtils.getInstance().getString("user_jmessage_id"), "000000", new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
-                d.q.a.a_2.a((Object) (i + "-------------" + s));
+                com.orhanobut.logger.Logger.d((Object) (i + "-------------" + s));
                 if (i == 0) {
-                    d.q.a.a_2.a((Object) "聊天室登录成功");
+                    com.orhanobut.logger.Logger.d((Object) "聊天室登录成功");
                 }
             }
         });
@@ -481,9 +481,9 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     public void onEndRecord() {
                         Toast.makeText(BaseLiveRoomActivity.this, "结束录屏", Toast.LENGTH_LONG).show();
                     }
-                }, m.a() + "/livescreen");
+                }, PathUtils.getExternalStoragePath() + "/livescreen");
             } else {
-                w.b("设备不支持屏幕录制");
+                ToastUtils.showShort("设备不支持屏幕录制");
             }
         }
     }
@@ -503,7 +503,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     private void showInputMsgDialog() {
         getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = mInputTextMsgDialog.getWindow().getAttributes();
-        layoutParams.width = s.d();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         mInputTextMsgDialog.getWindow().setAttributes(layoutParams);
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -512,8 +512,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     public void startStreaming() {
-        if (!NetworkUtils.c()) {
-            w.b("当前网络异常,请检查网络环境");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络异常,请检查网络环境");
             return;
         }
 
@@ -523,8 +523,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     public void stopStreaming() {
-        if (!NetworkUtils.c()) {
-            w.b("当前网络异常,请检查网络环境");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络异常,请检查网络环境");
             return;
         }
         handleLive("https://api.livehost.example/user-service/live/stop", false);
@@ -559,7 +559,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
     }
@@ -586,7 +586,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                 try {
                     if (response.isSuccessful()) {
-                        d.q.a.a_2.a((Object) response.body());
+                        com.orhanobut.logger.Logger.d((Object) response.body());
                         BaseEntity entity = mGson.fromJson(response.body().toString(), BaseEntity.class);
                         if (entity.getRetCode() == 200) {
                             if (url.equals("https://api.livehost.example/user-service/live/start")) {
@@ -627,12 +627,12 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                             }
                         } else if (entity.getRetCode() == 50500) {
-                            d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(BaseLiveRoomActivity.this);
-                            builder.b(true);
+                            com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(BaseLiveRoomActivity.this);
+                            builder.dismissOnTouchOutside(true);
                             BasePopupView popupView = new LiveBreakInDialog(BaseLiveRoomActivity.this, new LiveBreakInDialog.OnBreakClickListener() {
                                 @Override
                                 public void onSubmit() {
-                                    d.q.a.a_2.a((Object) "onSubmit");
+                                    com.orhanobut.logger.Logger.d((Object) "onSubmit");
                                     AppExecutors.getInstance().networkIO().execute(new Runnable() {
                                         @Override
                                         public void run() {
@@ -647,17 +647,17 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                                 }
                             });
-                            builder.a(popupView);
+                            builder.asCustom(popupView);
                             popupView.show();
 
                         } else if (entity.getRetCode() == 406) {
-                            w.b(entity.getRetMsg());
+                            ToastUtils.showShort(entity.getRetMsg());
                         } else {
-                            w.b(entity.getRetMsg());
+                            ToastUtils.showShort(entity.getRetMsg());
                         }
                     }
                 } catch (Exception e) {
-                    d.q.a.a_2.a(e);
+                    com.orhanobut.logger.Logger.d(e);
                 }
 
             }
@@ -697,7 +697,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
         } catch (
                 Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
     }
@@ -709,7 +709,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             @Override
             public void onSuccess(Response<String> response) {
                 //真正发送的接口
-                d.q.a.a_2.a((Object) response.body().toString());
+                com.orhanobut.logger.Logger.d((Object) response.body().toString());
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(response.body().toString());
@@ -730,10 +730,10 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                             //显示自己发送的消息
                             notifyMsg(ChatMsgHelper.getInstance().buildAnchorMsg(msg));
                         } else if (json.getInt("code") == 80001) {
-                            w.a("文本信息存在不良词语,请检查!");
+                            ToastUtils.showLong("文本信息存在不良词语,请检查!");
                         }
                     } catch (Exception e) {
-                        d.q.a.a_2.a((Object) e.toString());
+                        com.orhanobut.logger.Logger.d((Object) e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -746,19 +746,19 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      * */
     public void onEventMainThread(ChatRoomMessageEvent event) {
         try {
-            d.q.a.a_2.a((Object) "onEvent");
-            d.q.a.a_2.a((Object) mGson.toJson(event.getMessages()));
+            com.orhanobut.logger.Logger.d((Object) "onEvent");
+            com.orhanobut.logger.Logger.d((Object) mGson.toJson(event.getMessages()));
 
             //更新聊天室人数
             getTotalCount();
 
-            d.q.a.a_2.a(event.getMessages().get(0).getContentType());
-            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromUser().getNickname());
-            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromUser().getUserName());
-            d.q.a.a_2.a((Object) event.getMessages().get(0).getFromName());
+            com.orhanobut.logger.Logger.d(event.getMessages().get(0).getContentType());
+            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromUser().getNickname());
+            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromUser().getUserName());
+            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromName());
 
             TextContent textContent = (TextContent) event.getMessages().get(0).getContent();
-            d.q.a.a_2.a((Object) textContent.getText());
+            com.orhanobut.logger.Logger.d((Object) textContent.getText());
 
             if (ChatMsgHelper.getInstance().filterMsg(textContent.getText()))
                 return;
@@ -766,16 +766,16 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             //主播发送的消息 sendRole 为1，系统消息为4
             Number sendRole = textContent.getNumberExtra("sendRole");
             Number type = textContent.getNumberExtra("type");
-            d.q.a.a_2.a((Object) ("sendRole:" + sendRole));
-            d.q.a.a_2.a((Object) ("type:" + type));
+            com.orhanobut.logger.Logger.d((Object) ("sendRole:" + sendRole));
+            com.orhanobut.logger.Logger.d((Object) ("type:" + type));
             if (sendRole != null && type != null) {
                 notifyMsg(ChatMsgHelper.getInstance().buildMsg("" + sendRole, "" + type, event.getMessages().get(0)));
             } else {
-                d.q.a.a_2.a((Object) "2222222");
+                com.orhanobut.logger.Logger.d((Object) "2222222");
                 notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(event.getMessages().get(0), jMessageRoomId));
             }
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
     }
@@ -819,7 +819,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
     }
@@ -850,20 +850,20 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             Message message = conversation.createSendMessage(textContent);
             JMessageClient.sendMessage(message);
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
 
     }
 
     private void getLiveRoomSlientStatus(final boolean change) {
-        d.q.a.a_2.a((Object) "getLiveRoomSlientStatus");
+        com.orhanobut.logger.Logger.d((Object) "getLiveRoomSlientStatus");
         OkgoHelper.getInstance().get("https://api.livehost.example/user-service/chatroom-live/getChatRoomStatus?liveId=" + currentLiveDetailsInfo.getLiveId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.isSuccessful()) {
                     try {
-                        d.q.a.a_2.a((Object) response.body());
+                        com.orhanobut.logger.Logger.d((Object) response.body());
                         RoomSlientStatusRes entity = mGson.fromJson(response.body(), RoomSlientStatusRes.class);
                         if (entity.getCode() == 200) {
                             Integer chatroomStatus = entity.getRetEntity().getChatroomStatus();
@@ -871,17 +871,17 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                 setLiveRoomSlientStatus(chatroomStatus);
                             } else {
                                 if (chatroomStatus == 0) {
-                                    r.a().b("live_room_slient_status", false);
+                                    SPUtils.getInstance().put("live_room_slient_status", false);
                                     configSystemMsg("unmute", "5");
                                 } else if (chatroomStatus == 1) {
-                                    r.a().b("live_room_slient_status", true);
+                                    SPUtils.getInstance().put("live_room_slient_status", true);
                                     configSystemMsg("mute", "4");
                                 }
                                 refreshMenuUI();
                             }
                         }
                     } catch (Exception e) {
-                        d.q.a.a_2.a((Object) e.toString());
+                        com.orhanobut.logger.Logger.d((Object) e.toString());
                     }
 
                 }
@@ -894,7 +894,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      *  //设置直播间的全员禁言
      * */
     private void setLiveRoomSlientStatus(final Integer chatroomStatus) {
-        d.q.a.a_2.a((Object) "setLiveRoomSlientStatus");
+        com.orhanobut.logger.Logger.d((Object) "setLiveRoomSlientStatus");
         Map<String, Object> map = new HashMap<>();
         map.put("liveId", Integer.valueOf(currentLiveDetailsInfo.getLiveId()));
         if (chatroomStatus == 0) {
@@ -911,16 +911,16 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                 try {
                     if (response.isSuccessful()) {
-                        d.q.a.a_2.a((Object) response.body());
-                        d.q.a.a_2.a(chatroomStatus);
+                        com.orhanobut.logger.Logger.d((Object) response.body());
+                        com.orhanobut.logger.Logger.d(chatroomStatus);
                         BaseEntity entity = mGson.fromJson(response.body(), BaseEntity.class);
                         if (entity.getRetCode() == 200) {
                             if (chatroomStatus == 0) {
-                                r.a().b("live_room_slient_status", true);
+                                SPUtils.getInstance().put("live_room_slient_status", true);
                                 notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(7, "已开启全员禁言"));
                                 configSystemMsg("mute", "4");
                             } else {
-                                r.a().b("live_room_slient_status", false);
+                                SPUtils.getInstance().put("live_room_slient_status", false);
                                 notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(8, "已关闭全员禁言"));
                                 configSystemMsg("unmute", "5");
                             }
@@ -929,7 +929,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         }
                     }
                 } catch (Exception e) {
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
             }
         });
@@ -942,18 +942,18 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     public void getTotalCount() {
         try {
-            d.q.a.a_2.a((Object) "getTotalCount");
+            com.orhanobut.logger.Logger.d((Object) "getTotalCount");
             ChatRoomManager.getChatRoomInfos(Collections.singleton(currentLiveDetailsInfo.getChatroomId()),
                     new RequestCallback<List<ChatRoomInfo>>() {
                         @Override
                         public void gotResult(int i, String s, List<ChatRoomInfo> chatRoomInfos) {
-                            d.q.a.a_2.a(Integer.valueOf(i));
-                            d.q.a.a_2.a((Object) s);
-                            d.q.a.a_2.a((Object) mGson.toJson(chatRoomInfos));
+                            com.orhanobut.logger.Logger.d(Integer.valueOf(i));
+                            com.orhanobut.logger.Logger.d((Object) s);
+                            com.orhanobut.logger.Logger.d((Object) mGson.toJson(chatRoomInfos));
 
                             if (i == 0) {
                                 mCurrentChatRoomInfo = chatRoomInfos.get(0);
-                                d.q.a.a_2.a(Integer.valueOf(mCurrentChatRoomInfo.getTotalMemberCount()));
+                                com.orhanobut.logger.Logger.d(Integer.valueOf(mCurrentChatRoomInfo.getTotalMemberCount()));
 
                                 int totalMemberCount = mCurrentChatRoomInfo.getTotalMemberCount();
 
@@ -968,15 +968,15 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         }
                     });
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
     }
 
     private void showFinishDialog() {
         try {
-            d.q.a.a_2.a(Boolean.valueOf(mLiveType.equals(TYPE_PREVIEW)));
-            d.q.a.a_2.a(Boolean.valueOf(AppHelper.getInstance().checkTouristMode()));
-            d.q.a.a_2.a(Boolean.valueOf(AppHelper.getInstance().getAuthenticatedStatus()));
+            com.orhanobut.logger.Logger.d(Boolean.valueOf(mLiveType.equals(TYPE_PREVIEW)));
+            com.orhanobut.logger.Logger.d(Boolean.valueOf(AppHelper.getInstance().checkTouristMode()));
+            com.orhanobut.logger.Logger.d(Boolean.valueOf(AppHelper.getInstance().getAuthenticatedStatus()));
             //预览模式、游客模式或未认证时直接关闭页面
             if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode() || !AppHelper.getInstance().getAuthenticatedStatus()) {
                 finish();
@@ -986,27 +986,27 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     this.finish();
                     return;
                 }
-                if (r.a().b(currentLiveDetailsInfo.getLiveId()) != -1) {
-                    liveDuration += r.a().b(currentLiveDetailsInfo.getLiveId());
+                if (SPUtils.getInstance().getInt(currentLiveDetailsInfo.getLiveId()) != -1) {
+                    liveDuration += SPUtils.getInstance().getInt(currentLiveDetailsInfo.getLiveId());
                 }
-                r.a().b(currentLiveDetailsInfo.getLiveId(), liveDuration.intValue());
+                SPUtils.getInstance().put(currentLiveDetailsInfo.getLiveId(), liveDuration.intValue());
                 currentLiveDetailsInfo.setLiveDuration(liveDuration);
                 if (AppHelper.getInstance().getLiveOritation()) {
-                    d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
-                    builder.b(false);
+                    com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+                    builder.dismissOnTouchOutside(false);
                     BasePopupView popupView = new LiveFinishDialog(this, currentLiveDetailsInfo);
-                    builder.a(popupView);
+                    builder.asCustom(popupView);
                     popupView.show();
                 } else {
-                    d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
-                    builder.b(false);
+                    com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+                    builder.dismissOnTouchOutside(false);
                     BasePopupView popupView = new LiveFinishHorizDialog(this, currentLiveDetailsInfo);
-                    builder.a(popupView);
+                    builder.asCustom(popupView);
                     popupView.show();
                 }
             }
         } catch (Exception e) {
-            d.q.a.a_2.a((Object) e.toString());
+            com.orhanobut.logger.Logger.d((Object) e.toString());
         }
 
 
@@ -1017,17 +1017,17 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     // ***********************************************************************************************
     @Override
     public void onStateChanged(StreamingState streamingState, Object extra) {
-        d.q.a.a_2.b("streamingState = " + streamingState + "extra = " + extra);
+        com.orhanobut.logger.Logger.e("streamingState = " + streamingState + "extra = " + extra);
 
         switch (streamingState) {
             case PREPARING:
-                d.q.a.a_2.b("PREPARING");
+                com.orhanobut.logger.Logger.e("PREPARING");
                 break;
             case READY:
-                d.q.a.a_2.b("READY");
+                com.orhanobut.logger.Logger.e("READY");
                 // start streaming when READY
                 try {
-                    d.q.a.a_2.a(Boolean.valueOf(mIsStreaming));
+                    com.orhanobut.logger.Logger.d(Boolean.valueOf(mIsStreaming));
                     AppExecutors.getInstance().networkIO().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1041,34 +1041,34 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         }
                     });
                 } catch (Exception e) {
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
 
                 break;
             case CONNECTING:
-                d.q.a.a_2.b("连接中");
+                com.orhanobut.logger.Logger.e("连接中");
                 break;
             case STREAMING:
-                d.q.a.a_2.b("推流中");
+                com.orhanobut.logger.Logger.e("推流中");
                 break;
             case IOERROR:
-                d.q.a.a_2.b("网络连接失败");
+                com.orhanobut.logger.Logger.e("网络连接失败");
                 break;
             case OPEN_CAMERA_FAIL:
-                d.q.a.a_2.b("摄像头打开失败");
+                com.orhanobut.logger.Logger.e("摄像头打开失败");
                 break;
             case DISCONNECTED:
-                d.q.a.a_2.b("已经断开连接");
+                com.orhanobut.logger.Logger.e("已经断开连接");
                 setSteamingUIAndEvent(false);
                 break;
             case TORCH_INFO:
-                d.q.a.a_2.b("开启闪光灯");
+                com.orhanobut.logger.Logger.e("开启闪光灯");
                 break;
             case SHUTDOWN:
-                d.q.a.a_2.b("直播中断");
+                com.orhanobut.logger.Logger.e("直播中断");
                 break;
             case CONNECTED:
-                d.q.a.a_2.a((Object) "CONNECTED");
+                com.orhanobut.logger.Logger.d((Object) "CONNECTED");
                 break;
             default:
                 break;
@@ -1080,7 +1080,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      */
     @Override
     public boolean onRestartStreamingHandled(int i) {
-        d.q.a.a_2.a((Object) "onRestartStreamingHandled");
+        com.orhanobut.logger.Logger.d((Object) "onRestartStreamingHandled");
         startStreaming();
         return false;
     }
@@ -1103,7 +1103,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     @Override
     public boolean onRecordAudioFailedHandled(int i) {
-        d.q.a.a_2.c("onRecordAudioFailedHandled");
+        com.orhanobut.logger.Logger.i("onRecordAudioFailedHandled");
         return false;
     }
 
@@ -1157,7 +1157,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     @Override
     public void onSurfaceChanged(int width, int height) {
-        d.q.a.a_2.a((Object) ("onSurfaceChanged() width = [" + width + "], height = [" + height + "]"));
+        com.orhanobut.logger.Logger.d((Object) ("onSurfaceChanged() width = [" + width + "], height = [" + height + "]"));
     }
 
     // ***********************************************************************************************
@@ -1206,7 +1206,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemColBg.getLayoutParams();
 
         if (AppHelper.getInstance().getLiveOritation()) {
-            layoutParams.width = s.d() / 5;
+            layoutParams.width = ScreenUtils.getScreenWidth() / 5;
 
         } else {
             layoutParams.width = mRvMenuWidth / 5;
@@ -1226,7 +1226,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             }
 
         } else if ("screen_record_control".equals(model.getFunction())) {
-            d.q.a.a_2.a(Boolean.valueOf(isScreenRecording));
+            com.orhanobut.logger.Logger.d(Boolean.valueOf(isScreenRecording));
             if (isScreenRecording) {
                 holder.image(2131296695, 2131231133);
                 holder.text(2131297197, "直播录屏");
@@ -1238,7 +1238,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             }
 
         } else if ("slient_control".equals(model.getFunction())) {
-            if (!r.a().a("live_room_slient_status")) {
+            if (!SPUtils.getInstance().getBoolean("live_room_slient_status")) {
                 holder.image(2131296695, model.getIconRes());
                 holder.text(2131297197, model.getName());
                 holder.textColorId(2131297197, 2131100003);
@@ -1284,13 +1284,13 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             case "live_control":
                 if (mLiveType.equals(TYPE_PREVIEW)) {
                     //预览模式不可以开始直播
-                    w.b("预览状态下不能进行直播");
+                    ToastUtils.showShort("预览状态下不能进行直播");
                 } else {
                     if (!AppHelper.getInstance().getAuthenticatedStatus()) {
-                        w.a(2131820768);
+                        ToastUtils.showLong(2131820768);
                         return;
                     }
-                    d.q.a.a_2.a((Object) ("开始直播:" + mIsStreaming));
+                    com.orhanobut.logger.Logger.d((Object) ("开始直播:" + mIsStreaming));
                     if (mIsStreaming) {
                         stopStreaming();
                     } else {
@@ -1313,7 +1313,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     }
                     isFlashLight = !isFlashLight;
                 } catch (Exception e) {
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
                 break;
             case "beauty_control":
@@ -1326,10 +1326,10 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     liveInputMsgDialog = new LiveInputMsgDialog(this);
                     liveInputMsgDialog.setmOnTextSendListener(this);
                 }
-                d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(this);
-                builder.a(true);
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+                builder.autoOpenSoftInput(true);
                 BasePopupView popupView = liveInputMsgDialog;
-                builder.a(popupView);
+                builder.asCustom(popupView);
                 popupView.show();
                 break;
             case "slient_control":
@@ -1340,22 +1340,22 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 if (mIsStreaming) {
                     LiveRoomUtils.getInstance().PortraitMusicDialog(this, mMediaStreamingManager);
                 } else {
-                    w.b("直播状态下才能选择背景音乐");
+                    ToastUtils.showShort("直播状态下才能选择背景音乐");
                 }
                 break;
             //调节码率
             case "coderate_control":
                 if (mLiveType.equals(TYPE_PREVIEW)) {
-                    w.b("预览状态下不能调整码率");
+                    ToastUtils.showShort("预览状态下不能调整码率");
                     return;
                 }
                 if (!mIsStreaming) {
-                    w.b("请在直播状态下设置码率");
+                    ToastUtils.showShort("请在直播状态下设置码率");
                     return;
                 }
                 currentLiveBitrateInfo.setCurrentRate(currentBitrate);
-                d.m.b.a_2.a_3 coderateBuilder = new d.m.b.a_2.a_3(this);
-                coderateBuilder.b(true);
+                com.lxj.xpopup.XPopup.Builder coderateBuilder = new com.lxj.xpopup.XPopup.Builder(this);
+                coderateBuilder.dismissOnTouchOutside(true);
                 BasePopupView coderatePopupView = new LiveBitrateDialog(this, currentLiveBitrateInfo, new OnBitrateConfigListener() {
                     @Override
                     public void setBitrate(final int selectBitrate) {
@@ -1373,18 +1373,18 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                         mMediaStreamingManager.setStreamingProfile(newProfile);
                                         mMediaStreamingManager.startStreaming();
                                     } catch (Exception e) {
-                                        d.q.a.a_2.a((Object) e.toString());
+                                        com.orhanobut.logger.Logger.d((Object) e.toString());
                                         e.printStackTrace();
                                     }
                                 }
                             });
 
                         } else {
-                            w.b("请在直播状态下设置码率");
+                            ToastUtils.showShort("请在直播状态下设置码率");
                         }
                     }
                 });
-                coderateBuilder.a(coderatePopupView);
+                coderateBuilder.asCustom(coderatePopupView);
                 coderatePopupView.show();
 
                 break;
@@ -1421,7 +1421,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         Toast.makeText(this, "抱歉，你的手机暂不支持录屏", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
                 break;
         }
@@ -1441,8 +1441,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         setContentView(getLayoutId());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String json = r.a().c("current_live_details_info");
-        d.q.a.a_2.a((Object) json);
+        String json = SPUtils.getInstance().getString("current_live_details_info");
+        com.orhanobut.logger.Logger.d((Object) json);
         if (!json.equals("")) {
             currentLiveDetailsInfo = mGson.fromJson(json, LiveDetailsInfo.class);
             publishURLFromServer = currentLiveDetailsInfo.getPublishUrl();
@@ -1451,10 +1451,10 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 jMessageRoomId = currentLiveDetailsInfo.getChatroomId();
 
             pageviews = currentLiveDetailsInfo.getPageviews();
-            d.q.a.a_2.a((Object) mGson.toJson(currentLiveDetailsInfo));
+            com.orhanobut.logger.Logger.d((Object) mGson.toJson(currentLiveDetailsInfo));
         }
 
-        d.q.a.a_2.a((Object) publishURLFromServer);
+        com.orhanobut.logger.Logger.d((Object) publishURLFromServer);
 
         //创建Unbinder以至于ButterKnife能够解绑
         mBind = ButterKnife.bind(this);
@@ -1479,8 +1479,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.q.a.a_2.a((Object) "onDestroy");
-        r.a().b("live_oritation", true);
+        com.orhanobut.logger.Logger.d((Object) "onDestroy");
+        SPUtils.getInstance().put("live_oritation", true);
         mIsStreaming = false;
         configSystemMsg("stop", "3");
 
@@ -1509,7 +1509,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 screenRecordHelper.clearAll();
             }
-            d.q.a.a_2.a((Object) "screenRecordHelper.clearAll()");
+            com.orhanobut.logger.Logger.d((Object) "screenRecordHelper.clearAll()");
         }
 
         if (mHandler != null) {
@@ -1525,7 +1525,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onPause() {
         super.onPause();
-        d.q.a.a_2.a((Object) "onPause");
+        com.orhanobut.logger.Logger.d((Object) "onPause");
         if (mMediaStreamingManager != null) {
             mMediaStreamingManager.pause();
             mIsStreaming = false;
@@ -1537,7 +1537,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        d.q.a.a_2.a((Object) "onResume");
+        com.orhanobut.logger.Logger.d((Object) "onResume");
         if (mBeautyControlView != null) {
             mBeautyControlView.onResume();
         }
@@ -1552,14 +1552,14 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && data != null) {
-            d.q.a.a_2.a(Integer.valueOf(requestCode));
-            d.q.a.a_2.a(Integer.valueOf(resultCode));
+            com.orhanobut.logger.Logger.d(Integer.valueOf(requestCode));
+            com.orhanobut.logger.Logger.d(Integer.valueOf(resultCode));
             if (screenRecordHelper != null) {
                 screenRecordHelper.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            d.q.a.a_2.a(Integer.valueOf(requestCode));
-            d.q.a.a_2.a(Integer.valueOf(resultCode));
+            com.orhanobut.logger.Logger.d(Integer.valueOf(requestCode));
+            com.orhanobut.logger.Logger.d(Integer.valueOf(resultCode));
             if (requestCode == 1024 && resultCode == RESULT_CANCELED) {
                 isScreenRecording = false;
                 //菜单更新ui
@@ -1575,7 +1575,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         @Override
         public void run() {
             boolean success = mMediaStreamingManager.switchCamera();
-            d.q.a.a_2.a(Boolean.valueOf(success));
+            com.orhanobut.logger.Logger.d(Boolean.valueOf(success));
         }
     }
 

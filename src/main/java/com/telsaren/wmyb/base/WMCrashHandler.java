@@ -2,7 +2,7 @@ package com.telsaren.wmyb.base;
 
 import android.content.Context;
 
-import common.log.util.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
 /**
  * Uncaught exception handler that logs the thread and cause, then passes the crash to the handler

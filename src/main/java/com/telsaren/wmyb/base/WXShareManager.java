@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telsaren.wmyb.R;
 
 import common.graphics.bitmap.util.BitmapUtils;
-import common.log.util.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
 import java.net.URL;
 

@@ -1,13 +1,13 @@
 package com.telsaren.wmyb.entity;
 
-import d.d.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /**
  * Each entry is one picker row, and the cities and their areas below it form the next levels.
  */
-public class AreaEntity implements PickerViewData {
+public class AreaEntity implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;

@@ -24,7 +24,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.LiveingSettingActivity;
 import com.telsaren.wmyb.activity.SearchLiveActivity;
@@ -41,27 +41,27 @@ import com.telsaren.wmyb.entity.RoomInfoRes;
 import com.telsaren.wmyb.entity.WechatShareEntity;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
-import com.telsaren.wmyb.ui.adapter.LiveSearchAdapter;
+import com.telsaren.wmyb.view.adapter.LiveSearchAdapter;
 import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
-import d.t.a.g_2;
-import d.t.a.i_2;
-import d.t.a.j_2;
-import d.t.a.k_2;
-import d.t.a.l;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.b.a.c_2;
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import k.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_2 {
+public class CoordinatorMainFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
     @BindView(R.id.appbar_layout)
     public AppBarLayout appbar_layout;
     @BindView(R.id.tv_title_sign)
@@ -142,7 +142,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
     public ChangeLiveRoomInfo changeRoomInfo;
 
     @Override
-    public void initImmersion() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .keyboardEnable(false)
@@ -158,21 +158,21 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
     public void initView(View rootView) {
         super.initView(rootView);
         // Registration is checked first, so running initView again does not register twice.
-        if (!c_2.d().a(this)) c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        b.v.a.d_2 itemDecoration = new b.v.a.d_2(getAppActivity(), linearLayoutManager.getOrientation());
-        itemDecoration.a(b.j.b.a_2.c(getAppActivity(), R.drawable.common_divider_8dp));
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getAppActivity(), linearLayoutManager.getOrientation());
+        itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getAppActivity(), R.drawable.common_divider_8dp));
         mRecyclerView.addItemDecoration(itemDecoration);
         adapter = new LiveSearchAdapter(mContext, liveList);
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         mRecyclerView.setOnItemMenuClickListener(menuClickListener);
         mRecyclerView.setAdapter(adapter);
-        appbar_layout.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+        appbar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // Ratio runs from 0 when fully expanded to 1 when fully collapsed. For example, an
                 // offset of -150 over a scroll range of 300 gives 0.5. With a zero scroll range
@@ -223,7 +223,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.d().a(this)) c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         // Pending requests are cancelled so their callbacks no longer reach this fragment once it
         // is destroyed.
         OkGo.getInstance().cancelTag(this);
@@ -240,15 +240,15 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
 
     public boolean widgetInfoLogged;
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg eventBusMsg) {
-        a_2.a((Object) mGson.toJson(eventBusMsg));
+        Logger.d((Object) mGson.toJson(eventBusMsg));
 
         if (eventBusMsg.getMsgType().equals("get_live_widget_info")) {
             // Widget bounds are logged only on the first request. The flag is set either way.
             if (!widgetInfoLogged) {
-                a_2.a(refreshLayout.getTop());
-                a_2.a(refreshLayout.getBottom());
+                Logger.d(refreshLayout.getTop());
+                Logger.d(refreshLayout.getBottom());
             }
             widgetInfoLogged = true;
         } else if (eventBusMsg.getMsgType().equals("refresh_room_info")) {
@@ -257,29 +257,29 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
             // This reloads page 1 without changing currentPage.
             loadLiveList(1, pageSize, status, false);
         } else if (eventBusMsg.getMsgType().equals("del_data_in_livepage")) {
-            a_2.a((Object) "DEL_DATA_IN_LIVEPAGE");
+            Logger.d((Object) "DEL_DATA_IN_LIVEPAGE");
             try {
                 // Every entry whose liveId equals the message content is removed. Any exception is
                 // only logged.
                 if (adapter.getData() != null && !adapter.getData().isEmpty()) {
-                    a_2.a(adapter.getData().size());
+                    Logger.d(adapter.getData().size());
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (adapter.getData().get(i).getLiveId().equals(eventBusMsg.getMsgContent())) {
-                            a_2.a(i);
+                            Logger.d(i);
                             liveList.remove(i);
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }
             } catch (Exception e) {
-                a_2.a((Object) e.toString());
+                Logger.d((Object) e.toString());
             }
 
         }
     }
 
     public void loadRoomInfo() {
-        a_2.a((Object) "getRoomInfo");
+        Logger.d((Object) "getRoomInfo");
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/room/getRoomInfo", new BaseCallback<RoomInfoRes>() {
             @Override
             public void onSucessCall(RoomInfoRes response) {
@@ -295,14 +295,14 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
 
                 PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), data.getLoadIcon(), R.drawable.def_head_pic_rectangle, mIvAnchorAvatar);
                 // Counts are stored as strings, so a null count is stored as "null".
-                r.a().b("current_live_follows", data.getFollow() + "");
-                r.a().b("current_live_view", data.getView() + "");
-                r.a().b("roomlistsize", data.getRoomListSize() + "");
+                SPUtils.getInstance().put("current_live_follows", data.getFollow() + "");
+                SPUtils.getInstance().put("current_live_view", data.getView() + "");
+                SPUtils.getInstance().put("roomlistsize", data.getRoomListSize() + "");
 
                 // current_home_id is the value the swipe-delete handler compares item room ids
                 // against.
-                r.a().b("current_home_id", data.getHomeId());
-                r.a().b("current_home_name", data.getHomeName());
+                SPUtils.getInstance().put("current_home_id", data.getHomeId());
+                SPUtils.getInstance().put("current_home_name", data.getHomeName());
                 // shareEntity is set only after room info loads. The share click checks for null
                 // and refuses until then.
                 shareEntity = new WechatShareEntity();
@@ -327,7 +327,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                 SelectLiveTypeActivity.start(mContext);
                 break;
             case R.id.ll_search:
-                a_2.a((Object) "llSearch");
+                Logger.d((Object) "llSearch");
                 SearchLiveActivity.start(getActivity());
                 break;
             case R.id.mIvSwitchLiveroom:
@@ -338,7 +338,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
             case R.id.mIvMainShare:
                 // Until room info has loaded there is nothing to share.
                 if (shareEntity == null) {
-                    w.b("直播间数据未加载");
+                    ToastUtils.showShort("直播间数据未加载");
                     return;
                 }
                 AppHelper.getInstance().share(getAppActivity(), shareEntity);
@@ -347,7 +347,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                 if (roomInfo != null) {
                     LiveingSettingActivity.start(getAppActivity(), roomInfo);
                 } else {
-                    w.b("直播间数据未加载");
+                    ToastUtils.showShort("直播间数据未加载");
                 }
                 break;
         }
@@ -361,7 +361,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a((Object) response.body().toString());
+                Logger.d((Object) response.body().toString());
                 if (response.isSuccessful()) {
                     changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     // Only code 200 is handled. Any other code ends here with no message.
@@ -369,10 +369,10 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                         // The switch dialog opens only when there are at least two rooms to choose
                         // from.
                         if (changeRoomInfo.getRetEntity().size() < 2) {
-                            w.b("暂无更多直播间");
+                            ToastUtils.showShort("暂无更多直播间");
                         } else {
-                            d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(getActivity());
-                            builder.b(true);
+                            com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity());
+                            builder.dismissOnTouchOutside(true);
                             // After a successful switch, the list reloads from page 1 and room
                             // info is fetched again for the new room.
                             BasePopupView customPopupView = new ChangeLiveRoomDialog(getActivity(), new ChangeLiveRoomDialog.OnSelectedRoom() {
@@ -383,7 +383,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                                     loadRoomInfo();
                                 }
                             });
-                            builder.a(customPopupView);
+                            builder.asCustom(customPopupView);
                             customPopupView.show();
                         }
 
@@ -391,7 +391,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                     }
 
                 } else {
-                    w.b("获取直播列表失败");
+                    ToastUtils.showShort("获取直播列表失败");
                 }
 
             }
@@ -407,30 +407,30 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
         OkgoHelper.getInstance().post("https://api.liveroom.example/user-service/live/phonyDelete", mGson.toJson(map), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object response) {
-                a_2.a((Object) "onSucessCall");
-                a_2.a((Object) liveList.get(selectedPosition).getTitle());
+                Logger.d((Object) "onSucessCall");
+                Logger.d((Object) liveList.get(selectedPosition).getTitle());
                 // The item is removed locally only after the server reports success.
                 // selectedPosition is read again at callback time, so it must still point at the
                 // same item.
                 liveList.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
-                w.b("删除直播成功");
+                ToastUtils.showShort("删除直播成功");
             }
         });
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(d.o.a.b.a.j_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         currentPage = 1;
         loadLiveList(currentPage, pageSize, status, false);
         // This flag tells onFinish to end the refresh indicator and tells onStart to skip the
@@ -439,7 +439,7 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
     }
 
     @Override
-    public void b(d.o.a.b.a.j_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The page is advanced before the request is sent. onError steps it back, so a failed page
         // is requested again on the next load-more.
         currentPage++;
@@ -504,11 +504,11 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
                 // Only the indicator that was started is finished. Each flag is cleared so the
                 // next request starts clean.
                 if (loadingMore) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
                 if (refreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     refreshing = false;
                 }
             }
@@ -525,45 +525,45 @@ public class CoordinatorMainFragment extends BaseFragment implements b_2.a_2, d.
     }
 
 
-    public k_2 swipeMenuCreator = new k_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Adds one full-height delete item on the right side, with its width taken from
             // list_menu_width_100.
             int width = getResources().getDimensionPixelSize(R.dimen.list_menu_width_100);
 
-            l deleteItem = new l(mContext);
-            deleteItem.a(R.drawable.icon_del_small);
-            deleteItem.a("删除");
-            deleteItem.c(Color.WHITE);
-            deleteItem.d(width);
-            deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);// 添加一个按钮到右侧侧菜单。
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+            deleteItem.setBackground(R.drawable.icon_del_small);
+            deleteItem.setText("删除");
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
 
         }
     };
 
-    public g_2 menuClickListener = new g_2() {
+    public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(j_2 menuBridge, int position) {
-            menuBridge.a();
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.b();
-            menuBridge.c();
+            int direction = menuBridge.getDirection();
+            menuBridge.getPosition();
             // Only a click reported with direction -1 goes on to deletion.
             if (direction == -1) {
                 selectedPosition = position;
                 // The stored room id and the item's roomId are compared as strings. A null on
                 // either side becomes "null".
-                String currentPlayRoom = r.a().c("current_home_id") + "";
+                String currentPlayRoom = SPUtils.getInstance().getString("current_home_id") + "";
                 if (currentPlayRoom.equals(liveList.get(selectedPosition).getRoomId() + "")) {
-                    a_2.a((Object) "是自己的直播间");
+                    Logger.d((Object) "是自己的直播间");
                 } else {
-                    a_2.a((Object) "不是自己的直播间");
+                    Logger.d((Object) "不是自己的直播间");
                     // A level-1 item can be deleted only when it belongs to the current room.
                     // Otherwise it is refused before any request is made.
                     if (liveList.get(selectedPosition).getLevel() != null && liveList.get(selectedPosition).getLevel() == 1) {
-                        w.b("不能删除中央直播间数据");
+                        ToastUtils.showShort("不能删除中央直播间数据");
                         return;
                     }
                 }

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telsaren.wmyb.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 

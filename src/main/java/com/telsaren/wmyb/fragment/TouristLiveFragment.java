@@ -13,7 +13,7 @@ import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.CreateLiveActivity;
 import com.telsaren.wmyb.base.BaseFragment;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Screen for picking a live type before opening CreateLiveActivity, shown with layout
@@ -47,7 +47,7 @@ public class TouristLiveFragment extends BaseFragment {
     public int selectedType;
 
     @Override
-    public void setupStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.white)
@@ -108,10 +108,10 @@ public class TouristLiveFragment extends BaseFragment {
                 break;
             case R.id.ll_live_graphic:
                 // These taps leave selectedType and the backgrounds as they were.
-                w.b("功能暂未开放");
+                ToastUtils.showShort("功能暂未开放");
             break;
             case R.id.ll_live_audio:
-                w.b("功能暂未开放");
+                ToastUtils.showShort("功能暂未开放");
             break;
             case R.id.tv_confirm:
                 // Only 100 and 102 open CreateLiveActivity. Any other value makes the confirm tap

@@ -23,8 +23,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.telsaren.wmyb.R2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.LiveingSettingActivity;
 import com.telsaren.wmyb.activity.SearchLiveActivity;
 import com.telsaren.wmyb.activity.SelectLiveTypeActivity;
@@ -40,36 +40,36 @@ import com.telsaren.wmyb.entity.RoomInfoRes;
 import com.telsaren.wmyb.entity.WechatShareEntity;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
-import com.telsaren.wmyb.ui.adapter.LiveSearchAdapter;
+import com.telsaren.wmyb.view.adapter.LiveSearchAdapter;
 import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
-import d.t.a.g_2;
-import d.t.a.i_2;
-import d.t.a.j_2;
-import d.t.a.k_2;
-import d.t.a.l;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.b.a.c_2;
-import i.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_2 {
+public class WMainFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(2131296810)
     public LinearLayout mLlTitleView;
@@ -91,7 +91,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     public LinearLayout llSearch;
     @BindView(2131296805)
     public LinearLayout llStartLive;
-    @BindView(R2.id.ll_container)
+    @BindView(R.id.ll_container)
     public LinearLayout llContainer;
     @BindView(2131296717)
     public ImageView mIvStartLive;
@@ -101,15 +101,15 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     public ImageView mIvSearchTopicChannel;
     @BindView(2131296487)
     public TextView mEtSearchTopicChannel;
-    @BindView(R2.id.rl_current_container)
+    @BindView(R.id.rl_current_container)
     public RelativeLayout rlCuttentContainer;
-    @BindView(R2.id.rl_no_live_data)
+    @BindView(R.id.rl_no_live_data)
     public LinearLayout rlNoLiveData;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public SwipeRecyclerView mRecyclerView;
-    @BindView(R2.id.v_space)
+    @BindView(R.id.v_space)
     public View vSpace;
     public LiveSearchAdapter adapter;
     public List<LiveDetailsInfo> liveList = new ArrayList();
@@ -153,15 +153,15 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     @Override
     public void initView(View root) {
         super.initView(root);
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //添加分隔线
-        b.v.a.d_2 decoration = new b.v.a.d_2(getAppActivity(), linearLayoutManager.getOrientation());
-        decoration.a(b.j.b.a_2.c(getAppActivity(), 2131231221));
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getAppActivity(), linearLayoutManager.getOrientation());
+        decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getAppActivity(), 2131231221));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new LiveSearchAdapter(mContext, liveList);
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -176,15 +176,15 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
         View oldView = super.onCreateView(inflater, container, savedInstanceState);
         // The binding is kept so onDestroyView can release it. After that, the bound view fields
         // must not be used.
-        unbinder = ButterKnife.a(this, oldView);
+        unbinder = ButterKnife.bind(this, oldView);
         return oldView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Cancels requests tagged with this fragment, plus those pending in OkgoHelper, so late
         // callbacks are dropped after the fragment is destroyed.
@@ -198,16 +198,16 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
         unbinder.unbind();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg msg) {
-        a_2.a(mGson.toJson(msg));
+        Logger.d(mGson.toJson(msg));
 
         // getMsgType() must not be null, because equals is called on it.
         if (msg.getMsgType().equals("get_live_widget_info")) {
             // The refresh layout bounds are logged only once for each fragment instance.
             if (!hasLoggedLayout) {
-                a_2.a(refreshLayout.getTop());
-                a_2.a(refreshLayout.getBottom());
+                Logger.d(refreshLayout.getTop());
+                Logger.d(refreshLayout.getBottom());
                 hasLoggedLayout = true;
             }
 
@@ -216,24 +216,24 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
         } else if (msg.getMsgType().equals("refresh_live_list")) {
             loadLiveList(1,pageSize,statusFilter,false);
         }else if (msg.getMsgType().equals("del_data_in_livepage")){
-            a_2.a("DEL_DATA_IN_LIVEPAGE");
+            Logger.d("DEL_DATA_IN_LIVEPAGE");
             try {
 
             // Removes the row whose liveId equals the message content. Any exception is logged and
             // swallowed.
             if (adapter.getData()!=null)
                 if (!adapter.getData().isEmpty()){
-                    a_2.a(adapter.getData().size());
+                    Logger.d(adapter.getData().size());
                     for (int i=0;i<adapter.getData().size();i++){
                         if (adapter.getData().get(i).getLiveId().equals(msg.getMsgContent())){
-                            a_2.a(i);
+                            Logger.d(i);
                             liveList.remove(i);
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e.toString());
+                Logger.d(e.toString());
             }
 
         }else if (msg.getMsgType().equals("refresh_main_page")){
@@ -258,7 +258,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                 SelectLiveTypeActivity.start(mContext);
                 break;
             case 2131296800:
-                a_2.a("llSearch");
+                Logger.d("llSearch");
                 SearchLiveActivity.start(getActivity());
                 break;
             case 2131296718:
@@ -269,7 +269,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
             case 2131296694:
                 // shareEntity exists only after loadRoomInfo has succeeded.
                 if (shareEntity == null) {
-                    w.b("直播间数据未加载");
+                    ToastUtils.showShort("直播间数据未加载");
                     return;
                 }
                 AppHelper.getInstance().share(getAppActivity(), shareEntity);
@@ -279,16 +279,16 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                     if (roomInfo != null)
                         LiveingSettingActivity.start(getAppActivity(),roomInfo);
                     else
-                        w.b("直播间数据未加载");
+                        ToastUtils.showShort("直播间数据未加载");
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
                 break;
         }
     }
 
     @Override
-    public void a() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .keyboardEnable(false)
@@ -296,7 +296,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     }
 
     @Override
-    public void b(d.o.a.b.a.j_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // pageNum is incremented before the request, so it asks for the next page. onError
         // decrements it again, and a successful append overwrites it with the server's current
         // page. The field isLoadingMore is set only after the request is issued.
@@ -305,7 +305,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     }
 
     @Override
-    public void a(d.o.a.b.a.j_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The assignment resets the field to 1 and also passes 1 as the page to load.
         loadLiveList(pageNum = 1, pageSize,statusFilter,false);
         isRefreshing = true;
@@ -313,29 +313,29 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
-    public k_2 swipeMenuCreator = new k_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             // Each menu item fills the row height, and its width comes from a dimension resource.
             int width = getResources().getDimensionPixelSize(2131166258);
 
             // 添加右侧的，如果不添加，则右侧不会出现菜单
             {
-                l deleteItem = new l(mContext);
-                deleteItem.a(2131231346);
-                deleteItem.a("删除");
-                deleteItem.c(height);
-                deleteItem.d(width);
-                deleteItem.b(Color.WHITE);
-                rightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+                deleteItem.setBackground(2131231346);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(height);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(Color.WHITE);
+                rightMenu.addMenuItem(deleteItem);
 
 
             }
@@ -345,27 +345,27 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
     /**
      * 菜单点击监听。
      */
-    public g_2 menuClickListener = new g_2() {
+    public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(j_2 menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             // 任何操作必须先关闭菜单
-            menuBridge.a();
-            int direction = menuBridge.b(); // 左侧还是右侧菜单。
-            menuBridge.c();// 菜单在RecyclerView的Item中的Position。
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
+            menuBridge.getPosition();// 菜单在RecyclerView的Item中的Position。
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 selectedPosition = position;
                 // Both ids are compared as text, so a null on either side becomes "null". The
                 // current_home_id value is stored by loadRoomInfo. A row from your own room skips
                 // the level check. Rows from other rooms with level 1 cannot be deleted, while
                 // rows with a null level can.
-                if((r.a().c("current_home_id")+"").equals(liveList.get(selectedPosition).getRoomId()+"")){
-                    a_2.a("是自己的直播间");
+                if((SPUtils.getInstance().getString("current_home_id")+"").equals(liveList.get(selectedPosition).getRoomId()+"")){
+                    Logger.d("是自己的直播间");
                 }else {
-                    a_2.a("不是自己的直播间");
+                    Logger.d("不是自己的直播间");
                     if (liveList.get(selectedPosition).getLevel()==null){
                     }else {
                         if(liveList.get(selectedPosition).getLevel()==1){
-                            w.b("不能删除中央直播间数据");
+                            ToastUtils.showShort("不能删除中央直播间数据");
                             return;
                         }
                     }
@@ -396,26 +396,26 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a(response.body().toString());
+                Logger.d(response.body().toString());
                 if (response.isSuccessful()) {
                     changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     if (changeRoomInfo.getCode() == 200) {
                         if (changeRoomInfo.getRetEntity().size()<2){
-                            w.a(2131820818);
+                            ToastUtils.showLong(2131820818);
                         }else {
-                            d.m.b.a_2.a_3 dialog = new d.m.b.a_2.a_3(getActivity());
-                            dialog.b(true);
+                            com.lxj.xpopup.XPopup.Builder dialog = new com.lxj.xpopup.XPopup.Builder(getActivity());
+                            dialog.dismissOnTouchOutside(true);
                             BasePopupView popupView = new ChangeLiveRoomDialog(getActivity(), new ChangeLiveRoomDialog.OnSelectedRoom() {
                                 @Override
                                 public void onChangeRoomSucess() {
-                                    c_2.d().b(new EventBusMsg("change_room_refrsh",""));
+                                    EventBus.getDefault().post(new EventBusMsg("change_room_refrsh",""));
                                 }
                             });
-                            dialog.a(popupView);
+                            dialog.asCustom(popupView);
                             popupView.show();
                         }
                     }
-                } else w.b("获取直播列表失败");
+                } else ToastUtils.showShort("获取直播列表失败");
             }
         });
     }
@@ -425,7 +425,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
      * are null until this first succeeds, and the share and settings clicks depend on that.
      */
     public void loadRoomInfo() {
-        a_2.a("getRoomInfo");
+        Logger.d("getRoomInfo");
         String url = "https://api.liveroom.example/user-service/room/getRoomInfo";
         OkgoHelper.getInstance().get(url, new BaseCallback<RoomInfoRes>() {
             @Override
@@ -438,17 +438,17 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                     tvCuttentViews.setText("访问  " + info.getView());
                     PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getLoadIcon(), 2131230899, mIvAnchorAvatar);
                     PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getHomeUrl(), 2131231233, ivRoomCover);
-                    r.a().b("current_live_follows", info.getFollow() + "");
-                    r.a().b("current_live_view", info.getView() + "");
-                    r.a().b("roomlistsize", info.getRoomListSize() + "");
+                    SPUtils.getInstance().put("current_live_follows", info.getFollow() + "");
+                    SPUtils.getInstance().put("current_live_view", info.getView() + "");
+                    SPUtils.getInstance().put("roomlistsize", info.getRoomListSize() + "");
                     // The own-room check in menuClickListener compares list rows against this
                     // value.
-                    r.a().b("current_home_id", info.getHomeId());
+                    SPUtils.getInstance().put("current_home_id", info.getHomeId());
                     // The level is written only when present, so an earlier stored level stays if
                     // the new one is null.
                     if (info.getLevel()!=null)
-                        r.a().b("current_home_level", info.getLevel().intValue());
-                    r.a().b("current_home_name", info.getHomeName() + "的直播间");
+                        SPUtils.getInstance().put("current_home_level", info.getLevel().intValue());
+                    SPUtils.getInstance().put("current_home_name", info.getHomeName() + "的直播间");
                     // A registration status of exactly 1 counts as authenticated, and any other
                     // value counts as not authenticated.
                     AppHelper.getInstance().putAuthenticatedStatus(info.getRegistrationStatus() == 1);
@@ -460,7 +460,7 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                     // link is ".../room/42".
                     shareEntity.setUrl(ApiUrls.LIVE_ROOM_URL + info.getHomeId());
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });
@@ -483,12 +483,12 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                 try {
                     if (AppHelper.getInstance().checkList(org.getRecords())) {
                         if (isLoadingMore) {
-                            adapter.a(org.getRecords());
+                            adapter.addData(org.getRecords());
                             // After an append, pageNum follows the page number the server reports,
                             // not the value that was requested.
                             WMainFragment.this.pageNum = org.getCurrent();
                         } else {
-                            adapter.b(org.getRecords());
+                            adapter.setData(org.getRecords());
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                         rlNoLiveData.setVisibility(View.GONE);
@@ -504,12 +504,12 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                         rlNoLiveData.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
             @Override
-            public void onError(Response<MainLiveInfo> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 // Undoes the pre-increment made when loading more, so the next attempt asks for
                 // the same page again.
@@ -523,17 +523,17 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
                 // Each flag is checked and cleared on its own, so only the animation that was
                 // started gets finished.
                 if (WMainFragment.this.isLoadingMore) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     WMainFragment.this.isLoadingMore = false;
                 }
                 if (WMainFragment.this.isRefreshing) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     WMainFragment.this.isRefreshing = false;
                 }
             }
 
             @Override
-            public void onStart(Request<MainLiveInfo, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 // The full-screen loading indicator is shown only for requests not started by
                 // pull-to-refresh or load-more, because those show their own animation.
@@ -555,12 +555,12 @@ public class WMainFragment extends BaseFragment implements b_2.a_2, d.o.a.b.e.e_
         OkgoHelper.getInstance().post(url,mGson.toJson(map),new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object info) {
-                a_2.a("onSucessCall");
-                a_2.a(liveList.get(selectedPosition).getTitle());
+                Logger.d("onSucessCall");
+                Logger.d(liveList.get(selectedPosition).getTitle());
                 liveList.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
-                w.b("删除直播成功");
-                c_2.d().b(new EventBusMsg("refresh_live_page",""));
+                ToastUtils.showShort("删除直播成功");
+                EventBus.getDefault().post(new EventBusMsg("refresh_live_page",""));
             }
         });
     }

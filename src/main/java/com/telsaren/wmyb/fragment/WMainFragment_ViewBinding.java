@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telsaren.wmyb.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -44,79 +44,79 @@ public class WMainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvSearchTopicChannel = c_2.b(source, R.id.iv_search_topic_channel, "field 'mIvSearchTopicChannel'", ImageView.class);
-    target.mEtSearchTopicChannel = c_2.b(source, R.id.et_search_topic_channel, "field 'mEtSearchTopicChannel'", TextView.class);
+    target.mIvSearchTopicChannel = Utils.findRequiredViewAsType(source, R.id.iv_search_topic_channel, "field 'mIvSearchTopicChannel'", ImageView.class);
+    target.mEtSearchTopicChannel = Utils.findRequiredViewAsType(source, R.id.et_search_topic_channel, "field 'mEtSearchTopicChannel'", TextView.class);
     // For each clickable view, the same object held in view sets the typed field, is stored for
     // unbind(), and receives the listener, so all three refer to one instance.
-    view = c_2.a(source, R.id.iv_main_share, "field 'mIvMainShare' and method 'onViewClicked'");
-    target.mIvMainShare = c_2.a(view, R.id.iv_main_share, "field 'mIvMainShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_main_share, "field 'mIvMainShare' and method 'onViewClicked'");
+    target.mIvMainShare = Utils.castView(view, R.id.iv_main_share, "field 'mIvMainShare'", ImageView.class);
     ivMainShareView = view;
     // All six listeners forward to the same onViewClicked, so that method has to tell the views
     // apart by the View it is given.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mIvAnchorAvatar = c_2.b(source, R.id.iv_anchor_avatar, "field 'mIvAnchorAvatar'", CircleImageView.class);
-    view = c_2.a(source, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom' and method 'onViewClicked'");
-    target.mIvSwitchLiveroom = c_2.a(view, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom'", ImageView.class);
+    target.mIvAnchorAvatar = Utils.findRequiredViewAsType(source, R.id.iv_anchor_avatar, "field 'mIvAnchorAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom' and method 'onViewClicked'");
+    target.mIvSwitchLiveroom = Utils.castView(view, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom'", ImageView.class);
     ivSwitchLiveroomView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.iv_start_live, "field 'mIvStartLive' and method 'onViewClicked'");
-    target.mIvStartLive = c_2.a(view, R.id.iv_start_live, "field 'mIvStartLive'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start_live, "field 'mIvStartLive' and method 'onViewClicked'");
+    target.mIvStartLive = Utils.castView(view, R.id.iv_start_live, "field 'mIvStartLive'", ImageView.class);
     ivStartLiveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecyclerView = c_2.b(source, R.id.recyclerView, "field 'mRecyclerView'", com.yanzhenjie.recyclerview.SwipeRecyclerView.class);
-    target.mLlTitleView = c_2.b(source, R.id.ll_title_view, "field 'mLlTitleView'", LinearLayout.class);
-    view = c_2.a(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
-    target.llSearch = c_2.a(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", com.yanzhenjie.recyclerview.SwipeRecyclerView.class);
+    target.mLlTitleView = Utils.findRequiredViewAsType(source, R.id.ll_title_view, "field 'mLlTitleView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
+    target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
     llSearchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlNoLiveData = c_2.b(source, R.id.rl_no_live_data, "field 'rlNoLiveData'", LinearLayout.class);
-    target.refreshLayout = c_2.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvCuttentTitle = c_2.b(source, R.id.tv_cuttent_title, "field 'tvCuttentTitle'", TextView.class);
-    target.tvCuttentPro = c_2.b(source, R.id.tv_cuttent_pro, "field 'tvCuttentPro'", TextView.class);
-    target.tvCurrentFans = c_2.b(source, R.id.tv_current_fans, "field 'tvCurrentFans'", TextView.class);
+    target.rlNoLiveData = Utils.findRequiredViewAsType(source, R.id.rl_no_live_data, "field 'rlNoLiveData'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvCuttentTitle = Utils.findRequiredViewAsType(source, R.id.tv_cuttent_title, "field 'tvCuttentTitle'", TextView.class);
+    target.tvCuttentPro = Utils.findRequiredViewAsType(source, R.id.tv_cuttent_pro, "field 'tvCuttentPro'", TextView.class);
+    target.tvCurrentFans = Utils.findRequiredViewAsType(source, R.id.tv_current_fans, "field 'tvCurrentFans'", TextView.class);
     // Unlike the other fields, vSpace is read with no target class, so it stays a plain View.
-    target.vSpace = c_2.a(source, R.id.v_space, "field 'vSpace'");
-    target.tvCuttentViews = c_2.b(source, R.id.tv_cuttent_views, "field 'tvCuttentViews'", TextView.class);
-    view = c_2.a(source, R.id.rl_cuttent_container, "field 'rlCuttentContainer' and method 'onViewClicked'");
-    target.rlCuttentContainer = c_2.a(view, R.id.rl_cuttent_container, "field 'rlCuttentContainer'", RelativeLayout.class);
+    target.vSpace = Utils.findRequiredView(source, R.id.v_space, "field 'vSpace'");
+    target.tvCuttentViews = Utils.findRequiredViewAsType(source, R.id.tv_cuttent_views, "field 'tvCuttentViews'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_cuttent_container, "field 'rlCuttentContainer' and method 'onViewClicked'");
+    target.rlCuttentContainer = Utils.castView(view, R.id.rl_cuttent_container, "field 'rlCuttentContainer'", RelativeLayout.class);
     rlCuttentContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llContainer = c_2.b(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    view = c_2.a(source, R.id.ll_start_live, "field 'llStartLive' and method 'onViewClicked'");
-    target.llStartLive = c_2.a(view, R.id.ll_start_live, "field 'llStartLive'", LinearLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_start_live, "field 'llStartLive' and method 'onViewClicked'");
+    target.llStartLive = Utils.castView(view, R.id.ll_start_live, "field 'llStartLive'", LinearLayout.class);
     llStartLiveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivRoomCover = c_2.b(source, R.id.iv_room_cover, "field 'ivRoomCover'", ImageView.class);
+    target.ivRoomCover = Utils.findRequiredViewAsType(source, R.id.iv_room_cover, "field 'ivRoomCover'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import com.telsaren.wmyb.entity.WMChatEntity;
 
 import app.chat.adapter.ChatListAdapter;
-import app.common.log.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
 /**
  * Builds the styled chat line for each message type and writes it into a chat list row.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.j.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -80,14 +80,14 @@ public class CommentItemView extends LinearLayout {
         // fallback 16 means 16px, not 16sp.
         float leftSize = typedArray.getDimension(4, 16);
         float rightSize = typedArray.getDimension(9, 16);
-        int leftColor = typedArray.getColor(3, a_2.a(context, 2131099723));
-        int rightColor = typedArray.getColor(8, a_2.a(context, 2131099726));
+        int leftColor = typedArray.getColor(3, ContextCompat.getColor(context, 2131099723));
+        int rightColor = typedArray.getColor(8, ContextCompat.getColor(context, 2131099726));
         Drawable leftIcon = typedArray.getDrawable(1);
         Drawable rightIcon = typedArray.getDrawable(5);
         boolean showLine = typedArray.getBoolean(0, true);
         typedArray.getInteger(6, 30);
 
-        d.s.a.i.a_2.b("mTvTtitle "+mTvTtitle+" leftTitle = "+leftTitle);
+        com.telsaren.wmyb.util.LogUtil.debug("mTvTtitle "+mTvTtitle+" leftTitle = "+leftTitle);
         mTvRightText.setVisibility(View.VISIBLE);
         mTvRightText.setText(rightText);
         mTvRightText.setTextColor(rightColor);

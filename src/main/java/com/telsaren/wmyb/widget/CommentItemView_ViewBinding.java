@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.R;
 
@@ -25,13 +25,13 @@ public class CommentItemView_ViewBinding implements Unbinder {
     public CommentItemView_ViewBinding(CommentItemView target, View source) {
         this.target = target;
 
-        target.mIvLeftIcon = c_2.b(source, R.id.iv_left_icon, "field 'mIvLeftIcon'", ImageView.class);
-        target.mTvTtitle = c_2.b(source, R.id.tv_left_text, "field 'mTvTtitle'", TextView.class);
-        target.mIvRightNext = c_2.b(source, R.id.iv_right_next, "field 'mIvRightNext'", ImageView.class);
+        target.mIvLeftIcon = Utils.findRequiredViewAsType(source, R.id.iv_left_icon, "field 'mIvLeftIcon'", ImageView.class);
+        target.mTvTtitle = Utils.findRequiredViewAsType(source, R.id.tv_left_text, "field 'mTvTtitle'", TextView.class);
+        target.mIvRightNext = Utils.findRequiredViewAsType(source, R.id.iv_right_next, "field 'mIvRightNext'", ImageView.class);
         // view_line is bound as a plain View, so no class is passed.
-        target.mViewLine = c_2.a(source, R.id.view_line, "field 'mViewLine'");
-        target.mTvRightText = c_2.b(source, R.id.tv_right_text, "field 'mTvRightText'", TextView.class);
-        target.mLlItemView = c_2.b(source, R.id.ll_item_view, "field 'mLlItemView'", LinearLayout.class);
+        target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+        target.mTvRightText = Utils.findRequiredViewAsType(source, R.id.tv_right_text, "field 'mTvRightText'", TextView.class);
+        target.mLlItemView = Utils.findRequiredViewAsType(source, R.id.ll_item_view, "field 'mLlItemView'", LinearLayout.class);
     }
 
     @Override

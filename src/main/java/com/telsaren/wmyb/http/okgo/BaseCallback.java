@@ -11,10 +11,10 @@ import com.telsaren.wmyb.entity.BaseEntity;
 import com.telsaren.wmyb.entity.EventBusMsg;
 import com.telsaren.wmyb.entity.ParameterizedTypeImpl;
 
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -28,13 +28,13 @@ public abstract class BaseCallback<T> extends StringCallback {
 
   @Override
   public void onStart(Request<String, ? extends Request> request) {
-    a_2.a((Object) "onStart");
+    Logger.d((Object) "onStart");
   }
 
   @Override
   public void onSuccess(Response<String> response) {
 
-    a_2.a((Object) ("response:" + response.body()));
+    Logger.d((Object) ("response:" + response.body()));
     try {
       // If the body is null or the response is not successful, no callback or message is produced.
       if (response.body() != null && response.isSuccessful()) {
@@ -52,34 +52,34 @@ public abstract class BaseCallback<T> extends StringCallback {
         } else if (baseEntity.getRetCode() == 201 || baseEntity.getRetCode() == 202) {
           //重新登陆并且未登陆
           AppHelper.getInstance().saveToken("");
-          w.a(R.string.login_out);
-          c_2.d().b(new EventBusMsg("login_out", ""));
+          ToastUtils.showLong(R.string.login_out);
+          EventBus.getDefault().post(new EventBusMsg("login_out", ""));
         } else if (baseEntity.getRetCode() == 300 || baseEntity.getRetCode() == 40002 || baseEntity
             .getRetCode() == 40003) {
-          w.a(baseEntity.getRetMsg());
+          ToastUtils.showLong(baseEntity.getRetMsg());
         } else {
-          w.a(baseEntity.getRetMsg());
+          ToastUtils.showLong(baseEntity.getRetMsg());
         }
       }
     } catch (Exception e) {
-      a_2.a((Object) e.toString());
+      Logger.d((Object) e.toString());
     }
   }
 
 
   @Override
   public void onCacheSuccess(Response<String> response) {
-    a_2.a((Object) ("onCacheSuccess:" + response.body()));
+    Logger.d((Object) ("onCacheSuccess:" + response.body()));
   }
 
   @Override
   public void onError(Response<String> response) {
-    a_2.a((Object) ("onError:" + response.body()));
+    Logger.d((Object) ("onError:" + response.body()));
   }
 
   @Override
   public void onFinish() {
-    a_2.a((Object) "onFinish:");
+    Logger.d((Object) "onFinish:");
 
   }
 

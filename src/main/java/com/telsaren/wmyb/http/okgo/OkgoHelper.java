@@ -13,7 +13,7 @@ import com.telsaren.wmyb.util.encrypt.SecretUtil;
 
 import app.api.ApiConfig;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -72,7 +72,7 @@ public class OkgoHelper {
               .retryOnConnectionFailure(true)
               .connectTimeout(30, TimeUnit.SECONDS)
               .build();
-          a_2.a((Object) "getOkHttpClient");
+          Logger.d((Object) "getOkHttpClient");
         }
       }
     }
@@ -134,7 +134,7 @@ public class OkgoHelper {
           .removeAll("access_token")
           .removeAll("openSecret")
           .build();
-      a_2.b("请求网址: \n" + request.url() + " \n 请求头部信息：\n" + loggedHeaders + "响应头部信息：\n" +
+      Logger.e("请求网址: \n" + request.url() + " \n 请求头部信息：\n" + loggedHeaders + "响应头部信息：\n" +
           response.headers());
       ResponseBody responseBody = response.body();
       long contentLength = responseBody.contentLength();
@@ -151,18 +151,18 @@ public class OkgoHelper {
         try {
           UTF8 = contentType.charset(UTF8);
         } catch (UnsupportedCharsetException e) {
-          a_2.b("");
-          a_2.b("Couldn't decode the response body; charset is likely malformed.");
+          Logger.e("");
+          Logger.e("Couldn't decode the response body; charset is likely malformed.");
           return response;
         }
       }
       // contentLength() is -1 when the length is unknown, so such bodies are still logged. Only a
       // body known to be empty is skipped.
       if (contentLength != 0) {
-        a_2.d(
+        Logger.w(
             "--------------------------------------------开始打印返回数据----------------------------------------------------");
-        a_2.a(buffer.clone().readString(UTF8));
-        a_2.d(
+        Logger.d(buffer.clone().readString(UTF8));
+        Logger.w(
             "--------------------------------------------结束打印返回数据----------------------------------------------------");
       }
       return response;

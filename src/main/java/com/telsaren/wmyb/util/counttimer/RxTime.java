@@ -1,12 +1,12 @@
 package com.telsaren.wmyb.util.counttimer;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
-import e.a.o.a.b.AndroidSchedulers;
-import e.a.o.b.Observable;
-import e.a.o.b.Observer;
-import e.a.o.c.Disposable;
-import e.a.o.h.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,13 +32,13 @@ public class RxTime {
         // Ticks start at once (delay 0) and keep arriving while paused. Pausing only skips the
         // increment, so after start() the count resumes from where it stopped.
         Observable.interval(0, 1, TimeUnit.SECONDS).
-                b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread())
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        a_2.a("onSubscribe");
+                        Logger.d("onSubscribe");
                         mDisposable = d;
                     }
 
@@ -48,20 +48,20 @@ public class RxTime {
                         if (!isRun) return;
                         currentSeconds++;
                         if (rxAction != null) {
-                            a_2.a(currentSeconds);
+                            Logger.d(currentSeconds);
                             rxAction.action(currentSeconds);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a("onError:" + e.toString());
+                        Logger.d("onError:" + e.toString());
 
                     }
 
                     @Override
                     public void onComplete() {
-                        a_2.a("onComplete");
+                        Logger.d("onComplete");
                     }
                 });
 
@@ -77,13 +77,13 @@ public class RxTime {
     public void interval(int delay, int intervar, TimeUnit unit, final RxAction rxAction) {
 
         Observable.interval(delay, intervar, unit)
-                .b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        a_2.a("onSubscribe");
+                        Logger.d("onSubscribe");
                         mRefreshLayOverlayDisposable = d;
                     }
 
@@ -98,13 +98,13 @@ public class RxTime {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a("onError:" + e.toString());
+                        Logger.d("onError:" + e.toString());
 
                     }
 
                     @Override
                     public void onComplete() {
-                        a_2.a("onComplete");
+                        Logger.d("onComplete");
                     }
                 });
 

@@ -2,7 +2,7 @@ package com.telsaren.wmyb.util.encrypt;
 
 import com.google.gson.Gson;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -44,10 +44,10 @@ public class SecretUtil {
         try {
             // Line breaks are stripped so a key pasted with wrapped lines decodes as one string.
             publicKey = formatString(publicKey);
-            a_2.a("格式化后的publicKey:");
-            a_2.a(publicKey);
-            byte[] encodedKey = d.s.a.e.a_2.b(publicKey);
-            a_2.a(new Gson().toJson(encodedKey));
+            Logger.d("格式化后的publicKey:");
+            Logger.d(publicKey);
+            byte[] encodedKey = org.apache.commons.codec.binary.Base64.decodeBase64(publicKey);
+            Logger.d(new Gson().toJson(encodedKey));
             // The decoded bytes must be an X.509 SubjectPublicKeyInfo structure, or generatePublic
             // throws.
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(encodedKey);
@@ -58,12 +58,12 @@ public class SecretUtil {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             // With a 1024-bit key and this padding, the UTF-8 input may be at most 117 bytes (128
             // − 11). Longer data throws, and the method returns "".
-            String outStr =  d.s.a.e.a_2.e(cipher.doFinal(data.getBytes(UTF8)));
-            a_2.a("最终返回的");
-            a_2.a(outStr);
+            String outStr =  org.apache.commons.codec.binary.Base64.encodeBase64String(cipher.doFinal(data.getBytes(UTF8)));
+            Logger.d("最终返回的");
+            Logger.d(outStr);
             return outStr;
         }catch (Exception e){
-            a_2.a(e);
+            Logger.d(e);
         }
         return "";
 

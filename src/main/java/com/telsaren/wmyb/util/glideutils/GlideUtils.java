@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.telsaren.wmyb.R;
 
-import d.c.a.Glide;
-import d.c.a.RequestBuilder;
-import d.c.a.m.q.f.c_2;
-import d.c.a.q.RequestOptions;
-import d.c.a.q.l.d_2;
-import d.c.a.q.m.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image loading helpers that replace the URL with a local drawable when there is no network.
@@ -29,21 +29,21 @@ public class GlideUtils {
         // Uses the view's current image, or the dog image if it has none, in the request options.
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
-            drawable = b.j.b.a_2.c(imageView.getContext(), R.mipmap.dog);
+            drawable = androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), R.mipmap.dog);
         }
         // When offline, the dog image is loaded instead of url, so no network fetch is attempted.
         if (!Utils.isNetworkConnected(imageView.getContext())) {
-            url = b.j.b.a_2.c(imageView.getContext(), R.mipmap.dog);
+            url = androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), R.mipmap.dog);
         }
         RequestBuilder requestBuilder = Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .b(drawable)
-                        .a(drawable)
-                        .b()
+                        .placeholder(drawable)
+                        .error(drawable)
+                        .centerCrop()
                 );
-        requestBuilder.a(new c_2().c());
-        requestBuilder.into(new d_2(imageView) {
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade());
+        requestBuilder.into(new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(Drawable resource,
                                         Transition<? super Drawable> transition) {
@@ -51,7 +51,7 @@ public class GlideUtils {
                 // ClassCastException.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                f.a.a.a_2.a(imageView.getContext()).a(bitmap).a(imageView);
+                jp.wasabeef.blurry.Blurry.with(imageView.getContext()).from(bitmap).into(imageView);
             }
         });
     }
@@ -61,12 +61,12 @@ public class GlideUtils {
         // 无网络时改为加载本地资源图
         if (!Utils.isNetworkConnected(imageView.getContext())) {
             // When offline, the placeholder resource itself becomes the image to load.
-            url = b.j.b.a_2.c(imageView.getContext(), placeHolder);
+            url = androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), placeHolder);
         }
         Glide.with(imageView)
                 .load(url)
                 .apply(new RequestOptions()
-                        .c(placeHolder))
+                        .placeholder(placeHolder))
                 .into(imageView);
     }
 

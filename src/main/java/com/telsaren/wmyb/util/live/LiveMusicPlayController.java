@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,8 +32,8 @@ import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 import com.telsaren.wmyb.widget.SwipeMenuLayout;
 import com.telsaren.wmyb.widget.dialog.LocalMusicDialog;
 
-import d.b.a.b.s;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         llRoot = findViewById(R.id.ll_root);
         rvSwipe = findViewById(R.id.rv_swipe);
         rvSwipe.setLayoutManager(new LinearLayoutManager(mActivity));
-        ((r) rvSwipe.getItemAnimator()).a(false);
-        rvSwipe.getItemAnimator().a(0L);
+        ((SimpleItemAnimator) rvSwipe.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvSwipe.getItemAnimator().setChangeDuration(0L);
         initPlayController();
         btnAddMusic.setOnClickListener(this);
         ivAdd.setOnClickListener(this);
@@ -121,11 +121,11 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         // gives 1600. Otherwise the height is s.a() and the width is 45% of s.b(); e.g. 1000 gives
         // 450.
         if (AppHelper.getInstance().getLiveOritation()) {
-            params.height = (int) (s.a() * 0.8);
+            params.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(params);
         } else {
-            params.height = s.a();
-            params.width = (int) (s.b() * 0.45);
+            params.height = ScreenUtils.getAppScreenHeight();
+            params.width = (int) (ScreenUtils.getAppScreenWidth() * 0.45);
             llRoot.setLayoutParams(params);
         }
 
@@ -229,7 +229,7 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
                         holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                a_2.a("tv_delete");
+                                Logger.d("tv_delete");
                                 SwipeMenuLayout swipeMenuLayout = holder.itemView.findViewById(R.id.swipe_menu_layout);
                                 swipeMenuLayout.quickClose();
                                 // songId is read before removal because remove shifts the later
@@ -258,20 +258,20 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         switch (v.getId()) {
             case R.id.btn_add_music:
             case R.id.iv_add:
-                d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(mActivity.getApplication());
-                builder.c(false);
-                builder.b(true);
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(mActivity.getApplication());
+                builder.enableDrag(false);
+                builder.dismissOnTouchOutside(true);
                 // This controller is the listener, so chosen songs come back through
                 // onSelectedMusci.
                 BasePopupView basePopupView = new LocalMusicDialog(mActivity, this);
-                builder.a(basePopupView);
+                builder.asCustom(basePopupView);
                 basePopupView.show();
                 break;
             case R.id.iv_back:
-                a_2.a("ivBack");
+                Logger.d("ivBack");
                 break;
             case R.id.iv_next:
-                a_2.a("ivNext");
+                Logger.d("ivNext");
                 break;
             case R.id.v_space:
                 // Tapping the blank area above the panel closes the popup.
@@ -297,7 +297,7 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
                 }
             }
         }
-        a_2.a(musicInfos.size());
+        Logger.d(musicInfos.size());
         setMusicUI(musicInfos, null);
     }
 

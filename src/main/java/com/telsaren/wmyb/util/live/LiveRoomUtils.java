@@ -23,8 +23,8 @@ import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 import com.telsaren.wmyb.widget.dialog.LiveAudioAddMusicDialog;
 import com.telsaren.wmyb.widget.dialog.SoundEffectDialog;
 
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -83,7 +83,7 @@ public class LiveRoomUtils {
                 mHandler = null;
             }
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -96,9 +96,9 @@ public class LiveRoomUtils {
             mLiveAudioMusicDialog.show();
             return;
         }
-        d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(context);
-        builder.b(true);
-        builder.c(false);
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(context);
+        builder.dismissOnTouchOutside(true);
+        builder.enableDrag(false);
         mLiveAudioMusicDialog = new LiveAudioAddMusicDialog(context, new OnLiveMusicHandleCallback() {
             @Override
             public void onInitDefault(List<MusicInfo> musicInfos) {
@@ -106,7 +106,7 @@ public class LiveRoomUtils {
                     defaultInit = true;
                     isChangeMusic = true; //初始化
                     mCurrentMusicList = musicInfos;
-                    a_2.a(mGson.toJson(mCurrentMusicList));
+                    Logger.d(mGson.toJson(mCurrentMusicList));
                     if (mCurrentMusicList != null && !mCurrentMusicList.isEmpty()) {
                         currentMusicPlaying = mCurrentMusicList.get(0);
                         mLiveAudioMusicDialog.setStartTime("00:00:00");
@@ -116,7 +116,7 @@ public class LiveRoomUtils {
                     // The seek bar shows defaultVoice on a 0 to 100 scale, so 0.5 becomes 50.
                     mLiveAudioMusicDialog.setVoiceProgress((int) (defaultVoice * 100));
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
                 // Registered outside the try, so the progress listener is set even when the setup
                 // above throws. Each onInitDefault call sets it again.
@@ -146,7 +146,7 @@ public class LiveRoomUtils {
                             // index again.
                             if (!((l * 1.0 / l1) >= 0.985)) return;
                             isChangeMusic = false;
-                            a_2.a("播放完成isChangeMusic：" + isChangeMusic);
+                            Logger.d("播放完成isChangeMusic：" + isChangeMusic);
                             // Past the last track the index wraps to 0 only when loop is enabled.
                             // Otherwise it stays on the last index, and the mixPlay below loads
                             // that same index.
@@ -169,13 +169,13 @@ public class LiveRoomUtils {
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        a_2.a("postDelayed");
+                                        Logger.d("postDelayed");
                                         isChangeMusic = true;
                                     }
                                 }, 5000);
                             }
                         } catch (Exception e) {
-                            a_2.a(e.toString());
+                            Logger.d(e.toString());
                         }
                     }
 
@@ -195,14 +195,14 @@ public class LiveRoomUtils {
                 try {
                     mLiveAudioMusicDialog.setLoopUI(context, !AppHelper.getInstance().getLiveMusicLoop());
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
             @Override
             public void onMusicSwitch(String type) {
                 try {
-                    a_2.a(type);
+                    Logger.d(type);
                     // Any type other than "next" is treated as previous. Manual next wraps from
                     // the last track to 0 regardless of the loop setting, unlike auto-advance.
                     if (type.equals("next")) {
@@ -223,19 +223,19 @@ public class LiveRoomUtils {
                     }
                     mixPlay(context, mMediaStreamingManager, true);
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
 
             }
 
             @Override
             public void onClickPlayStatus() {
-                a_2.a("onClickPlayStatus");
+                Logger.d("onClickPlayStatus");
                 try {
                     // checkLiveStatus returns nothing, so the toggle below runs whether or not a
                     // stream is live.
                     checkLiveStatus();
-                    a_2.a(mMediaStreamingManager.getAudioMixer().isRunning());
+                    Logger.d(mMediaStreamingManager.getAudioMixer().isRunning());
                     if (mMediaStreamingManager.getAudioMixer().isRunning()) {
                         // The pause and the isMusciPlay/UI update happen DEFAULTDELAY (200 ms)
                         // later, so isMusciPlay lags the click by that much.
@@ -244,46 +244,46 @@ public class LiveRoomUtils {
                             public void run() {
                                 mMediaStreamingManager.getAudioMixer().pause();
                                 isMusciPlay = false;
-                                a_2.a(isMusciPlay);
+                                Logger.d(isMusciPlay);
                                 mLiveAudioMusicDialog.setPlayStatusUI(context, isMusciPlay);
-                                a_2.a("setPlayStatusUI");
+                                Logger.d("setPlayStatusUI");
                             }
                         }, DEFAULTDELAY);
                     } else {
-                        a_2.a("没有运行判断删除的歌曲");
+                        Logger.d("没有运行判断删除的歌曲");
                         //当前没有播放判断切的歌曲还在播放列表
                         if (mCurrentMusicList != null && !mCurrentMusicList.contains(currentMusicPlaying)) {
                             currentMusicIndex = 0;
                             mixPlay(context, mMediaStreamingManager, false);
                         } else {
                             try {
-                                a_2.a("不包含删除的歌曲");
+                                Logger.d("不包含删除的歌曲");
                                 // defaultInit stays true from onInitDefault until mixPlay clears
                                 // it. In that window this class has not called setFile for the
                                 // list, so the track is loaded through mixPlay instead of being
                                 // resumed with play().
                                 if (defaultInit) {
-                                    a_2.a(defaultInit);
+                                    Logger.d(defaultInit);
                                     mixPlay(context, mMediaStreamingManager, false);
                                     return;
                                 }
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        a_2.a("开始播放");
+                                        Logger.d("开始播放");
                                         mMediaStreamingManager.getAudioMixer().play();
                                         isMusciPlay = true;
                                         mLiveAudioMusicDialog.setPlayStatusUI(context, isMusciPlay);
-                                        a_2.a("22222");
+                                        Logger.d("22222");
                                     }
                                 }, DEFAULTDELAY);
                             } catch (Exception e) {
-                                a_2.a(e.toString());
+                                Logger.d(e.toString());
                             }
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
@@ -291,15 +291,15 @@ public class LiveRoomUtils {
             @Override
             public void onSelectedMusciChange(List<MusicInfo> musicInfos, Long selectedSongId) {
                 try {
-                    a_2.a(mGson.toJson(musicInfos));
-                    a_2.a("当前列表的size:" + musicInfos.size());
+                    Logger.d(mGson.toJson(musicInfos));
+                    Logger.d("当前列表的size:" + musicInfos.size());
                     if (musicInfos != null && !musicInfos.isEmpty()) {
                         mCurrentMusicList = musicInfos;
                         // The playing track was removed, so the index resets to 0 and the first
                         // track is shown. currentMusicPlaying keeps the removed track until the
                         // next mixPlay sets it.
                         if (currentMusicPlaying != null && (!mCurrentMusicList.contains(currentMusicPlaying))) {
-                            a_2.a("回调回来的数据里面没有当前播放的歌曲");
+                            Logger.d("回调回来的数据里面没有当前播放的歌曲");
                             currentMusicIndex = 0;
                             mLiveAudioMusicDialog.setInfo(mCurrentMusicList.get(0).musicName, LocalMusicUtils.formatTime(mCurrentMusicList.get(0).duration));
                             mixPause(context, mMediaStreamingManager);
@@ -312,7 +312,7 @@ public class LiveRoomUtils {
                                     currentMusicIndex = i;
                                 }
                             }
-                            a_2.a("重新回调后的音乐角标:" + String.valueOf(currentMusicIndex));
+                            Logger.d("重新回调后的音乐角标:" + String.valueOf(currentMusicIndex));
                             // A null selectedSongId only refreshes the displayed info. A non-null
                             // id pauses playback when it equals the playing track's id.
                             if (selectedSongId == null) {
@@ -333,7 +333,7 @@ public class LiveRoomUtils {
                         mixPause(context, mMediaStreamingManager);
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
@@ -344,7 +344,7 @@ public class LiveRoomUtils {
                         mMediaStreamingManager.getAudioMixer().seek(time);
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
@@ -355,13 +355,13 @@ public class LiveRoomUtils {
                         mMediaStreamingManager.getAudioMixer().setVolume(v, v1);
                     }
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
 
             }
         });
 
-        builder.a(mLiveAudioMusicDialog);
+        builder.asCustom(mLiveAudioMusicDialog);
         mLiveAudioMusicDialog.show();
     }
 
@@ -389,7 +389,7 @@ public class LiveRoomUtils {
     }
 
     final void mixPlay(Context context, MediaStreamingManager mMediaStreamingManager, boolean isSwitch) {
-        a_2.a(mCurrentMusicList == null);
+        Logger.d(mCurrentMusicList == null);
         try {
             if (mCurrentMusicList == null || mCurrentMusicList.isEmpty())
                 return;
@@ -397,7 +397,7 @@ public class LiveRoomUtils {
             // caught, so nothing plays.
             currentMusicPlaying = mCurrentMusicList.get(currentMusicIndex);
             if (currentMusicPlaying != null) {
-                a_2.a(currentMusicPlaying.data);
+                Logger.d(currentMusicPlaying.data);
                 mLiveAudioMusicDialog.setInfo(currentMusicPlaying.musicName, LocalMusicUtils.formatTime(currentMusicPlaying.duration));
                 if (mMediaStreamingManager.getAudioMixer() != null) {
                     try {
@@ -414,7 +414,7 @@ public class LiveRoomUtils {
                             }
                         }, DEFAULTDELAY);
                     } catch (IOException e) {
-                        a_2.a(e.toString());
+                        Logger.d(e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -423,11 +423,11 @@ public class LiveRoomUtils {
             // Cleared once a non-empty list gets this far, so the next play click in
             // onClickPlayStatus resumes with play() instead of reloading.
             defaultInit = false;
-            a_2.a("当前音乐角标:" + currentMusicIndex);
-            a_2.a("当前音乐列表size:" + mCurrentMusicList.size());
-            a_2.a("当前播放音乐名字:" + currentMusicPlaying.musicName);
+            Logger.d("当前音乐角标:" + currentMusicIndex);
+            Logger.d("当前音乐列表size:" + mCurrentMusicList.size());
+            Logger.d("当前播放音乐名字:" + currentMusicPlaying.musicName);
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
             e.printStackTrace();
         }
     }
@@ -469,7 +469,7 @@ public class LiveRoomUtils {
             mMediaStreamingManager.setStreamingPreviewCallback(baseLiveRoomActivity);
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            a_2.c(e.getMessage());
+            Logger.i(e.getMessage());
 
         }
     }
@@ -498,7 +498,7 @@ public class LiveRoomUtils {
                     // tiers swap 540/960 and 720/1280 the same way.
                     mProfile.setPreferredVideoEncodingSize(isLiveOritation ? 360 : 640, isLiveOritation ? 640 : 360)
                             .setAVProfile(avProfile);
-                    a_2.a("标清:");
+                    Logger.d("标清:");
                     break;
                 }
                 case "video_quality_hd": {  //  高清
@@ -510,7 +510,7 @@ public class LiveRoomUtils {
                     StreamingProfile.AVProfile avProfile = new StreamingProfile.AVProfile(vProfile, aProfile);
                     mProfile.setPreferredVideoEncodingSize(isLiveOritation ? 540 : 960, isLiveOritation ? 960 : 540)
                             .setAVProfile(avProfile);
-                    a_2.a("高清:");
+                    Logger.d("高清:");
                     break;
                 }
                 case "video_quality_ud": { //  超清
@@ -523,12 +523,12 @@ public class LiveRoomUtils {
                     StreamingProfile.AVProfile avProfile = new StreamingProfile.AVProfile(vProfile, aProfile);
                     mProfile.setPreferredVideoEncodingSize(isLiveOritation ? 720 : 1280, isLiveOritation ? 1280 : 720)
                             .setAVProfile(avProfile);
-                    a_2.a("超清:");
+                    Logger.d("超清:");
                     break;
                 }
             }
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -539,12 +539,12 @@ public class LiveRoomUtils {
         // When neither activity is streaming, the return ends only this method; callers carry on.
         try {
             if (!BaseLiveRoomActivity.mIsStreaming
-                    && !LiveAudioActivity.mIsStreaming) {
-                w.b("当前并未直播");
+                    && !LiveAudioActivity.isStreaming) {
+                ToastUtils.showShort("当前并未直播");
                 return;
             }
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -556,11 +556,11 @@ public class LiveRoomUtils {
             mLiveMusicController.show();
             return;
         }
-        d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(context);
-        builder.b(true);
-        builder.c(false);
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(context);
+        builder.dismissOnTouchOutside(true);
+        builder.enableDrag(false);
         mLiveMusicController = new LiveMusicPlayController(context, audioMixer);
-        builder.a(mLiveMusicController);
+        builder.asCustom(mLiveMusicController);
         mLiveMusicController.show();
     }
 
@@ -571,18 +571,18 @@ public class LiveRoomUtils {
         // A new SoundEffectDialog is built on every call, unlike the two music dialogs, which are
         // reused.
         try {
-            d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(context);
-            builder.b(true);
+            com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(context);
+            builder.dismissOnTouchOutside(true);
             SoundEffectDialog dialog = new SoundEffectDialog(context, new OnSoundEffectClick() {
                 @Override
                 public void onSoundEffectClick(SoundEffectInfo effectInfo) {
-                    a_2.a(mGson.toJson(effectInfo));
+                    Logger.d(mGson.toJson(effectInfo));
                     try {
-                        a_2.a(audioMixer.isRunning());
+                        Logger.d(audioMixer.isRunning());
                         // setFile below replaces whatever file this audioMixer holds, so effects
                         // are refused while isMusciPlay is true.
                         if (isMusciPlay) {
-                            w.b("当前正在播放音乐");
+                            ToastUtils.showShort("当前正在播放音乐");
                             return;
                         }
                         // The effect is loaded without looping and plays at once, with no
@@ -590,15 +590,15 @@ public class LiveRoomUtils {
                         audioMixer.setFile(effectInfo.getPath(), false);
                         audioMixer.play();
                     } catch (Exception e) {
-                        a_2.a(e.toString());
+                        Logger.d(e.toString());
                         e.printStackTrace();
                     }
                 }
             });
-            builder.a(dialog);
+            builder.asCustom(dialog);
             dialog.show();
         } catch (Exception e) {
-            a_2.a(e.toString());
+            Logger.d(e.toString());
         }
 
     }

@@ -8,10 +8,10 @@ import com.google.gson.Gson;
 import com.telsaren.wmyb.entity.AreaEntity;
 import com.telsaren.wmyb.listener.OnAreaSelectListener;
 
-import d.a.a.d.d_2;
-import d.a.a.f.b_2;
-import d.b.a.b.r;
-import d.q.a.a_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.SPUtils;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AreaSelectUtil {
                 detail.add(entity);
             }
         } catch (Exception e) {
-            a_2.a((Object) e.toString());
+            Logger.d((Object) e.toString());
             e.printStackTrace();
         }
         return detail;
@@ -65,7 +65,7 @@ public class AreaSelectUtil {
 
     public void show(Context context, final OnAreaSelectListener onAreaSelectListener) {
         //解析数据
-        String province_data = r.a().c("province_data");
+        String province_data = SPUtils.getInstance().getString("province_data");
         options1Items = parseData(province_data);
 
         // Each province adds exactly one entry to both lists, so index i in options1Items,
@@ -84,7 +84,7 @@ public class AreaSelectUtil {
             options2Items.add(options2);
             options3Items.add(options3);
         }
-        d_2 listener = new d_2() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -99,20 +99,20 @@ public class AreaSelectUtil {
                         options3Items.get(options1).get(option2).get(options3) : "");
                 // Empty levels give empty strings but keep both spaces, so a province with no
                 // cities yields its name followed by two spaces.
-                a_2.a((Object) tx);
+                Logger.d((Object) tx);
                 onAreaSelectListener.onSelect(tx);
             }
         };
         // 条件选择器初始化
-        d.a.a.b.a_2 pickerOptions = new d.a.a.b.a_2(context, listener);
-        pickerOptions.a("城市选择");
-        pickerOptions.b(Color.BLACK);
-        pickerOptions.c(Color.BLACK);
-        pickerOptions.a(20);
-        b_2 pvOptions = pickerOptions.a();
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, listener);
+        pickerOptions.setTitleText("城市选择");
+        pickerOptions.setDividerColor(Color.BLACK);
+        pickerOptions.setTextColorCenter(Color.BLACK);
+        pickerOptions.setContentTextSize(20);
+        OptionsPickerView pvOptions = pickerOptions.build();
         // 设置数据
-        pvOptions.a(options1Items, options2Items, options3Items);
-        pvOptions.m();
+        pvOptions.setPicker(options1Items, options2Items, options3Items);
+        pvOptions.show();
     }
 
 }

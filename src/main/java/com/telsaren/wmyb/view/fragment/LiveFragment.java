@@ -21,7 +21,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.SearchLiveActivity;
 import com.telsaren.wmyb.activity.SelectLiveTypeActivity;
@@ -42,14 +42,14 @@ import com.telsaren.wmyb.view.adapter.live.LiveThemeAdapter;
 import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
-import d.t.a.g_2;
-import d.t.a.i_2;
-import d.t.a.j_2;
-import d.t.a.k_2;
-import d.t.a.l;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the current room's live list (paged, with swipe-to-delete) and a horizontal category
  * strip. It reacts to EventBus messages from other pages.
  */
-public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
+public class LiveFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.tv_live_room_name)
     public TextView mTvLiveRoomName;
@@ -147,8 +147,8 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getAppActivity(), historyLayoutManager.getOrientation());
         itemDecoration.setDrawable(ContextCompat.getDrawable(getAppActivity(), R.drawable.line_divider));
         mLiveHistoryRecycleView.addItemDecoration(itemDecoration);
-        refreshLayout.a(this);
-        mTvLiveRoomName.setText(r.a().c("current_home_name"));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        mTvLiveRoomName.setText(SPUtils.getInstance().getString("current_home_name"));
         // Must run before loadLives so historyAdapter exists when the first response arrives.
         initHistoryList();
         loadCategories();
@@ -173,7 +173,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
      * 加载更多
      */
     @Override
-    public void b(d.o.a.b.a.j_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The page advances before sending. On error onError takes it back by one, and on success
         // the server's current page replaces it.
         pageNum++;
@@ -185,7 +185,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
      * 下拉刷新
      */
     @Override
-    public void a(d.o.a.b.a.j_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Restarts at page 1 with loadMoreData false, so the result replaces the list. Categories
         // reload as well.
         pageNum = 1;
@@ -200,13 +200,13 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
             @Override
             public void onSucessCall(ClaasificationsRes claasificationsRes) {
                 try {
-                    a_2.a((Object) mGson.toJson(claasificationsRes));
+                    Logger.d((Object) mGson.toJson(claasificationsRes));
                     // The strip keeps its previous items unless checkList accepts the new records.
                     if (AppHelper.getInstance().checkList(claasificationsRes.getRecords())) {
                         themeAdapter.setCategories(claasificationsRes.getRecords());
                     }
                 } catch (Exception e) {
-                    a_2.a((Object) e.toString());
+                    Logger.d((Object) e.toString());
                 }
             }
         });
@@ -217,7 +217,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
         OkgoHelper.getInstance().get("http://api.app.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a((Object) response.body().toString());
+                Logger.d((Object) response.body().toString());
                 if (response.isSuccessful()) {
                     roomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     // Any code other than 200 leaves the screen unchanged.
@@ -225,11 +225,11 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                         // With fewer than two rooms there is nothing to switch to, so no dialog
                         // opens.
                         if (roomInfo.getRetEntity().size() < 2) {
-                            w.a(R.string.room_not_enouth);
+                            ToastUtils.showLong(R.string.room_not_enouth);
                             return;
                         } else {
-                            d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(getActivity());
-                            builder.b(true);
+                            com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(getActivity());
+                            builder.dismissOnTouchOutside(true);
                             BasePopupView popupView = new ChangeLiveRoomDialog(getActivity(), new ChangeLiveRoomDialog.OnSelectedRoom() {
                                 @Override
                                 public void onChangeRoomSucess() {
@@ -237,14 +237,14 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                                     EventBus.getDefault().post(new EventBusMsg("change_room_refrsh", ""));
                                 }
                             });
-                            builder.a(popupView);
+                            builder.asCustom(popupView);
                             popupView.show();
                         }
 
                     }
 
                 } else {
-                    w.b("获取直播列表失败");
+                    ToastUtils.showShort("获取直播列表失败");
                 }
 
             }
@@ -269,44 +269,44 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
         }
     }
 
-    public k_2 swipeMenuCreator = new k_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.item_height);
 
-            l deleteItem = new l(mContext);
-            deleteItem.a(R.drawable.shape_delect);
-            deleteItem.a("删除"); //设置文本
-            deleteItem.c(Color.WHITE);
-            deleteItem.d(width);
-            deleteItem.b(-1);
-            rightMenu.a(deleteItem); // 添加一个按钮到右侧;
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+            deleteItem.setBackground(R.drawable.shape_delect);
+            deleteItem.setText("删除"); //设置文本
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(-1);
+            rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧;
         }
     };
 
     /**
      * RecyclerView Item的Menu点击监听。
      */
-    public g_2 menuItemClickListener = new g_2() {
+    public OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(j_2 swipeMenuBridge, int adapterPosition) {
-            swipeMenuBridge.a(); // 收菜单动画。
-            int direction = swipeMenuBridge.b(); // 菜单所在的方向
+        public void onItemClick(SwipeMenuBridge swipeMenuBridge, int adapterPosition) {
+            swipeMenuBridge.closeMenu(); // 收菜单动画。
+            int direction = swipeMenuBridge.getDirection(); // 菜单所在的方向
 
-            int menuPosition = swipeMenuBridge.c(); // 菜单的索引
+            int menuPosition = swipeMenuBridge.getPosition(); // 菜单的索引
             if (direction == -1) { // 侧滑删除。
 
                 setSelectedIndex(adapterPosition);
                 // Both ids are turned into strings, so a null id compares as "null" instead of
                 // throwing. A number and its text form also compare equal.
-                if (("" + r.a().c("current_home_id")).equals("" + liveList.get(selectedIndex).getRoomId())) {
-                    a_2.a((Object) "是自己的直播间");
+                if (("" + SPUtils.getInstance().getString("current_home_id")).equals("" + liveList.get(selectedIndex).getRoomId())) {
+                    Logger.d((Object) "是自己的直播间");
                 } else {
-                    a_2.a((Object) "不是自己的直播间");
+                    Logger.d((Object) "不是自己的直播间");
                     // Only rooms other than the current home are checked. There a level of 1
                     // blocks the delete, and a null level allows it.
                     if (liveList.get(selectedIndex).getLevel() != null && liveList.get(selectedIndex).getLevel() == 1) {
-                        w.b("不能删除中央直播间数据");
+                        ToastUtils.showShort("不能删除中央直播间数据");
                         return;
                     }
                 }
@@ -322,9 +322,9 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
         OkgoHelper.getInstance().post("http://api.app.example/user-service/live/phonyDelete", mGson.toJson(params), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object obj) {
-                a_2.a((Object) "onSucessCall");
-                w.b("删除直播成功");
-                a_2.a((Object) liveList.get(selectedIndex).getTitle());
+                Logger.d((Object) "onSucessCall");
+                ToastUtils.showShort("删除直播成功");
+                Logger.d((Object) liveList.get(selectedIndex).getTitle());
                 // selectedIndex is read again when the response arrives, so it must still point at
                 // the deleted row.
                 liveList.remove(selectedIndex);
@@ -351,8 +351,8 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
      * 加载直播列表
      */
     public final void loadLives(Integer pageNum, Integer pageSize, boolean loadMoreData) {
-        a_2.a(pageNum);
-        a_2.a((Object) ("请求前的页面:" + pageNum));
+        Logger.d(pageNum);
+        Logger.d((Object) ("请求前的页面:" + pageNum));
 
         FetchLiveReq req = new FetchLiveReq();
         req.setCurrent(pageNum);
@@ -364,16 +364,16 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                     // When checkList rejects the records, load-more only shows a toast and keeps
                     // the list. A first-page load swaps the list for the empty-state view.
                     if (AppHelper.getInstance().checkList(mainLiveInfo.getRecords())) {
-                        a_2.a((Object) mGson.toJson(mainLiveInfo));
+                        Logger.d((Object) mGson.toJson(mainLiveInfo));
                         if (loadMoreData) {
-                            historyAdapter.setCategories(mainLiveInfo.getRecords());
+                            historyAdapter.addData(mainLiveInfo.getRecords());
                             // Adopting the server's current page means the next load-more
                             // continues after the page actually returned.
                             setPageNum(mainLiveInfo.getCurrent());
-                            a_2.a((Object) ("请求成功后的:" + String.valueOf(pageNum)));
+                            Logger.d((Object) ("请求成功后的:" + String.valueOf(pageNum)));
 
                         } else {
-                            historyAdapter.resetData(mainLiveInfo.getRecords());
+                            historyAdapter.setData(mainLiveInfo.getRecords());
                         }
                         mLiveHistoryRecycleView.setVisibility(View.VISIBLE);
                         llNoLiveData.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                         return;
                     }
                 } catch (Exception ex) {
-                    a_2.a((Object) ex.toString());
+                    Logger.d((Object) ex.toString());
                 }
 
             }
@@ -408,11 +408,11 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                 // Only the animation started by the user gesture is finished. Clearing the flag
                 // lets the next plain load show the dialog again.
                 if (isLoadingMore()) {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     loadingMore = false;
                 }
                 if (isRefreshing()) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     refreshing = false;
                 }
             }
@@ -442,7 +442,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg msg) {
-        a_2.a((Object) mGson.toJson(msg));
+        Logger.d((Object) mGson.toJson(msg));
         //刷新查询类型
         if (msg.getMsgType().equals("refresh_live_classification")) {
             loadCategories();
@@ -450,15 +450,15 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
             // Reloads the first page and replaces the list.
             loadLives(1, pageSize, false);
         } else if (msg.getMsgType().equals("del_data_in_livepage")) {
-            a_2.a((Object) "DEL_DATA_IN_LIVEPAGE");
+            Logger.d((Object) "DEL_DATA_IN_LIVEPAGE");
             try {
                 // Indices from historyAdapter.getData() are used to remove from liveList, so both
                 // must hold the same rows in the same order.
                 if (historyAdapter.getData() != null && !historyAdapter.getData().isEmpty()) {
-                    a_2.a(historyAdapter.getData().size());
+                    Logger.d(historyAdapter.getData().size());
                     for (int i = 0; i < historyAdapter.getData().size(); i++) {
                         if (historyAdapter.getData().get(i).getLiveId().equals(msg.getMsgContent())) {
-                            a_2.a(i);
+                            Logger.d(i);
                             liveList.remove(i);
                             historyAdapter.notifyDataSetChanged();
                         }
@@ -466,7 +466,7 @@ public class LiveFragment extends BaseFragment implements d.o.a.b.e.e_2 {
                 }
 
             } catch (Exception e) {
-                a_2.a((Object) e.toString());
+                Logger.d((Object) e.toString());
             }
         } else if (msg.getMsgType().equals("edit_data_in_livepage")) {
             //直播间数据列表少于点击的更新直播间条目，可能直播间这里被删除了

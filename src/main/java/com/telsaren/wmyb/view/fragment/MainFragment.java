@@ -26,8 +26,8 @@ import com.telsaren.wmyb.util.AppExecutors;
 import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.util.ScreenUtils;
 
-import crypto.table.log.DebugLog;
-import crypto.table.ui.adapter.LiveSearchAdapter;
+import com.telsaren.wmyb.util.LogUtil;
+import com.telsaren.wmyb.view.adapter.LiveSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
         linearParams.setMargins(0, statusBarHeight, 0, 0);
 
         mLlTitleView.setLayoutParams(linearParams);
-        DebugLog.print("状态栏高度 statusBarHeight = " + statusBarHeight);
+        LogUtil.print("状态栏高度 statusBarHeight = " + statusBarHeight);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
         // Grants are logged only for request 1001.
         if (requestCode == 1001) {
             for (String permission : perms) {
-                DebugLog.print("onPermissionsGranted = " + permission);
+                LogUtil.print("onPermissionsGranted = " + permission);
             }
         }
 

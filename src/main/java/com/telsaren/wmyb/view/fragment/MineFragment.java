@@ -18,9 +18,9 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okgo.utils.HttpUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.AppSettingActivity;
 import com.telsaren.wmyb.activity.AuthenticationActivity;
@@ -38,9 +38,9 @@ import com.telsaren.wmyb.widget.CommentItemView;
 import com.telsaren.wmyb.widget.dialog.AuthenStatusDialog;
 import com.telsaren.wmyb.widget.dialog.BindPhoneDialog;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
         mLlHeaderView.setLayoutParams(linearParams);
 
 
-        if (r.a().b("current_home_level") == 1) {
+        if (SPUtils.getInstance().getInt("current_home_level") == 1) {
             mCivRoomCertification.setVisibility(View.GONE);
         }
 
@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg eventBusMsg) {
-        a_2.a(mGson.toJson(eventBusMsg));
+        Logger.d(mGson.toJson(eventBusMsg));
 
         if (eventBusMsg.getMsgType().equals("change_room_refrsh")) {
             loadMineInfo(false);
@@ -173,12 +173,12 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                     // Any failure while building the popup is only logged, so the user sees no
                     // dialog and no message.
                     XPopup.Builder builder = new XPopup.Builder(getAppActivity());
-                    builder.b(false);
+                    builder.dismissOnTouchOutside(false);
                     BasePopupView basePopupView = new BindPhoneDialog(getAppActivity());
                     builder.asCustom(basePopupView);
                     basePopupView.show();
                 } catch (Exception ex) {
-                    a_2.a(ex.toString());
+                    Logger.d(ex.toString());
                 }
                 break;
             case R.id.civ_room_certification:
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                             String avatarUrl = AppHelper.getInstance().getPicUrl(getAppActivity(), result.get(0));
                             uploadAvatar(avatarUrl);
                         } catch (Exception ex) {
-                            a_2.a(ex.toString());
+                            Logger.d(ex.toString());
                         }
                     }
 
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
             AuthenticationActivity.start(getAppActivity());
         } else if (registrationStatus == 2) {
             XPopup.Builder builder = new XPopup.Builder(getActivity());
-            builder.b(true);
+            builder.dismissOnTouchOutside(true);
 
             // With reason "abc" the message reads "您的审核未通过,未通过原因：abc". With a null or empty reason
             // the suffix is left out.
@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                 @Override
                 public void onSucessCall(MineInfo bean) {
                     try {
-                        a_2.a(mGson.toJson(bean));
+                        Logger.d(mGson.toJson(bean));
                         if (bean != null) {
                             // Missing values fall back to "" for the name and id, and to "0" for
                             // the counts.
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                             // The status is stored and the authenticated flag is set to true only
                             // for 1. Values outside 0–3 leave the previous label unchanged.
                             if (bean.getRegistrationStatus() != null) {
-                                r.a().b("room_authen_status", bean.getRegistrationStatus().intValue());
+                                SPUtils.getInstance().put("room_authen_status", bean.getRegistrationStatus().intValue());
                                 AppHelper.getInstance().putAuthenticatedStatus(bean.getRegistrationStatus() == 1 ? true : false);
                                 registrationStatus = bean.getRegistrationStatus();
                                 if (bean.getRegistrationStatus() == 1) {
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                             PictureSelectorUtil.getInstance().disPlayPic4Net(getActivity(), bean.getAvatar(), 2131230899, mIvUserIcon);
                         }
                     } catch (Exception ex) {
-                        a_2.a(ex.toString());
+                        Logger.d(ex.toString());
                     }
                 }
 
@@ -297,19 +297,19 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                 public void onFinish() {
                     super.onFinish();
                     if (isFinish) {
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
                     }
                 }
             });
         } catch (Exception ex) {
-            a_2.a(ex.toString());
+            Logger.d(ex.toString());
         }
     }
 
     public void uploadAvatar(String imagePath) {
-        a_2.a(imagePath);
+        Logger.d(imagePath);
         // The MIME type is only logged here and is not sent with the request.
-        a_2.a(mGson.toJson(HttpUtils.guessMimeType(new File(imagePath).getName())));
+        Logger.d(mGson.toJson(HttpUtils.guessMimeType(new File(imagePath).getName())));
         // The image goes in the form field "file". The request is tagged with this fragment.
         PostRequest<String> params = OkGo.<String>post("https://api.example/user-service/aliyunoss/upload")
                 .tag(this)
@@ -318,7 +318,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
         params.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a(response.body());
+                Logger.d(response.body());
 
                 if (response.isSuccessful()) {
                     UploadEntity uploadEntity = mGson.fromJson(response.body(), UploadEntity.class);
@@ -331,10 +331,10 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                             updateAvatar(retEntity.getFileUrl());
                         }
                     } else {
-                        w.b(uploadEntity.getMsg());
+                        ToastUtils.showShort(uploadEntity.getMsg());
                     }
                 } else {
-                    w.b("服务器异常");
+                    ToastUtils.showShort("服务器异常");
                 }
             }
 
@@ -349,14 +349,14 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                a_2.a(response.body());
+                Logger.d(response.body());
                 dismissLoading();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                a_2.a("onFinish");
+                Logger.d("onFinish");
                 dismissLoading();
             }
         });
@@ -374,11 +374,11 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                     // The avatar view changes only when retCode is 200. Any other code gives the
                     // user no feedback.
                     if (baseEntity.getRetCode() == 200) {
-                        w.b("头像修改成功");
+                        ToastUtils.showShort("头像修改成功");
                         PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), avatarUrl, mIvUserIcon);
                     }
                 } catch (Exception ex) {
-                    a_2.a(ex.toString());
+                    Logger.d(ex.toString());
                 }
             }
         });

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Centered confirm dialog. Any text left empty keeps the wording from dialog_authen_status.
@@ -46,7 +46,7 @@ public class AuthenStatusDialog extends CenterPopupView {
     public int getMaxWidth() {
         // When getLiveOritation() is false, the width is half of s.d(), truncated to int: 1080
         // gives 540.
-        return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * s.d());
+        return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * ScreenUtils.getScreenWidth());
     }
     @Override
     public int getImplLayoutId() {

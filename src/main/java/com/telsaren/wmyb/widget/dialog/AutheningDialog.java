@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Single-button variant: only the submit button is wired, and there is no cancel path.
@@ -44,7 +44,7 @@ public class AutheningDialog extends CenterPopupView {
     @Override
     public int getMaxWidth() {
         // Same width rule as AuthenStatusDialog: half of s.d() when getLiveOritation() is false.
-        return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * s.d());
+        return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * ScreenUtils.getScreenWidth());
     }
 
     @Override

@@ -19,11 +19,11 @@ import com.telsaren.wmyb.entity.BaseEntity;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
-import e.a.i.b_2;
-import e.a.k.a_2;
-import e.a.k.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
     public Activity mActivity;
     public String currentStatus = "";
     public Gson mGson=new Gson();
-    public b_2 mDisposable;
+    public Disposable mDisposable;
 
     public BindPhoneDialog(Context context) {
         super(context);
@@ -134,13 +134,13 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                 } else if (tvRight.getText().equals("下一步")) {
                     // An empty code is rejected locally and no request is sent.
                     if (etNotifyCode.getText().toString().equals("")) {
-                        w.b("请输入验证码");
+                        ToastUtils.showShort("请输入验证码");
                         return;
                     }
                     oldPhoneCheck(AppHelper.getInstance().getPhone(),etNotifyCode.getText().toString());
                 } else if (tvRight.getText().equals("确认绑定")) {
                     if (etFinalPhone.getText().toString().equals("") || etNotifyCodeFinal.getText().toString().equals("")) {
-                        w.b("请输入手机号和验证码");
+                        ToastUtils.showShort("请输入手机号和验证码");
                         return;
                     }
                     finalBindPhone(etFinalPhone.getText().toString(),etNotifyCodeFinal.getText().toString());
@@ -159,7 +159,7 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                 // A new number is required before a code can be requested for it. The old number
                 // comes from AppHelper instead.
                 if (etFinalPhone.getText().toString().equals("")){
-                    w.b("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 initTikTok(tvGetNofityCodeFinal);
@@ -180,18 +180,18 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                         // Only retCode 200 advances to the final step. Any other code shows the
                         // server's message and keeps the dialog on the verification step.
                         if (baseEntity.getRetCode()==200){
-                            w.b("旧手机号校验成功");
+                            ToastUtils.showShort("旧手机号校验成功");
                             finalVerify();
                         }else {
-                            w.b(baseEntity.getRetMsg());
+                            ToastUtils.showShort(baseEntity.getRetMsg());
                         }
                     } else {
-                        w.a(R.string.other_error);
+                        ToastUtils.showLong(R.string.other_error);
                     }
                 } catch (Exception e) {
                     // Parse and callback errors are caught here, so the dialog stays on its
                     // current step.
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
             }
         });
@@ -208,17 +208,17 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                     if (response.isSuccessful()) {
                         BaseEntity baseEntity=mGson.fromJson(response.body(),BaseEntity.class);
                         if (baseEntity.getRetCode()==200){
-                            w.b("手机号更换成功");
+                            ToastUtils.showShort("手机号更换成功");
                             // The stored phone changes only after a 200 reply.
                             AppHelper.getInstance().savePhone(phone);
                         }else {
-                            w.b(baseEntity.getRetMsg());
+                            ToastUtils.showShort(baseEntity.getRetMsg());
                         }
                     } else {
-                        w.a(R.string.other_error);
+                        ToastUtils.showLong(R.string.other_error);
                     }
                 } catch (Exception e) {
-                    d.q.a.a_2.a((Object) e.toString());
+                    com.orhanobut.logger.Logger.d((Object) e.toString());
                 }
             }
 
@@ -240,10 +240,10 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
     // 60-second countdown on the "get code" button, re-enabled when it completes
     private void initTikTok(TextView getCode) {
         // Each call replaces mDisposable, so dismiss() disposes only the most recent countdown.
-        mDisposable = e.a.b_2.a(0, 60, 0, 1, TimeUnit.SECONDS)
-                .b(e.a.p.a_2.b())
-                .a(e.a.h.b.a_2.a())
-                .a(new c_2<Long>() {
+        mDisposable = io.reactivex.Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Shows 60 minus the tick: tick 0 reads "60s" and tick 59 reads "1s".
@@ -251,57 +251,57 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                         // Disabled on the first tick so further taps cannot start a second
                         // countdown while this one runs.
                         if (aLong==0){
-                            getCode.setTextColor(b.j.b.a_2.a(mActivity,R.color.down_text_color));
+                            getCode.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity,R.color.down_text_color));
                             getCode.setEnabled(false);
                         }
                     }
                 })
-                .a(new a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // On completion, restores the button label, enabled state and normal
                         // color.
                         getCode.setText("重新获取");
                         getCode.setEnabled(true);
-                        getCode.setTextColor(b.j.b.a_2.a(mActivity,R.color.text_normall_color));
+                        getCode.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity,R.color.text_normall_color));
                     }
-                }).a();
+                }).subscribe();
     }
 
     private void getVerifyCode(String phone) {
         // Tagged with this dialog so cancelTag(this) in dismiss() cancels a pending send.
-        OkGo.<Object>get("https://api.sample.example/user-service/platform/sendVerifyCode")
+        OkGo.<String>get("https://api.sample.example/user-service/platform/sendVerifyCode")
                 .tag(this)
                 .params("phone",phone)
                 .params("template",1)
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object record) {
-                        w.b("获取验证码成功，请注意查收");
+                        ToastUtils.showShort("获取验证码成功，请注意查收");
                     }
                 });
     }
 
     private void getNewVerifyCode(String phone) {
         // Sends template 66 for the new number, while the old-number request sends 1.
-        OkGo.<Object>get("https://api.sample.example/user-service/platform/sendVerifyCode")
+        OkGo.<String>get("https://api.sample.example/user-service/platform/sendVerifyCode")
                 .tag(this)
                 .params("phone",phone)
                 .params("template",66)
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object record) {
-                        w.b("获取验证码成功，请注意查收");
+                        ToastUtils.showShort("获取验证码成功，请注意查收");
                     }
                 });
     }
     @Override
     public void dismiss() {
-        d.q.a.a_2.a((Object) "dismiss:");
+        com.orhanobut.logger.Logger.d((Object) "dismiss:");
         // Stops the countdown so it no longer writes to views after the dialog closes.
         if (mDisposable!=null)
-            if (!mDisposable.b()){
-                mDisposable.a();
+            if (!mDisposable.isDisposed()){
+                mDisposable.dispose();
             }
         OkGo.getInstance().cancelTag(this);
         super.dismiss();

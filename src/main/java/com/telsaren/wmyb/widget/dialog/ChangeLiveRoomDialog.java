@@ -29,8 +29,8 @@ import com.telsaren.wmyb.util.ScreenUtils;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
 import app.response.Response2;
-import d.b.a.b.w;
-import d.m.b.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         // ClassCastException.
         mActivity = (Activity) context;
         this.onSelectedRoom = onSelectedRoom;
-        loadingPopup = new a_2.a_3(mActivity).a("");
+        loadingPopup = new XPopup.Builder(mActivity).asLoading("");
 
     }
 
@@ -84,7 +84,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
             public void onClick(View view) {
                 // Commit sends the tenant code of the row at mSelectedPositon. If the list is
                 // empty, get() throws IndexOutOfBoundsException.
-                d.q.a.a_2.a(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
+                com.orhanobut.logger.Logger.d(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
                 changeLiveRoom(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
             }
         });
@@ -121,7 +121,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                     if (j == i) {
                         if (!mAdater.getAdapterData().get(i).isChecked()) {
                             mSelectedPositon = i;
-                            d.q.a.a_2.a(mSelectedPositon);
+                            com.orhanobut.logger.Logger.d(mSelectedPositon);
                             mAdater.getAdapterData().get(i).setChecked(true);
                         } else {
                             mAdater.getAdapterData().get(i).setChecked(false);
@@ -152,7 +152,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         OkgoHelper.getInstance().get("https://api.service.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                d.q.a.a_2.a((Object) response.body().toString());
+                com.orhanobut.logger.Logger.d((Object) response.body().toString());
                 // The list is refreshed only when both the HTTP response and the body code report
                 // success. A body code other than 200 leaves the list as it was, without a
                 // message.
@@ -163,7 +163,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                         mAdater.refresh(retEntity);
                     }
                 } else {
-                    w.b("获取直播列表失败");
+                    ToastUtils.showShort("获取直播列表失败");
                 }
             }
         });
@@ -185,7 +185,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                         super.onStart(request);
                         // The loading popup is shown before the request goes out. It is dismissed
                         // only by SwitchSuccessRunnable.
-                        loadingPopup.a("切换直播间中");
+                        loadingPopup.setTitle("切换直播间中");
                         loadingPopup.show();
                     }
 
@@ -194,7 +194,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                         if (response.isSuccessful()) {
                             Response2 response2 = mGson.fromJson(response.body().toString(), Response2.class);
                             if (response2.getStatusCode() == 200) {
-                                d.q.a.a_2.a((Object) mGson.toJson(response2));
+                                com.orhanobut.logger.Logger.d((Object) mGson.toJson(response2));
                                 // On a successful switch, the new tenant token is carried in the
                                 // error field of the response.
                                 Response2.ErrorInfo errorInfo = response2.getError();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,8 +32,8 @@ import com.telsaren.wmyb.util.live.LocalMusicUtils;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 import com.telsaren.wmyb.widget.SwipeMenuLayout;
 
-import d.b.a.b.s;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -103,8 +103,8 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         llRoot = findViewById(R.id.ll_root);
         rvSwipe = (RecyclerView) findViewById(R.id.rv_swipe);
         rvSwipe.setLayoutManager(new LinearLayoutManager(mActivity));
-        ((r) rvSwipe.getItemAnimator()).a(false);
-        rvSwipe.getItemAnimator().a(0L);
+        ((SimpleItemAnimator) rvSwipe.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvSwipe.getItemAnimator().setChangeDuration(0L);
         initPlayController();
         btnAddMusic.setOnClickListener(this);
         ivAdd.setOnClickListener(this);
@@ -116,11 +116,11 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         // When the orientation flag is true, the height is 0.8 × s.a(), so 2000 gives 1600. When
         // it is false, the height is s.a() and the width is 0.45 × s.b(), so 1000 gives 450.
         if (AppHelper.getInstance().getLiveOritation()) {
-            layoutParams.height = (int) (s.a() * 0.8);
+            layoutParams.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(layoutParams);
         } else {
-            layoutParams.height = s.a();
-            layoutParams.width = (int) (s.b() * 0.45);
+            layoutParams.height = ScreenUtils.getAppScreenHeight();
+            layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.45);
             llRoot.setLayoutParams(layoutParams);
         }
         // The playlist is restored from the JSON saved on the last dismiss. No saved value gives
@@ -190,7 +190,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
                         holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                a_2.a((Object) "tv_delete");
+                                Logger.d((Object) "tv_delete");
                                 ((SwipeMenuLayout) holder.itemView.findViewById(R.id.swipe_menu_layout)).quickClose();
                                 // Removes by the bound position and passes the removed song's id
                                 // on. If the list becomes empty, the tip is shown and no selection
@@ -265,7 +265,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
                 }
             }
         }
-        a_2.a(musicInfos.size());
+        Logger.d(musicInfos.size());
         setMusicUI(musicInfos, null);
     }
 
@@ -282,7 +282,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         super.dismiss();
         if (null != mAdapter && null != mAdapter.getAdapterData()) {
             AppHelper.getInstance().saveLiveBgMusic(mGson.toJson(mAdapter.getAdapterData()));
-            a_2.a((Object) "save music list");
+            Logger.d((Object) "save music list");
         }
     }
 
@@ -296,7 +296,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         List<MusicInfo> mData = mAdapter.getAdapterData();
         for (int i = 0; i < mData.size(); i++) {
             if (musicInfo.songId == mData.get(i).songId) {
-                a_2.a((Object) ("当前播放的歌曲:" + musicInfo.musicName));
+                Logger.d((Object) ("当前播放的歌曲:" + musicInfo.musicName));
             }
         }
         setMusicUI(mData, null);
@@ -317,20 +317,20 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
     }
 
     public void setPlayStatusUI(Context context, boolean status) {
-        a_2.a(status);
+        Logger.d(status);
         // false shows the pause icon and true shows the play icon.
         if (!status) {
-            ivPlayStatus.setImageDrawable(b.j.b.a_2.c(context, R.drawable.icon_live_music_pause));
+            ivPlayStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_live_music_pause));
         } else {
-            ivPlayStatus.setImageDrawable(b.j.b.a_2.c(context, R.drawable.icon_live_music_play));
+            ivPlayStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_live_music_play));
         }
     }
 
     public void setLoopUI(Context context, boolean addode) {
         if (addode) {
-            ivLoopStatus.setImageDrawable(b.j.b.a_2.c(context, R.drawable.icon_loop_single));
+            ivLoopStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_loop_single));
         } else {
-            ivLoopStatus.setImageDrawable(b.j.b.a_2.c(context, R.drawable.icon_loop_list));
+            ivLoopStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_loop_list));
         }
         // The loop mode is persisted on every call, not only when it changes.
         AppHelper.getInstance().saveLiveMusicLoop(addode);
@@ -375,21 +375,21 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         switch (view.getId()) {
             case R.id.iv_back:
                 mHandleCallback.onMusicSwitch("back");
-                a_2.a((Object) "ivBack");
+                Logger.d((Object) "ivBack");
                 break;
             case R.id.iv_next:
                 mHandleCallback.onMusicSwitch("next");
-                a_2.a((Object) "ivNext");
+                Logger.d((Object) "ivNext");
                 break;
             case R.id.iv_add:
             // Opens LocalMusicDialog with this popup as its listener. Songs picked there come back
             // through onSelectedMusci.
             case R.id.btn_add_music: {
-                d.m.b.a_2.a_3 builder = new d.m.b.a_2.a_3(mActivity.getApplication());
-                builder.c(false);
-                builder.b(true);
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(mActivity.getApplication());
+                builder.enableDrag(false);
+                builder.dismissOnTouchOutside(true);
                 BasePopupView popupView = new LocalMusicDialog(mActivity, this);
-                builder.a(popupView);
+                builder.asCustom(popupView);
                 popupView.show();
                 break;
             }

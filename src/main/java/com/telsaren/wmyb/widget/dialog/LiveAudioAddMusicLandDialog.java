@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,8 +30,8 @@ import com.telsaren.wmyb.listener.SelectedMusicListener;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 import com.telsaren.wmyb.widget.SwipeMenuLayout;
 
-import d.b.a.b.s;
-import d.m.b.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +130,8 @@ public class LiveAudioAddMusicLandDialog extends DrawerPopupView implements Sele
         llRoot = findViewById(R.id.ll_root);
 
         rvSwipe.setLayoutManager(new LinearLayoutManager(mActivity));
-        ((r) rvSwipe.getItemAnimator()).a(false);
-        rvSwipe.getItemAnimator().a(0L);
+        ((SimpleItemAnimator) rvSwipe.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvSwipe.getItemAnimator().setChangeDuration(0L);
         tvCommit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,17 +146,17 @@ public class LiveAudioAddMusicLandDialog extends DrawerPopupView implements Sele
             @Override
             public void onClick(View view) {
                 //弹出本地音乐选择
-                a_2.a_3 builder = new a_2.a_3(mActivity.getApplication());
-                builder.b(true);
+                XPopup.Builder builder = new XPopup.Builder(mActivity.getApplication());
+                builder.dismissOnTouchOutside(true);
                 BasePopupView musicDialog = new LocalMusicDialog(mActivity, LiveAudioAddMusicLandDialog.this);
-                builder.a(musicDialog);
+                builder.asCustom(musicDialog);
                 musicDialog.show();
             }
         });
 
         //重置宽度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
-        layoutParams.width = (int) (s.b() * 0.4);
+        layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.4);
         llRoot.setLayoutParams(layoutParams);
 
         String liveBgMusic = AppHelper.getInstance().getLiveBgMusic();
@@ -195,7 +195,7 @@ public class LiveAudioAddMusicLandDialog extends DrawerPopupView implements Sele
                 }
             }
         }
-        d.q.a.a_2.a(Integer.valueOf(musicInfos.size()));
+        com.orhanobut.logger.Logger.d(Integer.valueOf(musicInfos.size()));
         setMusicUI(musicInfos);
 
     }

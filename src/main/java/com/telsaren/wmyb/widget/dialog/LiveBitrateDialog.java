@@ -13,7 +13,7 @@ import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.entity.LiveBitrateInfo;
 import com.telsaren.wmyb.listener.OnBitrateConfigListener;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 修改码率
@@ -76,7 +76,7 @@ public class LiveBitrateDialog extends CenterPopupView {
             return super.getMaxWidth();
         } else {
             //宽度是屏幕的一半
-            return (int) (s.d() * 0.5);
+            return (int) (ScreenUtils.getScreenWidth() * 0.5);
         }
     }
 

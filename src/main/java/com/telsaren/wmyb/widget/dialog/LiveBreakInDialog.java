@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class LiveBreakInDialog extends CenterPopupView {
     public TextView tvCancle;
@@ -28,7 +28,7 @@ public class LiveBreakInDialog extends CenterPopupView {
             return super.getMaxWidth();
         } else {
             //宽度是屏幕的一半
-            return (int) (s.d() * 0.5);
+            return (int) (ScreenUtils.getScreenWidth() * 0.5);
         }
     }
 

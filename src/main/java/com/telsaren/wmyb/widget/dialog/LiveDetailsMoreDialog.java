@@ -17,8 +17,8 @@ import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 import com.telsaren.wmyb.util.ClickUtils;
 
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,8 +100,8 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
                     liveSettingCategoryDialog = new LiveSettingCategoryDialog(this.mContext, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            a_2.a(Integer.valueOf(records.getClassificationId()));
-                            a_2.a((Object) records.getClassificationName());
+                            Logger.d(Integer.valueOf(records.getClassificationId()));
+                            Logger.d((Object) records.getClassificationName());
                             mSelectedClassificationId = records.getClassificationId();
                             currentClassification = records;
                             changeClassification(mSelectedClassificationId);
@@ -130,15 +130,15 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", mLiveId);
         params.put("classificationId", mSelectedClassificationId);
-        OkGo.<Object>post("http://api.live-sample.example/user-service/live/updateLive")
+        OkGo.<String>post("http://api.live-sample.example/user-service/live/updateLive")
                 .params("liveId", mLiveId)
                 .params("classificationId", mSelectedClassificationId)
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object object) {
-                        a_2.a((Object) "onSucessCall");
-                        w.b("修改分类成功");
+                        Logger.d((Object) "onSucessCall");
+                        ToastUtils.showShort("修改分类成功");
                         LiveDetailsMoreDialog.this.dismiss();
                         clickListener.clickModifyclassification(currentClassification);
                     }
@@ -155,8 +155,8 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
         OkgoHelper.getInstance().post("http://api.live-sample.example/user-service/live/phonyDelete", json, new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object object) {
-                a_2.a((Object) "onSucessCall");
-                w.b("删除直播成功");
+                Logger.d((Object) "onSucessCall");
+                ToastUtils.showShort("删除直播成功");
                 clickListener.clickDelRecord(mLiveId);
             }
         });
@@ -169,7 +169,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        a_2.a((Object) "handleLive");
+        Logger.d((Object) "handleLive");
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", mLiveId);
         String json = new Gson().toJson(params);
@@ -177,18 +177,18 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
             @Override
             public void onFinish() {
                 super.onFinish();
-                a_2.a((Object) "onFinish");
+                Logger.d((Object) "onFinish");
             }
 
             @Override
-            public void onStart(Request<Object, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
             }
 
             @Override
             public void onSucessCall(Object object) {
-                a_2.a((Object) "onSucessCall");
-                w.b("操作成功");
+                Logger.d((Object) "onSucessCall");
+                ToastUtils.showShort("操作成功");
                 clickListener.clickFinishLive();
 
             }

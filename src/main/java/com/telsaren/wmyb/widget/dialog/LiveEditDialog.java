@@ -13,8 +13,8 @@ import com.telsaren.wmyb.entity.ClaasificationsRes;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
-import d.b.a.b.w;
-import app.dialog.a_2;
+import com.blankj.utilcode.util.ToastUtils;
+import app.dialog.BaseDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 直播编辑更多
  */
-public class LiveEditDialog extends a_2 {
+public class LiveEditDialog extends BaseDialog {
     public TextView tvShare;
     public TextView tvChangeGategory;
     public TextView tvDelLive;
@@ -77,8 +77,8 @@ public class LiveEditDialog extends a_2 {
                     liveSettingCategoryDialog = new LiveSettingCategoryDialog(this.mActivity, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            d.q.a.a_2.a(Integer.valueOf(records.getClassificationId()));
-                            d.q.a.a_2.a((Object) records.getClassificationName());
+                            com.orhanobut.logger.Logger.d(Integer.valueOf(records.getClassificationId()));
+                            com.orhanobut.logger.Logger.d((Object) records.getClassificationName());
                             mSelectedClassificationId = records.getClassificationId();
                             currentClassification = records;
 
@@ -109,8 +109,8 @@ public class LiveEditDialog extends a_2 {
         OkgoHelper.getInstance().post("http://api.live-sample.example/user-service/live/phonyDelete", json, new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object object) {
-                d.q.a.a_2.a((Object) "onSucessCall");
-                w.b("删除直播成功");
+                com.orhanobut.logger.Logger.d((Object) "onSucessCall");
+                ToastUtils.showShort("删除直播成功");
                 LiveEditDialog.this.dismiss();
                 listener.onDel();
             }
@@ -124,15 +124,15 @@ public class LiveEditDialog extends a_2 {
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", liveId);
         params.put("classificationId", mSelectedClassificationId);
-        OkGo.<Object>post("http://api.live-sample.example/user-service/live/updateLive")
+        OkGo.<String>post("http://api.live-sample.example/user-service/live/updateLive")
                 .params("liveId", liveId)
                 .params("classificationId", mSelectedClassificationId)
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object object) {
-                        d.q.a.a_2.a((Object) "onSucessCall");
-                        w.b("修改分类成功");
+                        com.orhanobut.logger.Logger.d((Object) "onSucessCall");
+                        ToastUtils.showShort("修改分类成功");
                         LiveEditDialog.this.dismiss();
                         listener.onChangeClassification(currentClassification);
                     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +25,7 @@ import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
 import app.dialog.BaseDialog;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class LiveSceneDialog extends BaseDialog {
         rvScene = findViewById(R.id.refresh_widget);
 
         // 关闭条目刷新时的动画
-        ((r) rvScene.getItemAnimator()).a(false);
-        rvScene.getItemAnimator().a(0);
+        ((SimpleItemAnimator) rvScene.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvScene.getItemAnimator().setChangeDuration(0);
 
         getMenuInfo();
 
@@ -121,14 +121,14 @@ public class LiveSceneDialog extends BaseDialog {
         OkgoHelper.getInstance().get("http://api.example/user-service/live-menu/getAll", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                a_2.a(response.body());
+                Logger.d(response.body());
                 try {
                     JSONObject object = new JSONObject(response.body());
                     int code = object.getInt("code");
                     if (code == 200) {
                         List<CreateLiveMenuInfo> menuInfo = mGson.fromJson(object.getString("retEntity"), new TypeToken<List<CreateLiveMenuInfo>>() {
                         }.getType());
-                        a_2.a(mGson.toJson(menuInfo));
+                        Logger.d(mGson.toJson(menuInfo));
                         if (AppHelper.getInstance().checkList(menuInfo)) {
                             mAdapter.refresh(menuInfo);
                         }

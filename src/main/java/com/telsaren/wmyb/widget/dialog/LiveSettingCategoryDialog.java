@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.telsaren.wmyb.R;
@@ -21,11 +21,11 @@ import com.telsaren.wmyb.entity.ClaasificationsRes;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.dialog.BaseDialog;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,18 +70,18 @@ public class LiveSettingCategoryDialog extends BaseDialog {
         ivCommit.setOnClickListener(this);
 
         // 关闭条目刷新时的动画
-        ((r) rvCategory.getItemAnimator()).a(false);
-        rvCategory.getItemAnimator().a(0);
+        ((SimpleItemAnimator) rvCategory.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvCategory.getItemAnimator().setChangeDuration(0);
 
         rvCategory.setAdapter(mAdapter = new BaseRecyclerAdapter<ClaasificationsRes.RecordsBean>(mDatas, R.layout.simple_item_category) {
             @Override
             public void onBindViewHolder(SmartViewHolder holder, ClaasificationsRes.RecordsBean model, int position) {
                 holder.text(R.id.tv_category, model.getClassificationName());
-                b_2.a(mContext).a(model.getCoverImage()).c(R.drawable.welcome_placeholder).a((ImageView) holder.itemView.findViewById(R.id.iv_category));
+                Glide.with(mContext).load(model.getCoverImage()).placeholder(R.drawable.welcome_placeholder).into((ImageView) holder.itemView.findViewById(R.id.iv_category));
                 // The right-hand mark is shown only for the checked row. It is hidden in the other
                 // branch so recycled views do not keep it.
                 if (model.getCheck()) {
-                    a_2.a(position);
+                    Logger.d(position);
 
                     holder.visible(R.id.iv_category_right);
                 } else {
@@ -94,12 +94,12 @@ public class LiveSettingCategoryDialog extends BaseDialog {
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2.a(position);
+                Logger.d(position);
                 for (int i = 0; i < mAdapter.getAdapterData().size(); i++) {
                     if (i == position) {
                         currentPosion = position;
                         mAdapter.getAdapterData().get(i).setCheck(true);
-                        a_2.a(position);
+                        Logger.d(position);
                     } else {
                         mAdapter.getAdapterData().get(i).setCheck(false);
                     }
@@ -118,7 +118,7 @@ public class LiveSettingCategoryDialog extends BaseDialog {
         OkgoHelper.getInstance().get("http://api.example/user-service/classification/getClassifications", new BaseCallback<ClaasificationsRes>() {
             @Override
             public void onSucessCall(ClaasificationsRes content) {
-                a_2.a(new Gson().toJson(content));
+                Logger.d(new Gson().toJson(content));
                 if (AppHelper.getInstance().checkList(content.getRecords())) {
                     mAdapter.refresh(content.getRecords());
                 }
@@ -146,7 +146,7 @@ public class LiveSettingCategoryDialog extends BaseDialog {
                     // Dismisses even when the bean at that index is null and no callback ran.
                     dismiss();
                 } catch (Exception e) {
-                    a_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
 
                 break;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.telsaren.wmyb.R;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.dialog.BaseDialog;
 
@@ -99,7 +99,7 @@ public class LiveSettingsDialog extends BaseDialog {
                 // password blocks only the encrypted type. The password text is stored for every
                 // type, possibly empty.
                 if (mLiveType.equals("加密直播") && mEtEnterPwd.getText().toString().equals("")) {
-                    w.b("加密直播必须设置密码");
+                    ToastUtils.showShort("加密直播必须设置密码");
                     return;
                 }
                 selectedType.setPsw(mEtEnterPwd.getText().toString());

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.telsaren.wmyb.R;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's fields to its layout views and forwards their clicks to onViewClicked. unbind
@@ -43,56 +43,56 @@ public class LiveSettingsDialog_ViewBinding implements Unbinder {
     View view;
     // Views with a click handler are also kept in a bound field, because unbind must remove the
     // listener from them after the target fields are cleared.
-    view = c_2.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = c_2.a(view, R.id.iv_close, "field 'mIvClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", TextView.class);
     boundIvClose = view;
     // The listener captures target, so the view keeps the dialog reachable until unbind clears it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.iv_commit, "field 'ivCommit' and method 'onViewClicked'");
-    target.ivCommit = c_2.a(view, R.id.iv_commit, "field 'ivCommit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_commit, "field 'ivCommit' and method 'onViewClicked'");
+    target.ivCommit = Utils.castView(view, R.id.iv_commit, "field 'ivCommit'", TextView.class);
     boundIvCommit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.checkbox_public, "field 'mCheckboxPublicLive' and method 'onViewClicked'");
-    target.mCheckboxPublicLive = c_2.a(view, R.id.checkbox_public, "field 'mCheckboxPublicLive'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_public, "field 'mCheckboxPublicLive' and method 'onViewClicked'");
+    target.mCheckboxPublicLive = Utils.castView(view, R.id.checkbox_public, "field 'mCheckboxPublicLive'", AppCompatCheckBox.class);
     boundCheckboxPublic = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_public, "field 'mLlPublicLive' and method 'onViewClicked'");
-    target.mLlPublicLive = c_2.a(view, R.id.ll_public, "field 'mLlPublicLive'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_public, "field 'mLlPublicLive' and method 'onViewClicked'");
+    target.mLlPublicLive = Utils.castView(view, R.id.ll_public, "field 'mLlPublicLive'", LinearLayout.class);
     boundLlPublic = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.checkbox_encrypted, "field 'mCheckboxEncryptedLive' and method 'onViewClicked'");
-    target.mCheckboxEncryptedLive = c_2.a(view, R.id.checkbox_encrypted, "field 'mCheckboxEncryptedLive'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_encrypted, "field 'mCheckboxEncryptedLive' and method 'onViewClicked'");
+    target.mCheckboxEncryptedLive = Utils.castView(view, R.id.checkbox_encrypted, "field 'mCheckboxEncryptedLive'", AppCompatCheckBox.class);
     boundCheckboxEncrypted = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_encrypted, "field 'mLlEncryptedLive' and method 'onViewClicked'");
-    target.mLlEncryptedLive = c_2.a(view, R.id.ll_encrypted, "field 'mLlEncryptedLive'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_encrypted, "field 'mLlEncryptedLive' and method 'onViewClicked'");
+    target.mLlEncryptedLive = Utils.castView(view, R.id.ll_encrypted, "field 'mLlEncryptedLive'", LinearLayout.class);
     boundLlEncrypted = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -100,33 +100,33 @@ public class LiveSettingsDialog_ViewBinding implements Unbinder {
     });
     // Views without a click handler are only assigned to the target, and nothing is kept for
     // unbind.
-    target.mEtEnterPwd = c_2.b(source, R.id.et_enterpwd, "field 'mEtEnterPwd'", AppCompatEditText.class);
-    target.mRlEnterPwd = c_2.b(source, R.id.rl_enterpwd, "field 'mRlEnterPwd'", RelativeLayout.class);
-    view = c_2.a(source, R.id.checkbox_paid, "field 'mCheckboxPaidLive' and method 'onViewClicked'");
-    target.mCheckboxPaidLive = c_2.a(view, R.id.checkbox_paid, "field 'mCheckboxPaidLive'", AppCompatCheckBox.class);
+    target.mEtEnterPwd = Utils.findRequiredViewAsType(source, R.id.et_enterpwd, "field 'mEtEnterPwd'", AppCompatEditText.class);
+    target.mRlEnterPwd = Utils.findRequiredViewAsType(source, R.id.rl_enterpwd, "field 'mRlEnterPwd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_paid, "field 'mCheckboxPaidLive' and method 'onViewClicked'");
+    target.mCheckboxPaidLive = Utils.castView(view, R.id.checkbox_paid, "field 'mCheckboxPaidLive'", AppCompatCheckBox.class);
     boundCheckboxPaid = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.ll_paid, "field 'mLlPaidLive' and method 'onViewClicked'");
-    target.mLlPaidLive = c_2.a(view, R.id.ll_paid, "field 'mLlPaidLive'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_paid, "field 'mLlPaidLive' and method 'onViewClicked'");
+    target.mLlPaidLive = Utils.castView(view, R.id.ll_paid, "field 'mLlPaidLive'", LinearLayout.class);
     boundLlPaid = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // mTvBtnConfirm gets no click handler here, since it is not in the dialog's OnClick list.
-    target.mTvBtnConfirm = c_2.b(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", AppCompatTextView.class);
-    target.mEtpayLive = c_2.b(source, R.id.et_payamount, "field 'mEtpayLive'", AppCompatEditText.class);
-    target.mRlpayLive = c_2.b(source, R.id.rl_payamount, "field 'mRlpayLive'", RelativeLayout.class);
-    target.mEtpayrecode = c_2.b(source, R.id.et_payrecord, "field 'mEtpayrecode'", AppCompatEditText.class);
-    target.mRlpayrecord = c_2.b(source, R.id.rl_payrecord, "field 'mRlpayrecord'", RelativeLayout.class);
-    target.llPayContainer = c_2.b(source, R.id.ll_pay_container, "field 'llPayContainer'", LinearLayout.class);
+    target.mTvBtnConfirm = Utils.findRequiredViewAsType(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", AppCompatTextView.class);
+    target.mEtpayLive = Utils.findRequiredViewAsType(source, R.id.et_payamount, "field 'mEtpayLive'", AppCompatEditText.class);
+    target.mRlpayLive = Utils.findRequiredViewAsType(source, R.id.rl_payamount, "field 'mRlpayLive'", RelativeLayout.class);
+    target.mEtpayrecode = Utils.findRequiredViewAsType(source, R.id.et_payrecord, "field 'mEtpayrecode'", AppCompatEditText.class);
+    target.mRlpayrecord = Utils.findRequiredViewAsType(source, R.id.rl_payrecord, "field 'mRlpayrecord'", RelativeLayout.class);
+    target.llPayContainer = Utils.findRequiredViewAsType(source, R.id.ll_pay_container, "field 'llPayContainer'", LinearLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.telsaren.wmyb.entity.LiveTagInfo;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 
-import d.q.a.a_2;
+import com.orhanobut.logger.Logger;
 import app.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class LiveTagDialog extends BaseDialog {
                             mTagSelectedList.add(mAdapter.getAdapterData().get(i));
                         }
                     }
-                    a_2.a((Object) new Gson().toJson(mTagSelectedList));
+                    Logger.d((Object) new Gson().toJson(mTagSelectedList));
                     // The callback fires only when at least one tag is checked. The dialog still
                     // closes with nothing selected.
                     if (null != mTagSelectedList && !mTagSelectedList.isEmpty()) {
@@ -159,7 +159,7 @@ public class LiveTagDialog extends BaseDialog {
                 } catch (Exception e) {
                     // An exception anywhere in the commit skips dismiss(), so the dialog stays
                     // open.
-                    a_2.a((Object) e.toString());
+                    Logger.d((Object) e.toString());
                 }
                 break;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -28,8 +28,8 @@ import com.telsaren.wmyb.util.live.music.MusicUtils;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
-import d.b.a.b.s;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -111,16 +111,16 @@ public class LocalMusicDialog extends BottomPopupView {
         // When getLiveOritation() is true, the height is 0.8 of s.a(). Otherwise it takes the full
         // s.a() height and 0.45 of s.b() as width.
         if (AppHelper.getInstance().getLiveOritation()) {
-            layoutParams.height = (int) (s.a() * 0.8);
+            layoutParams.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(layoutParams);
         } else {
-            layoutParams.height = s.a();
-            layoutParams.width = (int) (s.b() * 0.45);
+            layoutParams.height = ScreenUtils.getAppScreenHeight();
+            layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.45);
             llRoot.setLayoutParams(layoutParams);
         }
 
-        ((r) rvMusic.getItemAnimator()).a(false);
-        rvMusic.getItemAnimator().a(0L);
+        ((SimpleItemAnimator) rvMusic.getItemAnimator()).setSupportsChangeAnimations(false);
+        rvMusic.getItemAnimator().setChangeDuration(0L);
 
         // The music query starts 300 ms after onCreate. Until then mMusicInfoList and
         // mMusicAdapter stay null.
@@ -131,17 +131,17 @@ public class LocalMusicDialog extends BottomPopupView {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     public Void doInBackground(Void... voids) {
-                        a_2.a((Object) "执行开始");
+                        Logger.d((Object) "执行开始");
                         // Runs off the main thread. The cast needs queryMusic to return an
                         // ArrayList, or it throws ClassCastException.
                         mMusicInfoList = (ArrayList<MusicInfo>) MusicUtils.queryMusic(mActivity, 3);  // 查询本地歌曲
-                        a_2.a(mGson.toJson(mMusicInfoList));
+                        Logger.d(mGson.toJson(mMusicInfoList));
                         return null;
                     }
 
                     @Override
                     public void onPostExecute(Void aVoid) {
-                        a_2.a((Object) "执行完成");
+                        Logger.d((Object) "执行完成");
                         // onPostExecute runs on the main thread, so the adapter is only attached
                         // once the list has been loaded.
                         rvMusic.setAdapter(mMusicAdapter = new BaseRecyclerAdapter<MusicInfo>(mMusicInfoList, R.layout.item_music) {
@@ -163,7 +163,7 @@ public class LocalMusicDialog extends BottomPopupView {
                                         holder.gone(R.id.iv_check);
                                     }
                                 } catch (Exception e) {
-                                    a_2.a((Object) e.toString());
+                                    Logger.d((Object) e.toString());
                                 }
                             }
                         });
@@ -177,7 +177,7 @@ public class LocalMusicDialog extends BottomPopupView {
                                     mMusicInfoList.get(position).setCheck(!mMusicInfoList.get(position).isCheck());
                                     mMusicAdapter.refresh(mMusicInfoList);
                                 } catch (Exception e) {
-                                    a_2.a((Object) e.toString());
+                                    Logger.d((Object) e.toString());
                                 }
                             }
                         });

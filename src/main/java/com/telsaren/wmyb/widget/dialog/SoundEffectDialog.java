@@ -15,7 +15,7 @@ import com.telsaren.wmyb.base.SmartViewHolder;
 import com.telsaren.wmyb.entity.SoundEffectInfo;
 import com.telsaren.wmyb.listener.OnSoundEffectClick;
 
-import d.b.a.b.s;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class SoundEffectDialog extends DrawerPopupView {
         // The panel takes 0.5 of s.b() in width when getLiveOritation() is true, and 0.2 of it
         // otherwise.
         if (AppHelper.getInstance().getLiveOritation()) {
-            layoutParams.width = (int) (s.b() * 0.5);
+            layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.5);
         } else {
-            layoutParams.width = (int) (s.b() * 0.2);
+            layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.2);
         }
         llRoot.setLayoutParams(layoutParams);
         // Each effect points to an mp3 under the app's OBB directory, named after its title. Only

@@ -2,7 +2,7 @@ package com.telsaren.wmyb.widget.dialog;
 
 import com.telsaren.wmyb.R;
 
-import d.b.a.b.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Runs on the main looper 1.5 s after a successful switch. It shows the success tip, notifies the
@@ -17,7 +17,7 @@ public class SwitchSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        w.a(R.string.live_room_change_succes_tip);
+        ToastUtils.showLong(R.string.live_room_change_succes_tip);
         owner.onSelectedRoom.onChangeRoomSucess();
         owner.loadingPopup.dismiss();
         owner.dismiss();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.telsaren.wmyb.R;
 
-import d.b.a.b.v;
-import i.c.a.a.a_2;
+import com.blankj.utilcode.util.TimeUtils;
+import org.jaaksi.pickerview.adapter.ArrayWheelAdapter;
 import app.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class TimePickerDialog extends BaseDialog {
         // The builder is shared with initTimeData, so it is reset first. The result has the form
         // year年month日 hour时minute分, and the text is parsed with that pattern below.
         String ct = mStringBuilder.append(mYear).append("年").append(mMonthDayString).append(" ").append(lastHoursPositon).append("时").append(lastMinutePositon).append("分").toString();
-        d.q.a.a_2.a((Object) ct);
-        long timeStamp = v.a(ct, v.a("yyyy年MM月dd日 HH时mm分"));
-        d.q.a.a_2.a((Object) timeStamp);
+        com.orhanobut.logger.Logger.d((Object) ct);
+        long timeStamp = TimeUtils.string2Millis(ct, TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH时mm分"));
+        com.orhanobut.logger.Logger.d((Object) timeStamp);
         // For "立即开始" only that text is passed on. The timestamp parsed above is unused.
         if (mMonthDayString.equals("立即开始")) {
             onTimePickerListener.onTimePick("立即开始");
@@ -93,7 +93,7 @@ public class TimePickerDialog extends BaseDialog {
             onTimePickerListener.onTimePick(ct + "," + timeStamp);
 
         }
-        d.q.a.a_2.a((Object) ("今天的时间:" + mNewCalender.get(Calendar.YEAR) + " " + (mNewCalender.get(Calendar.MONTH) + 1) + " " + mNewCalender.get(Calendar.DAY_OF_MONTH)));
+        com.orhanobut.logger.Logger.d((Object) ("今天的时间:" + mNewCalender.get(Calendar.YEAR) + " " + (mNewCalender.get(Calendar.MONTH) + 1) + " " + mNewCalender.get(Calendar.DAY_OF_MONTH)));
         dismiss();
     }
 
@@ -137,11 +137,11 @@ public class TimePickerDialog extends BaseDialog {
             mMinutesData.add(mStringBuilder.toString());
         }
 
-        a_2<String> mMonthDayAdapter = new a_2<>(mMonthDayData);
+        ArrayWheelAdapter<String> mMonthDayAdapter = new ArrayWheelAdapter<>(mMonthDayData);
         picMonthDat.setAdapter(mMonthDayAdapter);
-        a_2<String> mHoursAdapter = new a_2<>(mHoursData);
+        ArrayWheelAdapter<String> mHoursAdapter = new ArrayWheelAdapter<>(mHoursData);
         picHour.setAdapter(mHoursAdapter);
-        a_2<String> mMinuteAdapter = new a_2<>(mMinutesData);
+        ArrayWheelAdapter<String> mMinuteAdapter = new ArrayWheelAdapter<>(mMinutesData);
         picMinute.setAdapter(mMinuteAdapter);
     }
 

@@ -11,8 +11,8 @@ import com.telsaren.wmyb.base.WXShareManager;
 import com.telsaren.wmyb.entity.WechatShareEntity;
 import com.telsaren.wmyb.util.AppExecutors;
 
-import lib.screen.core.util.ScreenUtil;
-import lib.logging.core.LogUtil;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.telsaren.wmyb.util.LogUtil;
 
 /**
  * Centered popup offering two WeChat web-page shares of the entity passed to the constructor. The
@@ -34,7 +34,7 @@ public class WeChatShareDialog extends CenterPopupView implements View.OnClickLi
         if (AppHelper.getInstance().getLiveOritation()){
             maxWidth = super.getMaxWidth();
         }else {
-            maxWidth = (int)(ScreenUtil.getScreenWidth()*0.5);
+            maxWidth = (int)(ScreenUtils.getScreenWidth()*0.5);
         }
         return maxWidth;
     }

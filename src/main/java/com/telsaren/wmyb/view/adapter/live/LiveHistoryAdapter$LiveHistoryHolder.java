@@ -25,7 +25,7 @@ public class LiveHistoryAdapter$LiveHistoryHolder extends RecyclerView.ViewHolde
     @BindView(2131297132)
     public AppCompatImageView mTvBtnPlay;
 
-    protected LiveHistoryAdapter$LiveHistoryHolder() {
-        super(null);
+    public LiveHistoryAdapter$LiveHistoryHolder(android.view.View itemView) {
+        super(itemView);
     }
 }

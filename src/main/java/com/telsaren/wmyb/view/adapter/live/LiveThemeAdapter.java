@@ -19,7 +19,7 @@ import com.telsaren.wmyb.activity.LiveCategoryListActivity;
 import com.telsaren.wmyb.entity.ClaasificationsRes;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
-import base.lib.common.util.LogUtil;
+import com.telsaren.wmyb.util.LogUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

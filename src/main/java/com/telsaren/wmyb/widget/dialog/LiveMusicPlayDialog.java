@@ -16,8 +16,8 @@ import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.listener.OnLiveMusicHandleCallback;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
 
-import d.b.a.b.s;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.orhanobut.logger.Logger;
 
 /**
  * Popup for background music. Taps and seek releases go to mHandleCallback, which must not be
@@ -110,7 +110,7 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
     public int getMaxWidth() {
         // When getLiveOritation() is false the popup is limited to half of s.d(), e.g. 1080 gives
         // 540.
-        return AppHelper.getInstance().getLiveOritation() ? super.getMaxWidth() : (int) (s.d() * 0.5);
+        return AppHelper.getInstance().getLiveOritation() ? super.getMaxWidth() : (int) (ScreenUtils.getScreenWidth() * 0.5);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
     }
 
     public void setPlayStatusUI(Context context, boolean isPlay) {
-        a_2.a(isPlay);
+        Logger.d(isPlay);
         if (!isPlay) {
             ivPlayStatus.setImageDrawable(ContextCompat.getDrawable(context, 2131231101));
         } else {

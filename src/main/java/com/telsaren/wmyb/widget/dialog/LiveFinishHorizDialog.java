@@ -19,29 +19,27 @@ import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 import com.telsaren.wmyb.util.ClickUtils;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Confirmation popup for ending a live session. Stop goes back to the main screen; save opens the
- * finish screen and finishes the host activity.
+ * Layout variant of LiveFinishDialog with the same stop and save flow. Keep the url literals and
+ * follow-ups in step with it.
  */
-public class LiveFinishDialog extends CenterPopupView {
+public class LiveFinishHorizDialog extends CenterPopupView {
 
-    public LiveFinishDialog(Context context, LiveDetailsInfo liveDetailsInfo) {
+    public LiveFinishHorizDialog(Context context, LiveDetailsInfo liveDetailsInfo) {
         super(context);
-        a_2.a("LiveFinishDialog");
-        // The context must be an Activity, or this cast throws. mActivity is later used to launch
-        // screens and is finished on the save path.
+        // The context must be an Activity, or this cast throws.
         mActivity = (Activity) context;
         this.liveDetailsInfo = liveDetailsInfo;
-        loadingPopup = new d.m.b.a_2.a_3(mActivity).a("");
+        loadingPopup = new com.lxj.xpopup.XPopup.Builder(mActivity).asLoading("");
     }
 
     public Gson mGson = new Gson();
@@ -52,18 +50,15 @@ public class LiveFinishDialog extends CenterPopupView {
     public LiveStatisticsInfo liveStatisticsInfo;
 
     /**
-     * Posts {"liveId": ...} as JSON. url also picks the follow-up, so it must equal one of the two
-     * literals compared in the callbacks; any other url only hides the loading popup. info must
-     * not be null. A repeat tap inside the ClickUtils window returns before anything is shown or
-     * sent.
+     * Posts {"liveId": ...} as JSON. url must equal one of the two literals below, or only the
+     * loading popup is dismissed. info must not be null. Fast repeat taps are dropped before
+     * loading shows.
      */
     public void handleLive(String url, LiveDetailsInfo info) {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         loadingPopup.show();
-        a_2.a("handleLive");
-        a_2.a(url);
         Map<String, String> map = new HashMap<>();
         map.put("liveId", String.valueOf(info.getLiveId()));
         OkgoHelper.getInstance().post(url, mGson.toJson(map), new BaseCallback<Object>() {
@@ -71,9 +66,8 @@ public class LiveFinishDialog extends CenterPopupView {
             @Override
             public void onFinish() {
                 super.onFinish();
-                a_2.a("onFinish");
-                // Navigation runs 1500 ms after onFinish. onDestroy removes this pending task, so
-                // tearing the popup down earlier skips the navigation.
+                // Navigation waits 1500 ms after onFinish. onDestroy removes the pending task if
+                // the popup goes first.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -83,8 +77,7 @@ public class LiveFinishDialog extends CenterPopupView {
                             AppHelper.getInstance().LaunchMain(mActivity);
                         } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存，跳转保存页
                             dismiss();
-                            // liveStatisticsInfo is still null here if onSucessCall did not run or
-                            // its parse threw.
+                            // Null if the save response was not parsed.
                             LiveFinishActivity.launchWithInfo(mActivity, liveStatisticsInfo);
                             mActivity.finish();
                         }
@@ -93,44 +86,38 @@ public class LiveFinishDialog extends CenterPopupView {
             }
 
             @Override
-            public void onStart(Request<Object, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
             }
 
             @Override
             public void onSucessCall(Object o) {
-                try {
-                    a_2.a("onSucessCall");
-                    a_2.a(mGson.toJson(o));
-                    // Sent for both urls, before the url-specific handling.
-                    c_2.d().b(new EventBusMsg("refresh_live_list", ""));
-                    if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
-                        w.b("暂停直播成功");
-                    } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存回放
-                        a_2.a("1111");
-                        w.b("已生成直播回放");
-                        try {
-                            // A JSON round trip turns the untyped response into
-                            // LiveStatisticsInfo. The duration comes from liveDetailsInfo, not
-                            // from the response. A failure is only logged and leaves the previous
-                            // value.
-                            liveStatisticsInfo = mGson.fromJson(mGson.toJson(o), LiveStatisticsInfo.class);
-                            liveStatisticsInfo.setLiveDuration(liveDetailsInfo.getLiveDuration());
-                            a_2.a(mGson.toJson(liveStatisticsInfo));
-                        } catch (Exception e) {
-                            a_2.a(e.toString());
-                        }
+                // Only the parsing below sits in a try. An exception from the event post or the
+                // toast leaves this method.
+                Logger.d("onSucessCall");
+                EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+                if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
+                    ToastUtils.showShort("暂停直播成功");
+                } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存回放
+                    ToastUtils.showShort("已生成直播回放");
+                    try {
+                        // A JSON round trip maps the untyped response. The duration is copied from
+                        // liveDetailsInfo.
+                        liveStatisticsInfo = mGson.fromJson(mGson.toJson(o), LiveStatisticsInfo.class);
+                        liveStatisticsInfo.setLiveDuration(liveDetailsInfo.getLiveDuration());
+                        Logger.d(mGson.toJson(liveStatisticsInfo));
+                    } catch (Exception e) {
+                        Logger.d(e.toString());
                     }
-                } catch (Exception e) {
-                    a_2.a(e.toString());
                 }
+
             }
         });
     }
 
     @Override
     public int getImplLayoutId() {
-        return 2131493016;
+        return 2131493015;
     }
 
     @Override
@@ -147,9 +134,6 @@ public class LiveFinishDialog extends CenterPopupView {
         findViewById(2131296771).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(liveDetailsInfo != null);
-                // Without details there is nothing to stop, so this goes straight to the main
-                // screen.
                 if (liveDetailsInfo != null) {
                     handleLive("http://api.liveapp.example/user-service/live/stop", liveDetailsInfo);
                 } else {
@@ -165,6 +149,7 @@ public class LiveFinishDialog extends CenterPopupView {
                 if (liveDetailsInfo != null) {
                     handleLive("http://api.liveapp.example/user-service/live/saveStream", liveDetailsInfo);
                 } else {
+                    // No details means the finish screen opens without statistics.
                     dismiss();
                     LiveFinishActivity.launch(mActivity);
                     mActivity.finish();
@@ -172,18 +157,17 @@ public class LiveFinishDialog extends CenterPopupView {
             }
         });
 
+
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears pending delayed navigation and resets the stored "current_live_details_info" to
-        // an empty string each time the popup is destroyed.
+        // Drops delayed navigation and clears the stored "current_live_details_info" on every
+        // destroy.
         OkgoHelper.getInstance().cancelTag();
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-        }
-        r.a().b("current_live_details_info", "");
+        mHandler.removeCallbacksAndMessages(null);
+        SPUtils.getInstance().put("current_live_details_info", "");
     }
 
 

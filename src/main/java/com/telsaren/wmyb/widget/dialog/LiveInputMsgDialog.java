@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.telsaren.wmyb.base.AppHelper;
 
-import d.b.a.b.s;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.orhanobut.logger.Logger;
 
 /**
  * Bottom input popup. Confirming passes the trimmed text and mDanmuOpen to mOnTextSendListener.
@@ -42,7 +42,7 @@ public class LiveInputMsgDialog extends BottomPopupView {
     public int getMaxWidth() {
         // When getLiveOritation() is true the width is capped at s.d(). Otherwise 10000 leaves it
         // effectively uncapped.
-        return AppHelper.getInstance().getLiveOritation() ? s.d() : 10000;
+        return AppHelper.getInstance().getLiveOritation() ? ScreenUtils.getScreenWidth() : 10000;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LiveInputMsgDialog extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.a("onCreate");
+        Logger.d("onCreate");
         this.messageTextView = (EditText) findViewById(2131296555);
         this.rl_inputdlg_view = (LinearLayout) findViewById(2131296974);
         this.rl_outside_view = (RelativeLayout) findViewById(2131296975);

@@ -19,27 +19,29 @@ import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
 import com.telsaren.wmyb.util.ClickUtils;
 
-import d.b.a.b.r;
-import d.b.a.b.w;
-import d.q.a.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Layout variant of LiveFinishDialog with the same stop and save flow. Keep the url literals and
- * follow-ups in step with it.
+ * Confirmation popup for ending a live session. Stop goes back to the main screen; save opens the
+ * finish screen and finishes the host activity.
  */
-public class LiveFinishHorizDialog extends CenterPopupView {
+public class LiveFinishDialog extends CenterPopupView {
 
-    public LiveFinishHorizDialog(Context context, LiveDetailsInfo liveDetailsInfo) {
+    public LiveFinishDialog(Context context, LiveDetailsInfo liveDetailsInfo) {
         super(context);
-        // The context must be an Activity, or this cast throws.
+        Logger.d("LiveFinishDialog");
+        // The context must be an Activity, or this cast throws. mActivity is later used to launch
+        // screens and is finished on the save path.
         mActivity = (Activity) context;
         this.liveDetailsInfo = liveDetailsInfo;
-        loadingPopup = new d.m.b.a_2.a_3(mActivity).a("");
+        loadingPopup = new com.lxj.xpopup.XPopup.Builder(mActivity).asLoading("");
     }
 
     public Gson mGson = new Gson();
@@ -50,15 +52,18 @@ public class LiveFinishHorizDialog extends CenterPopupView {
     public LiveStatisticsInfo liveStatisticsInfo;
 
     /**
-     * Posts {"liveId": ...} as JSON. url must equal one of the two literals below, or only the
-     * loading popup is dismissed. info must not be null. Fast repeat taps are dropped before
-     * loading shows.
+     * Posts {"liveId": ...} as JSON. url also picks the follow-up, so it must equal one of the two
+     * literals compared in the callbacks; any other url only hides the loading popup. info must
+     * not be null. A repeat tap inside the ClickUtils window returns before anything is shown or
+     * sent.
      */
     public void handleLive(String url, LiveDetailsInfo info) {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         loadingPopup.show();
+        Logger.d("handleLive");
+        Logger.d(url);
         Map<String, String> map = new HashMap<>();
         map.put("liveId", String.valueOf(info.getLiveId()));
         OkgoHelper.getInstance().post(url, mGson.toJson(map), new BaseCallback<Object>() {
@@ -66,8 +71,9 @@ public class LiveFinishHorizDialog extends CenterPopupView {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Navigation waits 1500 ms after onFinish. onDestroy removes the pending task if
-                // the popup goes first.
+                Logger.d("onFinish");
+                // Navigation runs 1500 ms after onFinish. onDestroy removes this pending task, so
+                // tearing the popup down earlier skips the navigation.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -77,7 +83,8 @@ public class LiveFinishHorizDialog extends CenterPopupView {
                             AppHelper.getInstance().LaunchMain(mActivity);
                         } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存，跳转保存页
                             dismiss();
-                            // Null if the save response was not parsed.
+                            // liveStatisticsInfo is still null here if onSucessCall did not run or
+                            // its parse threw.
                             LiveFinishActivity.launchWithInfo(mActivity, liveStatisticsInfo);
                             mActivity.finish();
                         }
@@ -86,38 +93,44 @@ public class LiveFinishHorizDialog extends CenterPopupView {
             }
 
             @Override
-            public void onStart(Request<Object, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
             }
 
             @Override
             public void onSucessCall(Object o) {
-                // Only the parsing below sits in a try. An exception from the event post or the
-                // toast leaves this method.
-                a_2.a("onSucessCall");
-                c_2.d().b(new EventBusMsg("refresh_live_list", ""));
-                if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
-                    w.b("暂停直播成功");
-                } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存回放
-                    w.b("已生成直播回放");
-                    try {
-                        // A JSON round trip maps the untyped response. The duration is copied from
-                        // liveDetailsInfo.
-                        liveStatisticsInfo = mGson.fromJson(mGson.toJson(o), LiveStatisticsInfo.class);
-                        liveStatisticsInfo.setLiveDuration(liveDetailsInfo.getLiveDuration());
-                        a_2.a(mGson.toJson(liveStatisticsInfo));
-                    } catch (Exception e) {
-                        a_2.a(e.toString());
+                try {
+                    Logger.d("onSucessCall");
+                    Logger.d(mGson.toJson(o));
+                    // Sent for both urls, before the url-specific handling.
+                    EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+                    if (url.equals("http://api.liveapp.example/user-service/live/stop")) {//暂停
+                        ToastUtils.showShort("暂停直播成功");
+                    } else if (url.equals("http://api.liveapp.example/user-service/live/saveStream")) {//保存回放
+                        Logger.d("1111");
+                        ToastUtils.showShort("已生成直播回放");
+                        try {
+                            // A JSON round trip turns the untyped response into
+                            // LiveStatisticsInfo. The duration comes from liveDetailsInfo, not
+                            // from the response. A failure is only logged and leaves the previous
+                            // value.
+                            liveStatisticsInfo = mGson.fromJson(mGson.toJson(o), LiveStatisticsInfo.class);
+                            liveStatisticsInfo.setLiveDuration(liveDetailsInfo.getLiveDuration());
+                            Logger.d(mGson.toJson(liveStatisticsInfo));
+                        } catch (Exception e) {
+                            Logger.d(e.toString());
+                        }
                     }
+                } catch (Exception e) {
+                    Logger.d(e.toString());
                 }
-
             }
         });
     }
 
     @Override
     public int getImplLayoutId() {
-        return 2131493015;
+        return 2131493016;
     }
 
     @Override
@@ -134,6 +147,9 @@ public class LiveFinishHorizDialog extends CenterPopupView {
         findViewById(2131296771).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                Logger.d(liveDetailsInfo != null);
+                // Without details there is nothing to stop, so this goes straight to the main
+                // screen.
                 if (liveDetailsInfo != null) {
                     handleLive("http://api.liveapp.example/user-service/live/stop", liveDetailsInfo);
                 } else {
@@ -149,7 +165,6 @@ public class LiveFinishHorizDialog extends CenterPopupView {
                 if (liveDetailsInfo != null) {
                     handleLive("http://api.liveapp.example/user-service/live/saveStream", liveDetailsInfo);
                 } else {
-                    // No details means the finish screen opens without statistics.
                     dismiss();
                     LiveFinishActivity.launch(mActivity);
                     mActivity.finish();
@@ -157,17 +172,18 @@ public class LiveFinishHorizDialog extends CenterPopupView {
             }
         });
 
-
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops delayed navigation and clears the stored "current_live_details_info" on every
-        // destroy.
+        // Clears pending delayed navigation and resets the stored "current_live_details_info" to
+        // an empty string each time the popup is destroyed.
         OkgoHelper.getInstance().cancelTag();
-        mHandler.removeCallbacksAndMessages(null);
-        r.a().b("current_live_details_info", "");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        SPUtils.getInstance().put("current_live_details_info", "");
     }
 
 
