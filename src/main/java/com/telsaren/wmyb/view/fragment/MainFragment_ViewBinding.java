@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telsaren.wmyb.R;
 
 public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment target;
