@@ -3,14 +3,12 @@ package com.telsaren.wmyb;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.telsaren.wmyb.activity.LoginActivity;
 import com.telsaren.wmyb.app.MyApplication;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,9 +35,9 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
     }
 
     @Test
@@ -61,20 +56,7 @@ public class AppStartTest {
         View options = activity.findViewById(R.id.mLlLayoutOptions);
         assertEquals(View.VISIBLE, options.getVisibility());
 
-        File png = screenshot(activity, "start.png");
+        File png = TestSupport.screenshot(activity, "start.png");
         System.out.println("screenshot of the start: " + png.getAbsolutePath());
-    }
-
-    static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screenshots");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

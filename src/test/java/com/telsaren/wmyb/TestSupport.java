@@ -1,0 +1,91 @@
+package com.telsaren.wmyb;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.telsaren.wmyb.base.AppHelper;
+import com.telsaren.wmyb.entity.LoginRes;
+import com.telsaren.wmyb.http.okgo.BaseCallback;
+import com.telsaren.wmyb.http.okgo.OkgoHelper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Shared test steps: the backend stand-in, the demo login as the app makes it, waiting for callbacks. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in and points the app's static helpers at this test's Application: Robolectric
+     * runs every test in one class loader, so blankj's cached app and SPUtils would otherwise carry the last
+     * test's preferences over.
+     */
+    public static void setUp() {
+        BackendServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear();
+    }
+
+    /** Logs the demo account in through the app's own request and stores it as LoginActivity does. */
+    public static LoginRes loginDemo() {
+        final LoginRes[] result = new LoginRes[1];
+        OkgoHelper.getInstance().post("https://api.mediaapp.example/user-service/platform/loginToBackstage",
+                "{\"phone\":\"13800000000\",\"password\":123456}", new BaseCallback<LoginRes>() {
+                    @Override
+                    public void onSucessCall(LoginRes loginRes) {
+                        AppHelper.getInstance().saveUserInfo(loginRes);
+                        result[0] = loginRes;
+                    }
+                });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks arrive on it), failing after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met within 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME and returns the file. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
