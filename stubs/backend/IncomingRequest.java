@@ -13,7 +13,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class IncomingRequest {
@@ -36,6 +38,8 @@ public class IncomingRequest {
     /** Form-urlencoded fields and the text parts of a multipart body. */
     public final Map<String, String> fields = new HashMap<>();
     public final Map<String, FilePart> files = new HashMap<>();
+    /** Every file part by name, in the order sent (OkGo sends a key given twice as two parts). */
+    public final Map<String, List<FilePart>> fileLists = new HashMap<>();
     /** The body when it is a JSON object, else null. */
     public JsonObject json;
 
@@ -187,6 +191,7 @@ public class IncomingRequest {
             part.contentType = contentType;
             part.bytes = content;
             files.put(name, part);
+            fileLists.computeIfAbsent(name, key -> new ArrayList<>()).add(part);
         }
     }
 

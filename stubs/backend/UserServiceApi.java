@@ -860,8 +860,10 @@ public class UserServiceApi {
         registration.provinceAndCity = request.param("provinceAndCity");
         registration.address = request.param("address");
         registration.certificateNo = request.param("certificateNo");
-        registration.frontImage = request.param("frontImage");
-        registration.backImage = request.param("backImage");
+        // The ID-card form sends the photos themselves, front then back, as parts named "file".
+        List<IncomingRequest.FilePart> photos = request.fileLists.getOrDefault("file", Collections.emptyList());
+        registration.frontImage = photos.size() > 0 ? fileUrl(request, storeFile(photos.get(0))) : request.param("frontImage");
+        registration.backImage = photos.size() > 1 ? fileUrl(request, storeFile(photos.get(1))) : request.param("backImage");
         registration.weixinNumber = request.param("weixinNumber");
         registration.status = 0;
         registration.creatorId = user.id;

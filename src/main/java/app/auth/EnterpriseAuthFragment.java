@@ -106,8 +106,8 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         companyEdit=rootView.findViewById(R.id.company_edit);
         areaLayout=rootView.findViewById(R.id.area_layout);
         industryLayout=rootView.findViewById(R.id.industry_layout);
-        licenseImageView=rootView.findViewById(R.id.upload_hint_icon);
-        uploadHintIcon=rootView.findViewById(R.id.license_img);
+        licenseImageView=rootView.findViewById(R.id.license_img);
+        uploadHintIcon=rootView.findViewById(R.id.upload_hint_icon);
         certificateEdit=rootView.findViewById(R.id.certificate_edit);
         picUploadLayout=rootView.findViewById(R.id.pic_upload_layout);
         hintText=rootView.findViewById(R.id.hint_text);

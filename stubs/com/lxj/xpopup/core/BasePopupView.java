@@ -261,7 +261,10 @@ public abstract class BasePopupView extends FrameLayout {
             int maxWidth = getMaxWidth();
             if (maxWidth > 0 && (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                     || MeasureSpec.getSize(widthMeasureSpec) > maxWidth)) {
-                int mode = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+                // A layout that asks for the full width gets the whole of getMaxWidth(), as in XPopup.
+                boolean fill = getChildCount() > 0
+                        && getChildAt(0).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
+                int mode = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY || fill
                         ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST;
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, mode);
             }

@@ -27,12 +27,15 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         super(url);
     }
 
-    /** A file part named after the key, with the file's name; replaces an earlier file of the key. */
+    /** A file part named after the key, with the file's name; a key given again gets one more part. */
     public PostRequest<T> params(String key, File file) {
         if (key != null && file != null) {
-            List<File> files = new ArrayList<>();
+            List<File> files = fileParamsMap.get(key);
+            if (files == null) {
+                files = new ArrayList<>();
+                fileParamsMap.put(key, files);
+            }
             files.add(file);
-            fileParamsMap.put(key, files);
         }
         return this;
     }

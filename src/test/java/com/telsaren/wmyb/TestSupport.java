@@ -9,6 +9,9 @@ import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.entity.LoginRes;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
+import com.telsaren.wmyb.util.ClickUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -31,12 +35,24 @@ public final class TestSupport {
     /**
      * Starts the backend stand-in and points the app's static helpers at this test's Application: Robolectric
      * runs every test in one class loader, so blankj's cached app and SPUtils would otherwise carry the last
-     * test's preferences over.
+     * test's preferences over. The click guards are static too, and the clock restarts with each test.
      */
     public static void setUp() {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ClickUtils.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the demo account in through the app's own request and stores it as LoginActivity does. */

@@ -162,16 +162,16 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
             R.id.mTvPortrait})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.mLlLiveRoomCover:
+            case R.id.ll_live_room_cover:
             case R.id.mIvLiveRoomCover:
                 PictureSelectorUtil.getInstance().select4Activity(this, this);
                 break;
-            case R.id.mCivLiveThemes:
+            case R.id.civ_live_themes:
                 LiveInfoEditActivity.startWithContent(this, "直播主题",
                         mCivLiveThemes.getRightText().equals("请输入")?"":mCivLiveThemes.getRightText(),
                         20, 100);
                 break;
-            case R.id.mCivStartingTime:
+            case R.id.civ_starting_time:
                 if (timePickerDialog == null) {
                     timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimePickerListener() {
                         @Override
@@ -191,14 +191,14 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 }
                 timePickerDialog.show();
                 break;
-            case R.id.mCivSLiveIntroduction:
+            case R.id.civ_s_live_introduction:
                 LiveInfoEditActivity.startWithContent(this, "直播简介",
                         mCivSLiveIntroduction.getRightText(), 40, 102);
                 break;
-            case R.id.mCivAnchorIntroduction:
+            case R.id.civ_anchor_introduction:
                 LiveInfoEditActivity.start(this, "主播简介", 40, 101);
                 break;
-            case R.id.mCivCategory:
+            case R.id.civ_category:
                 if (categoryDialog == null) {
                     categoryDialog = new LiveSettingCategoryDialog(this, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
@@ -212,7 +212,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 }
                 categoryDialog.show();
                 break;
-            case R.id.mCivLiveType:
+            case R.id.civ_live_type:
                 if (settingsDialog == null) {
                     settingsDialog = new LiveSettingsDialog(this, new LiveSettingsDialog.OnLiveSettingSelected() {
                         @Override
@@ -231,7 +231,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 }
                 settingsDialog.show();
                 break;
-            case R.id.mCivLiveTcene:
+            case R.id.civ_live_tcene:
                 if (sceneDialog == null) {
                     sceneDialog = new LiveSceneDialog(this, new LiveSceneDialog.OnMenuSelected() {
                         @Override
@@ -266,7 +266,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 });
                 tagDialog.show();
                 break;
-            case R.id.mTvNextStep:
+            case R.id.tv_next_step:
                 if (!AppHelper.getInstance().checkTouristMode()) {
                     validateAndCreate();
                 } else {
@@ -277,10 +277,10 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                     }
                 }
                 break;
-            case R.id.mTvHorizontalScreen:
+            case R.id.tv_horizontal_screen:
                 applyOrientation(210);
                 break;
-            case R.id.mTvPortrait:
+            case R.id.tv_portrait:
                 applyOrientation(211);
                 break;
             default:

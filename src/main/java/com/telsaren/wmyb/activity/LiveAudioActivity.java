@@ -186,7 +186,7 @@ public class LiveAudioActivity extends BaseActivity {
         }
         Logger.d("initjMessage");
         JMessageClient.registerEventReceiver(this);
-        JMessageClient.login(SPUtils.getInstance().getString("user_jmessage_id"), "YOUR_JMESSAGE_PASSWORD", new BasicCallback() {
+        JMessageClient.login(SPUtils.getInstance().getString("user_jmessage_id"), "000000", new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
                 Logger.d(i + "-------------" + s);
@@ -204,10 +204,10 @@ public class LiveAudioActivity extends BaseActivity {
     @OnClick({R.id.mTvToggle, R.id.mIvVoiceMusice, R.id.btn_send_msg, R.id.mIvVoiceShare,R.id.mIvVoicePause})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.mTvToggle:
+            case R.id.llToggle:
                 exitLive();
                 break;
-            case R.id.mIvVoicePause:
+            case R.id.ivVoicePause:
                 // 防止暴力点击
                 if (ClickUtils.isFastDoubleClick()) {
                     return;
@@ -226,7 +226,7 @@ public class LiveAudioActivity extends BaseActivity {
                     startStreaming();
                 }
                 break;
-            case R.id.mIvVoiceMusice: //音乐
+            case R.id.ivVoiceMusice: //音乐
                 if (isStreaming)
                     LiveRoomUtils.getInstance().PortraitMusicDialog(this, streamingManager);
                 else
@@ -240,7 +240,7 @@ public class LiveAudioActivity extends BaseActivity {
                     }
                     sendInputMsg();
                 break;
-            case R.id.mIvVoiceShare: //分享
+            case R.id.ivVoiceShare: //分享
                 if (AppHelper.getInstance().checkTouristMode())
                     return;
                 WechatShareEntity wechatShareBean = new WechatShareEntity();

@@ -289,9 +289,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
 
                     @Override
                     public void onDel() {
-                        // The live id is not sent with this event, unlike clickDelRecord, which
-                        // sends it.
-                        EventBus.getDefault().post(new EventBusMsg("del_data_in_livepage", ""));
+                        EventBus.getDefault().post(new EventBusMsg("del_data_in_livepage", liveDetailsInfo.getLiveId()));
                         finish();
 
                     }
@@ -308,7 +306,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
                 LiveDetaisEditActivity.startForResult(mActivity, 101);
 
                 break;
-            case R.id.et_copy:
+            case R.id.btn_details_copy_token:
                 copyPlayUrl();
                 break;
             case R.id.tv_handle_live:

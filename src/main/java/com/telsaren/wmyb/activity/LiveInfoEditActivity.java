@@ -85,7 +85,7 @@ public class LiveInfoEditActivity extends BaseActivity implements TextWatcher {
         InputFilter[] filters = { new InputFilter.LengthFilter(maxLength) };
         mEdtLiveInfo.setFilters(filters);
         mEdtLiveInfo.setHint("请输入" + title);
-        tvInputLength.setText("0/"+maxLength);
+        tvInputLength.setText(mEdtLiveInfo.length()+"/"+maxLength);
 
     }
 

@@ -165,7 +165,7 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
     }
 
     public final void submitRegistration() {
-        // Both photo paths go under the same "file" key, front first and then back. tag(this) lets
+        // Both photos go under the same "file" key, front first and then back. tag(this) lets
         // the request be cancelled by this activity's tag.
         OkGo.<String>post("https://api.liveapp.example/user-service/registration/saveRegistration")
                 .params("contacts", mAetName.getText().toString())
@@ -173,8 +173,8 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
                 .params("address", mAetContactAddress.getText().toString())
                 .params("weixinNumber", mAetWechat.getText().toString())
                 .params("certificateNo", mAetIdCard.getText().toString())
-                .params("file", frontImagePath)
-                .params("file", backImagePath)
+                .params("file", new java.io.File(frontImagePath))
+                .params("file", new java.io.File(backImagePath))
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override

@@ -177,7 +177,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
         rvMenu.setLayoutManager(linearManager);
 
-        mCameraPreviewSurfaceView = (CameraPreviewFrameView) findViewById(R.id.mCameraPreviewSurfaceView);
+        mCameraPreviewSurfaceView = (CameraPreviewFrameView) findViewById(R.id.preview);
 
         beautyStub = (ViewStub) findViewById(R.id.beautyStub);
         // The inflated view keeps the stub's id so it can still be found by R.id.beautyStub. A
@@ -425,7 +425,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     @OnClick(R.id.ivLock)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ivLock:
+            case R.id.iv_lock:
                 // 锁屏
                 if (!locked) {
                     mRlLock.setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.mCameraPreviewSurfaceView:
+            case R.id.preview:
             case R.id.content:
                 closeAllBeauty();
                 break;

@@ -60,7 +60,7 @@ public class LiveRoomIdCardActivity extends BaseActivity {
         if (getIntent() != null) {
             // uploadIdCard() reads the contact fields from this object, so callers must supply it
             // under this exact key.
-            authInfo = getIntent().getParcelableExtra("authenInfo");
+            authInfo = (LiveAuthenticationReq) getIntent().getSerializableExtra("authenInfo");
             LogUtil.print(mGson.toJson(authInfo));
         }
     }
@@ -140,7 +140,7 @@ public class LiveRoomIdCardActivity extends BaseActivity {
         imageFiles.add(new File(frontImagePath));
         imageFiles.add(new File(backImagePath));
 
-        // Both photo paths are sent under the same key "file", front before back. The request is
+        // Both photos are sent under the same key "file", front before back. The request is
         // tagged with this activity.
         OkGo.<String>post("https://api.live-service.example/user-service/registration/saveRegistration")
                 .params("contacts", authInfo.getContacts())
@@ -148,8 +148,8 @@ public class LiveRoomIdCardActivity extends BaseActivity {
                 .params("address", authInfo.getAddress())
                 .params("weixinNumber", authInfo.getWeixinNumber())
                 .params("certificateNo", mAetIdCard.getText().toString())
-                .params("file", frontImagePath)
-                .params("file", backImagePath)
+                .params("file", imageFiles.get(0))
+                .params("file", imageFiles.get(1))
                 .tag(this)
                 .execute(new BaseCallback<Object>() {
                     @Override

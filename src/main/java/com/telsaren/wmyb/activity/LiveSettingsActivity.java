@@ -85,8 +85,8 @@ public class LiveSettingsActivity extends BaseActivity {
     private static final int RESOLUTION_HD = 201;
     private static final int RESOLUTION_UD = 202;
     /**
-     * Set only from the launching intent. The orientation buttons change just their selected
-     * state, while this flag alone decides whether the landscape or portrait screen opens.
+     * Set from the launching intent and by the orientation buttons; decides whether the landscape
+     * or portrait screen opens.
      */
     public boolean landscapeMode;
     public String liveType;
@@ -126,8 +126,7 @@ public class LiveSettingsActivity extends BaseActivity {
             }
         }
 
-        // Read before selectDefaults(), which always shows portrait and SD even when this flag is
-        // true.
+        // Read before selectDefaults(), which shows this orientation and SD.
         landscapeMode = getIntent().getBooleanExtra("landscapeMode", false);
         selectDefaults();
 
@@ -146,13 +145,13 @@ public class LiveSettingsActivity extends BaseActivity {
             case R.id.tv_horizontal_screen:
                 selectOrientation(ORITATION_LAND);
                 break;
-            case R.id.ll_s_d:
+            case R.id.ll_sd:
                 selectQuality(RESOLUTION_SD);
                 break;
-            case R.id.ll_h_d:
+            case R.id.ll_hd:
                 selectQuality(RESOLUTION_HD);
                 break;
-            case R.id.ll_u_d:
+            case R.id.ll_ud:
                 selectQuality(RESOLUTION_UD);
                 break;
             case R.id.tv_create_preview:
@@ -210,7 +209,7 @@ public class LiveSettingsActivity extends BaseActivity {
         // Calling this ensures videoQuality is "video_quality_sd" rather than null before any
         // start button is tapped.
         selectQuality(RESOLUTION_SD);
-        selectOrientation(ORITATION_PORT);
+        selectOrientation(landscapeMode ? ORITATION_LAND : ORITATION_PORT);
     }
 
     public final void selectOrientation(int oritation) {
@@ -218,10 +217,12 @@ public class LiveSettingsActivity extends BaseActivity {
             case ORITATION_LAND:
                 mTvHorizontalScreen.setSelected(true);
                 mTvPortrait.setSelected(false);
+                landscapeMode = true;
                 break;
             case ORITATION_PORT:
                 mTvHorizontalScreen.setSelected(false);
                 mTvPortrait.setSelected(true);
+                landscapeMode = false;
                 break;
         }
     }

@@ -255,7 +255,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 }, 1500);
             }
 
-
+            @Override
+            public void onFinish() {
+                handler.postDelayed(LoginActivity.this::dismissLoading, 1500);
+            }
         });
 
     }

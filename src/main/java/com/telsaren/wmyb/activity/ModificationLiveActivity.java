@@ -202,7 +202,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
             R.id.civ_live_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_title_next:
+            case R.id.tv_next_step:
                 try {
                     // Outside tourist mode the save button submits the update. In tourist mode it
                     // opens a live screen instead. Any exception on this path is only logged.
@@ -267,7 +267,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                 }
                 timePickerDialog.show();
                 break;
-            case R.id.civ_sLive_introduction://直播简介
+            case R.id.civ_s_live_introduction://直播简介
                 LiveInfoEditActivity.startWithContent(this, "直播简介", mCivSLiveIntroduction.getRightText(), 40, 102);
                 break;
             case R.id.civ_anchor_introduction://主播简介

@@ -83,7 +83,7 @@ public class SelectLiveTypeActivity extends BaseActivity {
             case R.id.iv_close:
                 onBackPressed();
                 break;
-            case R.id.ll_live_video:
+            case R.id.live_video:
                 selectLiveType(100);
                 break;
             case R.id.ll_live_graphic:

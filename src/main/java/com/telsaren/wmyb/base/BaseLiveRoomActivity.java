@@ -858,6 +858,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     private void getLiveRoomSlientStatus(final boolean change) {
         com.orhanobut.logger.Logger.d((Object) "getLiveRoomSlientStatus");
+        if (currentLiveDetailsInfo == null) return;
         OkgoHelper.getInstance().get("https://api.livehost.example/user-service/chatroom-live/getChatRoomStatus?liveId=" + currentLiveDetailsInfo.getLiveId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -1306,7 +1307,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             case "flashlight_control":
                 try {
                     //闪光灯
-                    if (isFlashLight) {
+                    if (!isFlashLight) {
                         mMediaStreamingManager.turnLightOn();
                     } else {
                         mMediaStreamingManager.turnLightOff();
@@ -1485,7 +1486,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         configSystemMsg("stop", "3");
 
         // 处理后台混音结束
-        if (mMediaStreamingManager.getAudioMixer() != null) {
+        if (mMediaStreamingManager != null && mMediaStreamingManager.getAudioMixer() != null) {
             mMediaStreamingManager.getAudioMixer().stop();
         }
 

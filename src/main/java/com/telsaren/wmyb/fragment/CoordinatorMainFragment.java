@@ -319,7 +319,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_start_live:
-            case R.id.mIvStartLive:
+            case R.id.iv_start_live:
                 // Rapid repeat taps are ignored so the live-type screen opens only once.
                 if (ClickUtils.isFastDoubleClick()) {
                     return;
@@ -330,12 +330,12 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                 Logger.d((Object) "llSearch");
                 SearchLiveActivity.start(getActivity());
                 break;
-            case R.id.mIvSwitchLiveroom:
+            case R.id.iv_switch_liveroom:
                 // Nothing is requested while the network check fails.
                 if (!AppHelper.getInstance().checkNetwork()) return;
                 loadChangeRoomList();
                 break;
-            case R.id.mIvMainShare:
+            case R.id.iv_main_share:
                 // Until room info has loaded there is nothing to share.
                 if (shareEntity == null) {
                     ToastUtils.showShort("直播间数据未加载");

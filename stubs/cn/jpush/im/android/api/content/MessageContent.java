@@ -25,11 +25,6 @@ public abstract class MessageContent {
         extras.put(key, value);
     }
 
-    public String getStringExtra(String key) {
-        Object value = extras.get(key);
-        return value == null ? null : value.toString();
-    }
-
     /**
      * The extra as a number, or null when it is absent or not a number. Members of the room send
      * numbers either as JSON numbers or as text holding a number; both are read.

@@ -42,10 +42,6 @@ public class Message {
         return nickname == null || nickname.isEmpty() ? fromUser.getUserName() : nickname;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setOnSendCompleteCallback(BasicCallback callback) {
         this.onSendComplete = callback;
     }

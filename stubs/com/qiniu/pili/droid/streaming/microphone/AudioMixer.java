@@ -147,7 +147,7 @@ public class AudioMixer {
         }
     }
 
-    /** The file's length in ms: from the platform's metadata reader, else from a WAV header. */
+    /** The file's length in ms: from the platform's metadata reader, else from a WAV or MP3 header. */
     private static long readDuration(String path) throws IOException {
         File file = new File(path);
         if (!file.isFile()) {
@@ -170,6 +170,9 @@ public class AudioMixer {
             }
         }
         long duration = wavDuration(file);
+        if (duration < 0) {
+            duration = mp3Duration(file);
+        }
         if (duration < 0) {
             throw new IOException("cannot read the length of " + path);
         }
@@ -205,6 +208,43 @@ public class AudioMixer {
                 in.seek(next);
             }
             return -1;
+        }
+    }
+
+    /** Layer III bitrates in kbit/s by bitrate index: MPEG-1, then MPEG-2 and 2.5. */
+    private static final int[][] MP3_KBPS = {
+            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
+            {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};
+
+    /**
+     * Length of an MP3 (MPEG Layer III) file in ms from its first frame header's bitrate and the
+     * size of the audio after any ID3v2 tag, as for a constant bitrate; -1 when the file is not one.
+     */
+    private static long mp3Duration(File file) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            long start = 0;
+            byte[] header = new byte[10];
+            if (in.length() >= 10) {
+                in.readFully(header);
+                if ("ID3".equals(new String(header, 0, 3, StandardCharsets.US_ASCII))) {
+                    start = 10 + ((header[6] & 0x7fL) << 21 | (header[7] & 0x7fL) << 14
+                            | (header[8] & 0x7fL) << 7 | (header[9] & 0x7fL));
+                }
+            }
+            if (start + 4 > in.length()) {
+                return -1;
+            }
+            in.seek(start);
+            in.readFully(header, 0, 4);
+            int version = (header[1] >> 3) & 3;
+            int layer = (header[1] >> 1) & 3;
+            int bitrateIndex = (header[2] >> 4) & 0xf;
+            if ((header[0] & 0xff) != 0xff || (header[1] & 0xe0) != 0xe0 || version == 1 || layer != 1
+                    || bitrateIndex == 0 || bitrateIndex == 15) {
+                return -1;
+            }
+            int kbps = MP3_KBPS[version == 3 ? 0 : 1][bitrateIndex];
+            return (in.length() - start) * 8 / kbps;
         }
     }
 

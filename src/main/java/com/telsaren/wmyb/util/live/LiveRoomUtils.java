@@ -53,8 +53,8 @@ public class LiveRoomUtils {
     public boolean isMusciPlay = false;
 
     /**
-     * Created lazily on first call and not synchronized. INSTANCE is never reset, not even by
-     * onDestory, so the list, index and controller carry over to later rooms.
+     * Created lazily on first call and not synchronized. onDestory drops INSTANCE, so each room
+     * starts with a new list, index, handler and controller.
      */
     public static LiveRoomUtils getInstance() {
         if (INSTANCE == null) {
@@ -66,7 +66,6 @@ public class LiveRoomUtils {
 
     /**
      * Dropping the dialog reference makes the next PortraitMusicDialog build a new one.
-     * mLiveMusicController, the music list and the index are left untouched.
      */
     public void onDestory() {
         try {
@@ -78,10 +77,8 @@ public class LiveRoomUtils {
             }
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
-                // Once nulled, the handler is never recreated on this instance, and the null
-                // checks in onProgress then skip their posts.
-                mHandler = null;
             }
+            INSTANCE = null;
         } catch (Exception e) {
             Logger.d(e.toString());
         }

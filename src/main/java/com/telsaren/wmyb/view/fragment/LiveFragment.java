@@ -474,6 +474,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                 return;
             }
             liveList.get(historyAdapter.getClickedPosition()).setCategoryName(msg.getMsgContent());
+            historyAdapter.notifyDataSetChanged();
         } else if (msg.getMsgType().equals("refresh_live_page")) {
             loadLives(1, pageSize, false);
         } else if (msg.getMsgType().equals("change_room_refrsh")) {

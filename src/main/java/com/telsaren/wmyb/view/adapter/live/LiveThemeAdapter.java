@@ -97,6 +97,7 @@ public class LiveThemeAdapter extends RecyclerView.Adapter<LiveThemeAdapter.Live
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    LiveCategoryListActivity.start((Activity) context, "");
                 }
             });
         } else if (itemViewType == typeAddButton) {
