@@ -392,7 +392,7 @@ public class LiveRoomTest {
         assertEquals(403, viewerSays("我能说话吗"));
         tapMenu(room, "slient_control");
         await(() -> "全员禁言".equals(menuLabel(room, "slient_control")) && chat(room.lvMsg).contains("已关闭全员禁言"));
-        assertEquals("[4, 5]", roomTypes().toString());
+        await(() -> "[4, 5]".equals(roomTypes().toString()));
         assertEquals(200, viewerSays("现在可以说了"));
         tapMenu(room, "slient_control");
         await(() -> "解除禁言".equals(menuLabel(room, "slient_control")) && store().chatRooms.get(live.getChatroomId()).status == 1);

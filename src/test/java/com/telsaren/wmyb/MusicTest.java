@@ -96,6 +96,7 @@ public class MusicTest {
         TestSupport.setUp();
         TestSupport.loginDemo();
         AppHelper.getInstance().putAuthenticatedStatus(true);
+        LiveAudioActivity.isStreaming = false; // an audio room an earlier test closed streaming never got its SHUTDOWN (looper reset)
         createLive("音乐测试 " + System.nanoTime());
     }
 
