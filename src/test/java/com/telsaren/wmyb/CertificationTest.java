@@ -474,11 +474,6 @@ public class CertificationTest {
 
     // ---- the backend stand-in ------------------------------------------------------------------
 
-    private static Store store() throws Exception {
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 
     /** A new phone number logged in by SMS code as LoginActivity does: the backend gives it a room of its own. */
     private static String loginFreshAccount() {
@@ -495,7 +490,7 @@ public class CertificationTest {
         Map<String, String> body = new HashMap<>();
         body.put("phone", number);
         try {
-            Store store = store();
+            Store store = TestSupport.store();
             synchronized (store) {
                 body.put("smsCode", store.smsCodes.get(number + "#1").code);
             }
@@ -517,7 +512,7 @@ public class CertificationTest {
 
     /** This account's room's certification record, or null. */
     private Store.Registration registration() throws Exception {
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             return store.registrations.get(store.userByPhone(phone).tenantCodes.get(0));
         }
@@ -525,7 +520,7 @@ public class CertificationTest {
 
     private static byte[] storedBytes(String fileUrl) throws Exception {
         String[] parts = new URL(fileUrl).getPath().split("/");
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             return store.files.get(parts[2]).bytes;
         }

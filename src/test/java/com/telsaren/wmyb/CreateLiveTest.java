@@ -176,7 +176,7 @@ public class CreateLiveTest {
 
         LiveDetailsInfo saved = new Gson().fromJson(SPUtils.getInstance().getString("current_live_details_info"), LiveDetailsInfo.class);
         assertEquals(title, saved.getTitle());
-        Store.Live live = store().live(saved.getLiveId());
+        Store.Live live = TestSupport.store().live(saved.getLiveId());
         assertEquals("秋季新品介绍", live.summary);
         assertEquals(1, live.direction);
         assertEquals(0, live.broadcast);
@@ -516,21 +516,16 @@ public class CreateLiveTest {
         return row[0];
     }
 
-    private static Store store() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 
     private static Store.Category addCategory(String name) throws Exception {
-        Store.Category category = store().addCategory(1);
+        Store.Category category = TestSupport.store().addCategory(1);
         category.classificationName = name;
         return category;
     }
 
     /** A landscape live of the demo account's room with the first label. */
     private static Store.Live addLive(String title) throws Exception {
-        Store store = store();
+        Store store = TestSupport.store();
         Store.Live live = store.addLive(1, store.userByPhone("13800000000"));
         live.title = title;
         live.summary = "旧简介";

@@ -255,7 +255,7 @@ public class HomeTest {
     public void switchingWithOneRoomOnlySaysThereIsNoOther() throws Exception {
         String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
         call("GET", "platform/sendVerifyCode?phone=" + phone + "&template=1", null);
-        String code = store().smsCodes.get(phone + "#1").code;
+        String code = TestSupport.store().smsCodes.get(phone + "#1").code;
         token = call("POST", "platform/loginByPhoneCheckCode", "{\"phone\":\"" + phone + "\",\"smsCode\":\"" + code + "\"}")
                 .getAsJsonObject("retEntity").get("token").getAsString();
         AppHelper.getInstance().saveToken(token);
@@ -495,11 +495,6 @@ public class HomeTest {
     }
 
     /** The backend stand-in's store, for the SMS code it sent. */
-    private static Store store() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 
     /** Like TestSupport.waitFor, but lets the main looper's clock run, so delayed posts (the header's 1 s) happen. */
     private static void await(Callable<Boolean> condition) {

@@ -395,7 +395,7 @@ public class LiveRoomTest {
         await(() -> "[4, 5]".equals(roomTypes().toString()));
         assertEquals(200, viewerSays("现在可以说了"));
         tapMenu(room, "slient_control");
-        await(() -> "解除禁言".equals(menuLabel(room, "slient_control")) && store().chatRooms.get(live.getChatroomId()).status == 1);
+        await(() -> "解除禁言".equals(menuLabel(room, "slient_control")) && TestSupport.store().chatRooms.get(live.getChatroomId()).status == 1);
     }
 
     // ---- steps ---------------------------------------------------------------------------------
@@ -543,19 +543,14 @@ public class LiveRoomTest {
         return field.get(room.mMediaStreamingManager);
     }
 
-    private static Store store() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 
     private Store.Live backendLive() throws Exception {
-        return store().live(live.getLiveId());
+        return TestSupport.store().live(live.getLiveId());
     }
 
     /** What the live's chat room holds on the IM server. */
     private List<Store.ChatMessage> messages() throws Exception {
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             return new ArrayList<>(store.chatRooms.get(live.getChatroomId()).messages);
         }

@@ -114,9 +114,9 @@ public class LoginTest {
         click(login.mTvGetNofityCode);
         TestSupport.waitFor(() -> login.mTvGetNofityCode.getText().toString().equals("60s后重发"));
         assertFalse(login.mTvGetNofityCode.isEnabled());
-        TestSupport.waitFor(() -> store().smsCodes.containsKey(phone + "#1"));
+        TestSupport.waitFor(() -> TestSupport.store().smsCodes.containsKey(phone + "#1"));
 
-        login.mEtNotifyCode.setText(store().smsCodes.get(phone + "#1").code);
+        login.mEtNotifyCode.setText(TestSupport.store().smsCodes.get(phone + "#1").code);
         assertTrue(login.mBtnLogin.isEnabled());
         click(login.mBtnLogin);
         TestSupport.waitFor(() -> !AppHelper.getInstance().getToken().isEmpty());
@@ -348,9 +348,4 @@ public class LoginTest {
     }
 
     /** The backend stand-in's store, for the SMS codes it sent. */
-    private static Store store() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 }

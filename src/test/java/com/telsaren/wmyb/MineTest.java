@@ -84,15 +84,10 @@ public class MineTest {
 
     // ---- steps ---------------------------------------------------------------------------------
 
-    private static Store store() throws Exception {
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
-    }
 
     /** The SMS code the backend stand-in sent to the phone for the template, once it has. */
     private static String smsCode(String phone, String template) throws Exception {
-        Store store = store();
+        Store store = TestSupport.store();
         TestSupport.waitFor(() -> {
             synchronized (store) {
                 return store.smsCodes.containsKey(phone + "#" + template);
@@ -127,7 +122,7 @@ public class MineTest {
                     }
                 });
         TestSupport.waitFor(() -> result[0] != null);
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             return store.userByPhone(phone);
         }
@@ -135,7 +130,7 @@ public class MineTest {
 
     /** The certification record of the user's room, made or changed as the operator would. */
     private static void setCertification(Store.User user, int status, String reason) throws Exception {
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             int tenantCode = user.tenantCodes.get(0);
             Store.Registration registration = store.registrations.get(tenantCode);
@@ -264,7 +259,7 @@ public class MineTest {
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
 
         TestSupport.waitFor(() -> "头像修改成功".equals(lastToast()));
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             assertTrue(user.avatar, user.avatar.contains("/files/"));
             String fileId = user.avatar.split("/files/")[1].split("/")[0];
@@ -313,7 +308,7 @@ public class MineTest {
         TestSupport.waitFor(() -> !dialog.isShowing());
         assertEquals("手机号更换成功", lastToast());
         assertEquals(newPhone, AppHelper.getInstance().getPhone());
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             assertEquals(newPhone, user.phone);
         }
@@ -410,7 +405,7 @@ public class MineTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return settings.isFinishing();
         });
-        Store store = store();
+        Store store = TestSupport.store();
         synchronized (store) {
             assertTrue(store.sessions.get(login.getToken()).revoked);
         }

@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.Store;
 
 /** Shared test steps: the backend stand-in, the demo login as the app makes it, waiting for callbacks. */
 public final class TestSupport {
@@ -53,6 +54,13 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The backend stand-in's store, for a test to read what the app sent or to make the data it needs. */
+    public static Store store() throws Exception {
+        Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return (Store) field.get(null);
     }
 
     /** Logs the demo account in through the app's own request and stores it as LoginActivity does. */

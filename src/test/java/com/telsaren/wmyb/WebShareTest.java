@@ -259,7 +259,7 @@ public class WebShareTest {
         SendAuth.Resp used = new SendAuth.Resp();
         used.errCode = BaseResp.ErrCode.ERR_OK;
         used.code = "code-" + UUID.randomUUID();
-        store().usedWechatCodes.add(used.code);
+        TestSupport.store().usedWechatCodes.add(used.code);
         ActivityController<WXEntryActivity> again =
                 Robolectric.buildActivity(WXEntryActivity.class, WeChatHost.answer(app, request, used)).setup();
         TestSupport.waitFor(() -> again.get().isFinishing());
@@ -389,11 +389,6 @@ public class WebShareTest {
     }
 
     /** The backend stand-in's store. */
-    private static backend.Store store() throws Exception {
-        Field field = backend.BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (backend.Store) field.get(null);
-    }
 
     private static void destroy(ActivityController<? extends Activity> controller) {
         controller.pause().stop().destroy();
