@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,6 @@ import java.util.Map;
 
 import app.auth.AuthenticationFragment;
 import app.auth.EnterpriseAuthFragment;
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -89,11 +87,6 @@ public class CertificationTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        // ButterKnife's click debounce is re-enabled by a post to the main looper; a test that ended before that
-        // post ran (Robolectric drops the queue) would leave every @OnClick of later tests dead.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         phone = loginFreshAccount();
     }
 
@@ -180,7 +173,7 @@ public class CertificationTest {
         };
         for (int i = 0; i < messages.length; i++) {
             click(form.submitButton);
-            assertEquals(messages[i], lastToast());
+            assertEquals(messages[i], TestSupport.lastToast());
             if (i < fills.length) {
                 fills[i].run();
             }
@@ -204,11 +197,11 @@ public class CertificationTest {
         form.areaText.setText("广东省 广州市 天河区");
         form.addressEdit.setText("二号路 2 号");
         click(form.submitButton);
-        assertEquals("请填写企业名称", lastToast());
+        assertEquals("请填写企业名称", TestSupport.lastToast());
         form.companyEdit.setText("示例科技有限公司");
         form.certificateEdit.setText("91440101MA5XXXXXX1");
         click(form.submitButton);
-        assertEquals("请上传营业执照", lastToast());
+        assertEquals("请上传营业执照", TestSupport.lastToast());
 
         File licence = image("licence.png", Color.GREEN);
         pick(form.picUploadLayout, licence);
@@ -460,17 +453,6 @@ public class CertificationTest {
         return null;
     }
 
-    /** The text of the latest toast, also when it was shown with a view of its own (ToastUtils). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            View message = toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     // ---- the backend stand-in ------------------------------------------------------------------
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.entity.MainLiveInfo;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
-import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.widget.CommentItemView;
 import com.telsaren.wmyb.widget.dialog.LiveSceneDialog;
 import com.telsaren.wmyb.widget.dialog.LiveSettingCategoryDialog;
@@ -60,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -68,7 +65,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.api.PermissionConfig;
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -96,10 +92,6 @@ public class CreateLiveTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        // The double-tap guard keeps its last tap time in a static field, and each test's clock starts anew.
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         EventBus.getDefault().register(this);
     }
 
@@ -116,10 +108,10 @@ public class CreateLiveTest {
     public void selectLiveTypeOpensVideoCreationOnly() {
         SelectLiveTypeActivity select = start(SelectLiveTypeActivity.class, new Intent(app, SelectLiveTypeActivity.class));
         click(select.findViewById(R.id.ll_live_graphic));
-        assertEquals("功能暂未开放", lastToast());
+        assertEquals("功能暂未开放", TestSupport.lastToast());
         ShadowToast.reset();
         click(select.findViewById(R.id.ll_live_audio));
-        assertEquals("功能暂未开放", lastToast());
+        assertEquals("功能暂未开放", TestSupport.lastToast());
         assertNull(shadowOf(select).getNextStartedActivity());
         click(select.findViewById(R.id.tv_confirm));
         Intent next = shadowOf(select).getNextStartedActivity();
@@ -309,7 +301,7 @@ public class CreateLiveTest {
         click(dialog.mLlEncryptedLive);
         assertEquals(View.VISIBLE, dialog.mRlEnterPwd.getVisibility());
         click(dialog.ivCommit);
-        assertEquals("加密直播必须设置密码", lastToast());
+        assertEquals("加密直播必须设置密码", TestSupport.lastToast());
         assertTrue(picked.isEmpty());
         assertTrue(dialog.isShowing());
         dialog.mEtEnterPwd.setText("1357");
@@ -480,14 +472,6 @@ public class CreateLiveTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The latest toast's text; blankj's ToastUtils shows its text in a view of its own. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -30,14 +27,11 @@ import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.fragment.CoordinatorMainFragment;
 import com.telsaren.wmyb.fragment.WMainFragment;
-import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.view.fragment.MainFragment;
 import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
 import com.telsaren.wmyb.widget.dialog.WeChatShareDialog;
 
 import app.api.ApiUrls;
-import backend.BackendServer;
-import backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,13 +85,6 @@ public class HomeTest {
     public void setUp() throws Exception {
         TestSupport.setUp();
         token = TestSupport.loginDemo().getToken();
-        // Taps are guarded by static state; a tap left over from another test must not block ours.
-        Field lastClickTime = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -195,7 +181,7 @@ public class HomeTest {
 
         swipeDelete(home.mRecyclerView, indexOf(home.liveList, liveId));
         await(() -> indexOf(home.liveList, liveId) < 0);
-        assertEquals("删除直播成功", lastToast());
+        assertEquals("删除直播成功", TestSupport.lastToast());
         // The live tab reloads: the row is gone, or the list is hidden behind the empty view when none is left.
         await(() -> indexOf(main.liveFragment.liveList, liveId) < 0
                 || main.liveFragment.mLiveHistoryRecycleView.getVisibility() == View.GONE);
@@ -211,7 +197,7 @@ public class HomeTest {
         await(() -> "20".equals(SPUtils.getInstance().getString("current_home_id")) && indexOf(home.liveList, liveId) >= 0);
 
         swipeDelete(home.mRecyclerView, indexOf(home.liveList, liveId));
-        await(() -> "不能删除中央直播间数据".equals(lastToast()));
+        await(() -> "不能删除中央直播间数据".equals(TestSupport.lastToast()));
         assertTrue(indexOf(home.liveList, liveId) >= 0);
         assertTrue(call("POST", "live/getLives", "{\"current\":1,\"size\":100}").toString().contains(liveId));
     }
@@ -264,7 +250,7 @@ public class HomeTest {
         await(() -> home.roomInfo != null);
 
         tap(home.mIvSwitchLiveroom);
-        await(() -> main.getString(R.string.room_not_enouth).equals(lastToast()));
+        await(() -> main.getString(R.string.room_not_enouth).equals(TestSupport.lastToast()));
         assertEquals(null, popup(ChangeLiveRoomDialog.class));
     }
 
@@ -336,7 +322,7 @@ public class HomeTest {
         LiveingSettingActivity setting = openRoomSettings(main);
 
         tap(setting.tvComit);
-        assertEquals("直播间图标或封面不能为空", lastToast());
+        assertEquals("直播间图标或封面不能为空", TestSupport.lastToast());
         pick(setting.mIvLiveSettingHead);
         await(() -> setting.loadIconUrl.startsWith("http"));
         pick(setting.mIvLiveSettingCover);
@@ -344,7 +330,7 @@ public class HomeTest {
         // Only an empty name is refused here; a name of spaces goes to the server, which refuses it.
         edit(setting, setting.mCivLiveSettingName, "   ");
         tap(setting.tvComit);
-        await(() -> "直播间名称不能为空".equals(lastToast()));
+        await(() -> "直播间名称不能为空".equals(TestSupport.lastToast()));
         assertFalse(setting.isFinishing());
         assertEquals(main.mainFragment.roomInfo.getHomeName(), call("GET", "room/getRoomInfo", null)
                 .getAsJsonObject("retEntity").get("homeName").getAsString());
@@ -422,14 +408,6 @@ public class HomeTest {
         menu.getChildAt(0).performClick();
     }
 
-    /** The latest toast's text; blankj's ToastUtils shows it in a view of its own. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** The shown popup of the type (XPopup shows each in its own dialog), or null. */
     private static <T extends View> T popup(Class<T> type) {

@@ -6,10 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +29,6 @@ import com.telsaren.wmyb.base.BaseLiveRoomActivity;
 import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.http.okgo.OkgoHelper;
-import com.telsaren.wmyb.util.ClickUtils;
 import com.telsaren.wmyb.widget.dialog.LiveBitrateDialog;
 import com.telsaren.wmyb.widget.dialog.LiveBreakInDialog;
 import com.telsaren.wmyb.widget.dialog.LiveFinishDialog;
@@ -51,7 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -60,9 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -97,10 +91,6 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        // Static click guards: ClickUtils keeps the last tap's time; bound views stay off until a main-looper
-        // task turns them on again, which a test that ended before it ran never does.
-        setStatic(ClickUtils.class, "lastClickTime", 0L);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
         TestSupport.loginDemo();
         AppHelper.getInstance().putAuthenticatedStatus(true);
         live = createLive("直播间测试 " + System.nanoTime());
@@ -161,9 +151,9 @@ public class LiveRoomTest {
     public void previewRefusesToStreamAndJustCloses() throws Exception {
         BaseLiveRoomActivity room = openRoom(true, TYPE_PREVIEW, VIDEO_QUALITY_SD).get();
         tapMenu(room, "live_control");
-        assertEquals("预览状态下不能进行直播", lastToast());
+        assertEquals("预览状态下不能进行直播", TestSupport.lastToast());
         tapMenu(room, "coderate_control");
-        assertEquals("预览状态下不能调整码率", lastToast());
+        assertEquals("预览状态下不能调整码率", TestSupport.lastToast());
         room.onBackPressed();
         assertTrue(room.isFinishing());
         assertEquals(0, backendLive().status);
@@ -174,7 +164,7 @@ public class LiveRoomTest {
         AppHelper.getInstance().putAuthenticatedStatus(false);
         BaseLiveRoomActivity room = openRoom(true, TYPE_LIVE, VIDEO_QUALITY_SD).get();
         tapMenu(room, "live_control");
-        assertEquals(room.getString(R.string.live_room_not_authenticated), lastToast());
+        assertEquals(room.getString(R.string.live_room_not_authenticated), TestSupport.lastToast());
         sendChat(room, "只在本机显示");
         await(() -> chat(room.lvMsg).contains("只在本机显示"));
         Thread.sleep(600);
@@ -198,7 +188,7 @@ public class LiveRoomTest {
         post("live/saveStream", "");
         BaseLiveRoomActivity room = openRoom(true, TYPE_LIVE, VIDEO_QUALITY_SD).get();
         tapMenu(room, "live_control");
-        await(() -> "直播已结束".equals(lastToast()));
+        await(() -> "直播已结束".equals(TestSupport.lastToast()));
         assertEquals(IDLE, text(room.mTvStatus));
     }
 
@@ -237,7 +227,7 @@ public class LiveRoomTest {
     public void bitrateDialogRestartsTheStreamAtTheChosenRate() throws Exception {
         BaseLiveRoomActivity room = openRoom(true, TYPE_LIVE, VIDEO_QUALITY_UD).get();
         tapMenu(room, "coderate_control");
-        assertEquals("请在直播状态下设置码率", lastToast());
+        assertEquals("请在直播状态下设置码率", TestSupport.lastToast());
         tapMenu(room, "live_control");
         await(() -> "码率: 1848 kbps".equals(text(room.tvCoderate)));
         tapMenu(room, "coderate_control");
@@ -365,9 +355,9 @@ public class LiveRoomTest {
         assertEquals("1", sent.extras.get("sendRole").getAsString());
 
         sendChat(room, "这里有赌博");
-        await(() -> "文本信息存在不良词语,请检查!".equals(lastToast()));
+        await(() -> "文本信息存在不良词语,请检查!".equals(TestSupport.lastToast()));
         sendChat(room, new String(new char[54]).replace('\0', '长'));
-        assertEquals("请输入内容", lastToast());
+        assertEquals("请输入内容", TestSupport.lastToast());
         Thread.sleep(600);
         assertFalse(roomTexts().contains("这里有赌博") || chat(room.lvMsg).contains("这里有赌博"));
     }
@@ -448,11 +438,6 @@ public class LiveRoomTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     private static int menuPosition(BaseLiveRoomActivity room, String function) {
         for (int i = 0; i < room.mMenuInfos.size(); i++) {
@@ -510,31 +495,13 @@ public class LiveRoomTest {
         return shown.toString();
     }
 
-    /** The latest toast's text, also when ToastUtils gave it a view of its own. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message != null ? text(message) : ShadowToast.getTextOfLatestToast();
-    }
 
     /** The popup of that class in the dialog shown last (XPopup shows each popup in a dialog). */
     private static <T extends View> T popup(Class<T> type) {
-        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        await(() -> ShadowDialog.getLatestDialog() != null && TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
+        return TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** A field of the streaming stand-in's session: the camera and the torch it would drive. */
     private static Object streamer(BaseLiveRoomActivity room, String name) throws Exception {

@@ -35,17 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 
 import app.api.PermissionConfig;
-import backend.BackendServer;
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,7 +133,7 @@ public class LoginTest {
         login.mEtPhoneNumber.setText(newPhone());
         login.mEtNotifyCode.setText("000000");
         click(login.mBtnLogin);
-        TestSupport.waitFor(() -> "验证码错误或已过期".equals(lastToast()));
+        TestSupport.waitFor(() -> "验证码错误或已过期".equals(TestSupport.lastToast()));
         idle(Duration.ofMillis(1500));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the "登录中" loading popup
         assertEquals("", AppHelper.getInstance().getToken());
@@ -224,7 +220,7 @@ public class LoginTest {
         assertTrue(login.get().isFinishing());
 
         TestSupport.waitFor(() -> AppHelper.getInstance().getToken().isEmpty());
-        assertEquals(app.getString(R.string.login_out), lastToast());
+        assertEquals(app.getString(R.string.login_out), TestSupport.lastToast());
         assertStarted(LoginActivity.class);
         assertTrue(main.get().isFinishing());
         destroy(main);
@@ -322,18 +318,6 @@ public class LoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The text of the last toast, which ToastUtils shows in a view of its own. */
-    private static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
-    }
 
     private static void idle(Duration duration) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(duration);

@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
@@ -44,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +51,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -183,17 +180,6 @@ public class MineTest {
         }
     }
 
-    /** The latest toast's text; blankj's ToastUtils shows its text in a view of its own. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            View message = toast.getView().findViewById(android.R.id.message);
-            if (message instanceof TextView) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Pulls the page down until it refreshes. */
     private static void pull(MineFragment mine) {
@@ -258,7 +244,7 @@ public class MineTest {
         media.setCompressPath(picked.getAbsolutePath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
 
-        TestSupport.waitFor(() -> "头像修改成功".equals(lastToast()));
+        TestSupport.waitFor(() -> "头像修改成功".equals(TestSupport.lastToast()));
         Store store = TestSupport.store();
         synchronized (store) {
             assertTrue(user.avatar, user.avatar.contains("/files/"));
@@ -293,7 +279,7 @@ public class MineTest {
         // a wrong code: the server's message, and the dialog stays on this step
         ((EditText) dialog.findViewById(R.id.et_notify_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(right);
-        TestSupport.waitFor(() -> "验证码错误或已过期".equals(lastToast()));
+        TestSupport.waitFor(() -> "验证码错误或已过期".equals(TestSupport.lastToast()));
         assertEquals("下一步", right.getText().toString());
 
         ((EditText) dialog.findViewById(R.id.et_notify_code)).setText(code);
@@ -306,7 +292,7 @@ public class MineTest {
         screenshot(dialog, "mine-bindphone.png");
         click(right);
         TestSupport.waitFor(() -> !dialog.isShowing());
-        assertEquals("手机号更换成功", lastToast());
+        assertEquals("手机号更换成功", TestSupport.lastToast());
         assertEquals(newPhone, AppHelper.getInstance().getPhone());
         Store store = TestSupport.store();
         synchronized (store) {

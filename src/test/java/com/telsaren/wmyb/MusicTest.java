@@ -13,10 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +57,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +116,7 @@ public class MusicTest {
         savePlaylist(first, second, third);
         BaseLiveRoomActivity room = openRoom();
         tapMenu(room, "live_menu_music_bg_function");
-        assertEquals("直播状态下才能选择背景音乐", lastToast());
+        assertEquals("直播状态下才能选择背景音乐", TestSupport.lastToast());
         tapMenu(room, "live_control");
         await(() -> "直播中  ".equals(text(room.mTvStatus)));
 
@@ -183,7 +180,7 @@ public class MusicTest {
         String imId = SPUtils.getInstance().getString("user_jmessage_id");
         await(() -> ShadowLog.getLogsForTag("JMessage").stream().anyMatch(log -> log.msg.equals("logged in as " + imId)));
         click(room.findViewById(R.id.ivVoiceMusice));
-        assertEquals("直播状态下才能选择背景音乐", lastToast());
+        assertEquals("直播状态下才能选择背景音乐", TestSupport.lastToast());
         idle(1100);
         click(room.findViewById(R.id.ivVoicePause));
         await(() -> "直播中".equals(text(room.findViewById(R.id.tvVoiceStatus))));
@@ -212,7 +209,7 @@ public class MusicTest {
         click(local.rvMusic.findViewHolderForAdapterPosition(2).itemView);
         shot(local, "music_local_songs.png");
         click(local.tvCommit);
-        assertEquals("已移除重复歌曲", lastToast());
+        assertEquals("已移除重复歌曲", TestSupport.lastToast());
         assertEquals("[第一首, 第四首]", rowTexts(dialog.rvSwipe, R.id.tv_music).toString());
         click(dialog.vSpace);
         assertEquals("[第一首, 第四首]", names(savedPlaylist()).toString());
@@ -244,7 +241,7 @@ public class MusicTest {
         await(mixer::isRunning);
         LiveRoomUtils.getInstance().pickSoundEffect(room, mixer);
         click(popup(SoundEffectDialog.class).rvSoundEffect.findViewHolderForAdapterPosition(2).itemView);
-        assertEquals("当前正在播放音乐", lastToast());
+        assertEquals("当前正在播放音乐", TestSupport.lastToast());
         assertEquals(first.data, mixer("path"));
     }
 
@@ -518,30 +515,11 @@ public class MusicTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && toast.getView().findViewById(android.R.id.message) != null) {
-            return text(toast.getView().findViewById(android.R.id.message));
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The view of the popup shown last (XPopup shows each in a dialog of its own). */
     private static <T extends View> T popup(Class<T> type) {
-        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        await(() -> ShadowDialog.getLatestDialog() != null && TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
+        return TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

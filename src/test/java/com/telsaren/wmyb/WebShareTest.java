@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -263,7 +262,7 @@ public class WebShareTest {
         ActivityController<WXEntryActivity> again =
                 Robolectric.buildActivity(WXEntryActivity.class, WeChatHost.answer(app, request, used)).setup();
         TestSupport.waitFor(() -> again.get().isFinishing());
-        assertEquals("微信授权码已使用", lastToast());
+        assertEquals("微信授权码已使用", TestSupport.lastToast());
         assertEquals("", AppHelper.getInstance().getToken());
         assertNull(shadowOf(app).getNextStartedActivity());
         destroy(again);
@@ -378,15 +377,6 @@ public class WebShareTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The text of the last toast, which ToastUtils shows in a view of its own. */
-    private static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        android.widget.TextView text = toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
-    }
 
     /** The backend stand-in's store. */
 
