@@ -100,7 +100,7 @@ public class OkGo {
 
     /** The main-thread handler every callback runs on. */
     public synchronized Handler getDelivery() {
-        if (delivery == null || delivery.getLooper() != Looper.getMainLooper()) {
+        if (delivery == null) {
             delivery = new Handler(Looper.getMainLooper());
         }
         return delivery;
