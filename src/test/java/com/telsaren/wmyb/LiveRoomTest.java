@@ -2,6 +2,7 @@ package com.telsaren.wmyb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -311,6 +312,9 @@ public class LiveRoomTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         opened.add(controller);
         LiveAudioActivity room = controller.get();
+        for (int id : new int[]{R.id.lv_msg, R.id.et_msg, R.id.btn_send_msg}) {
+            assertTrue(room.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
         String imId = SPUtils.getInstance().getString("user_jmessage_id");
         await(() -> ShadowLog.getLogsForTag("JMessage").stream().anyMatch(log -> log.msg.equals("logged in as " + imId)));
         idle(1100);
