@@ -476,23 +476,10 @@ public class HomeTest {
 
     /** Like TestSupport.waitFor, but lets the main looper's clock run, so delayed posts (the header's 1 s) happen. */
     private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met within 10 s");
-                }
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
     }
 
     /** A call to the backend stand-in in this session, as the app would make it. */

@@ -395,7 +395,7 @@ public class LiveRoomTest {
     // ---- steps ---------------------------------------------------------------------------------
 
     /** A new live of the demo room, made with CreateLiveActivity's request and stored as it stores it. */
-    private static LiveDetailsInfo createLive(String title) throws Exception {
+    static LiveDetailsInfo createLive(String title) throws Exception {
         File cover = File.createTempFile("cover", ".png");
         LiveDetailsInfo[] result = new LiveDetailsInfo[1];
         PostRequest<String> request = OkGo.post("http://api.service.example/user-service/live/add");
@@ -431,14 +431,14 @@ public class LiveRoomTest {
     }
 
     /** TestSupport.waitFor that also runs the main looper's clock (the stand-ins post with delays). */
-    private static void await(Callable<Boolean> condition) {
+    static void await(Callable<Boolean> condition) {
         TestSupport.waitFor(() -> {
             idle(50);
             return condition.call();
         });
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -452,7 +452,7 @@ public class LiveRoomTest {
         throw new AssertionError("no menu item " + function);
     }
 
-    private static void tapMenu(BaseLiveRoomActivity room, String function) {
+    static void tapMenu(BaseLiveRoomActivity room, String function) {
         tapRow(room.rvMenu, menuPosition(room, function));
     }
 
@@ -462,7 +462,7 @@ public class LiveRoomTest {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private static void click(View view) {
+    static void click(View view) {
         assertTrue(view.performClick());
         idle(10);
     }
@@ -483,7 +483,7 @@ public class LiveRoomTest {
         click(room.liveInputMsgDialog.confirmBtn);
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -501,7 +501,7 @@ public class LiveRoomTest {
 
 
     /** The popup of that class in the dialog shown last (XPopup shows each popup in a dialog). */
-    private static <T extends View> T popup(Class<T> type) {
+    static <T extends View> T popup(Class<T> type) {
         await(() -> ShadowDialog.getLatestDialog() != null && TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
         return TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
     }

@@ -10,11 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,16 +20,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.qiniu.pili.droid.streaming.MediaStreamingManager;
 import com.qiniu.pili.droid.streaming.microphone.AudioMixer;
 import com.telsaren.wmyb.activity.LiveAudioActivity;
 import com.telsaren.wmyb.activity.LivePortraitActivity;
 import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.base.BaseLiveRoomActivity;
-import com.telsaren.wmyb.entity.LiveDetailsInfo;
-import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.listener.OnLiveMusicPickCallback;
 import com.telsaren.wmyb.util.live.LiveMusicPlayController;
 import com.telsaren.wmyb.util.live.LiveRoomUtils;
@@ -54,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -65,11 +58,16 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.telsaren.wmyb.LiveRoomTest.await;
+import static com.telsaren.wmyb.LiveRoomTest.click;
+import static com.telsaren.wmyb.LiveRoomTest.createLive;
+import static com.telsaren.wmyb.LiveRoomTest.idle;
+import static com.telsaren.wmyb.LiveRoomTest.popup;
+import static com.telsaren.wmyb.LiveRoomTest.tapMenu;
+import static com.telsaren.wmyb.LiveRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -435,25 +433,6 @@ public class MusicTest {
         return names;
     }
 
-    /** A new live of the demo room, made with the request CreateLiveActivity sends and stored as it stores it. */
-    private static void createLive(String title) throws Exception {
-        File cover = File.createTempFile("cover", ".png");
-        LiveDetailsInfo[] result = new LiveDetailsInfo[1];
-        PostRequest<String> request = OkGo.post("http://api.service.example/user-service/live/add");
-        request.params("title", title);
-        request.params("summary", title);
-        request.params("broadcast", 0);
-        request.params("file", cover);
-        request.execute(new BaseCallback<LiveDetailsInfo>() {
-            @Override
-            public void onSucessCall(LiveDetailsInfo info) {
-                result[0] = info;
-            }
-        });
-        TestSupport.waitFor(() -> result[0] != null);
-        SPUtils.getInstance().put("current_live_details_info", new Gson().toJson(result[0]));
-    }
-
     /** Opens the portrait room as LiveSettingsActivity does. */
     private BaseLiveRoomActivity openRoom() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -476,50 +455,9 @@ public class MusicTest {
         return field.get(owner);
     }
 
-    private static void await(Callable<Boolean> condition) {
-        TestSupport.waitFor(() -> {
-            idle(50);
-            return condition.call();
-        });
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void tapMenu(BaseLiveRoomActivity room, String function) {
-        for (int i = 0; i < room.mMenuInfos.size(); i++) {
-            if (room.mMenuInfos.get(i).getFunction().equals(function)) {
-                int position = i;
-                room.rvMenu.scrollToPosition(position);
-                await(() -> room.rvMenu.findViewHolderForAdapterPosition(position) != null);
-                click(room.rvMenu.findViewHolderForAdapterPosition(position).itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + function);
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle(10);
-    }
-
     /** The person lets go of a seek bar where the test put it. */
     private static void release(SeekBar bar) {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         idle(10);
     }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-
-    /** The view of the popup shown last (XPopup shows each in a dialog of its own). */
-    private static <T extends View> T popup(Class<T> type) {
-        await(() -> ShadowDialog.getLatestDialog() != null && TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type) != null);
-        return TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
-    }
-
 }
