@@ -69,6 +69,7 @@ import static com.telsaren.wmyb.LiveRoomTest.popup;
 import static com.telsaren.wmyb.LiveRoomTest.tapMenu;
 import static com.telsaren.wmyb.LiveRoomTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,29 @@ public class MusicTest {
         AudioMixer mixer = ((MediaStreamingManager) field(LiveAudioActivity.class, "streamingManager", room)).getAudioMixer();
         await(mixer::isRunning);
         assertEquals(first.data, field(AudioMixer.class, "path", mixer));
+    }
+
+    @Test
+    public void musicStopsAtTheListsEndAndWithNoSongChecked() throws Exception {
+        MusicInfo first = song(1, "第一首", 1000, true);
+        savePlaylist(first);
+        BaseLiveRoomActivity room = streamingRoom();
+        AudioMixer mixer = room.mMediaStreamingManager.getAudioMixer();
+        LiveAudioAddMusicDialog dialog = openMusic(room);
+        click(dialog.ivPlayStatus);
+        await(mixer::isRunning);
+        // The last song ends with loop off: the music stops there.
+        dialog.livePlaySeek.setProgress(dialog.livePlaySeek.getMax() * 9 / 10);
+        release(dialog.livePlaySeek);
+        await(() -> !mixer.isRunning());
+        idle(1000);
+        assertFalse(mixer.isRunning());
+
+        click(dialog.rvSwipe.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_cover));
+        assertEquals("请添加背景音乐", text(dialog.tvMusic));
+        click(dialog.ivPlayStatus);
+        idle(500);
+        assertFalse(mixer.isRunning());
     }
 
     // ---- H2 ------------------------------------------------------------------------------------

@@ -139,19 +139,21 @@ public class LiveRoomUtils {
                             // Auto-advance fires once progress reaches 98.5% of the length, e.g.
                             // l=985 of l1=1000. The isChangeMusic check above makes it fire once
                             // per track. The flag is cleared here and set again only 5000 ms
-                            // later, so later progress callbacks near the end do not advance the
-                            // index again.
+                            // later (at once where the music stops at the list's end), so later
+                            // progress callbacks near the end do not advance the index again.
                             if (!((l * 1.0 / l1) >= 0.985)) return;
                             isChangeMusic = false;
                             Logger.d("播放完成isChangeMusic：" + isChangeMusic);
                             // Past the last track the index wraps to 0 only when loop is enabled.
-                            // Otherwise it stays on the last index, and the mixPlay below loads
-                            // that same index.
+                            // Otherwise the music stops there, and auto-advance is armed again.
                             if (currentMusicIndex < mCurrentMusicList.size() - 1) {
                                 currentMusicIndex++;
                             } else {
                                 if (AppHelper.getInstance().getLiveMusicLoop()) {
                                     currentMusicIndex = 0;
+                                } else {
+                                    isChangeMusic = true;
+                                    return;
                                 }
                             }
                             if (mHandler != null) {
@@ -229,9 +231,8 @@ public class LiveRoomUtils {
             public void onClickPlayStatus() {
                 Logger.d("onClickPlayStatus");
                 try {
-                    // checkLiveStatus returns nothing, so the toggle below runs whether or not a
-                    // stream is live.
-                    checkLiveStatus();
+                    // With no stream live only a running mixer may be paused.
+                    if (!checkLiveStatus() && !mMediaStreamingManager.getAudioMixer().isRunning()) return;
                     Logger.d(mMediaStreamingManager.getAudioMixer().isRunning());
                     if (mMediaStreamingManager.getAudioMixer().isRunning()) {
                         // The pause and the isMusciPlay/UI update happen DEFAULTDELAY (200 ms)
@@ -323,8 +324,8 @@ public class LiveRoomUtils {
 
                         }
                     } else {
-                        // An empty list shows the placeholder and pauses, but mCurrentMusicList
-                        // keeps its previous contents.
+                        // An empty list shows the placeholder and pauses, and becomes the list.
+                        mCurrentMusicList = musicInfos;
                         mLiveAudioMusicDialog.setStartTime("00:00:00");
                         mLiveAudioMusicDialog.setInfo("请添加背景音乐", "00:00:00");
                         mixPause(context, mMediaStreamingManager);
@@ -532,17 +533,18 @@ public class LiveRoomUtils {
     /**
      * 检测当前直播状态
      */
-    final void checkLiveStatus() {
-        // When neither activity is streaming, the return ends only this method; callers carry on.
+    final boolean checkLiveStatus() {
+        // False when neither activity is streaming.
         try {
             if (!BaseLiveRoomActivity.mIsStreaming
                     && !LiveAudioActivity.isStreaming) {
                 ToastUtils.showShort("当前并未直播");
-                return;
+                return false;
             }
         } catch (Exception e) {
             Logger.d(e.toString());
         }
+        return true;
     }
 
 
