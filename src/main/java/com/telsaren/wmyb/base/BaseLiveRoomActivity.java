@@ -155,6 +155,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     public TCInputTextMsgDialog mInputTextMsgDialog;
     public Integer liveDuration = 0;
+    public Integer savedLiveDuration;// earlier sessions of this live, read at the first finish dialog
     public int mCurrentCamFacingIndex;
 
     public int mRvMenuWidth;
@@ -987,8 +988,11 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     this.finish();
                     return;
                 }
-                if (SPUtils.getInstance().getInt(currentLiveDetailsInfo.getLiveId()) != -1) {
-                    liveDuration += SPUtils.getInstance().getInt(currentLiveDetailsInfo.getLiveId());
+                if (savedLiveDuration == null) {
+                    savedLiveDuration = SPUtils.getInstance().getInt(currentLiveDetailsInfo.getLiveId());
+                }
+                if (savedLiveDuration != -1) {
+                    liveDuration = mRxTime.currentSeconds + savedLiveDuration;
                 }
                 SPUtils.getInstance().put(currentLiveDetailsInfo.getLiveId(), liveDuration.intValue());
                 currentLiveDetailsInfo.setLiveDuration(liveDuration);
