@@ -278,12 +278,12 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
                                         nameEdit.setText(retEntity.getContacts() != null ? retEntity.getContacts() : "");
                                         phoneEdit.setText(retEntity.getPhone() != null ? retEntity.getPhone() : "");
                                         addressEdit.setText(retEntity.getAddress() != null ? retEntity.getAddress() : "");
-                                        certificateEdit.setText(retEntity.getCertificateNo() + "");
+                                        certificateEdit.setText(retEntity.getCertificateNo() != null ? retEntity.getCertificateNo() : "");
 
-                                        frontImageUrl = retEntity.getFrontImage();
+                                        frontImageUrl = retEntity.getFrontImage() != null ? retEntity.getFrontImage() : "";
                                         PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), retEntity.getFrontImage(), frontImageView);
 
-                                        backImageUrl = retEntity.getBackImage();
+                                        backImageUrl = retEntity.getBackImage() != null ? retEntity.getBackImage() : "";
                                         PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), retEntity.getBackImage(), backImageView);
 
                                     }

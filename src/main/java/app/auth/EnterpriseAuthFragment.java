@@ -369,7 +369,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                                         companyEdit.setText(registration.getCompany()==null?"":registration.getCompany());
                                         // This restores the saved license URL, so a resubmit can
                                         // pass the license check without a new upload.
-                                        licenseUrl = registration.getFrontImage();
+                                        licenseUrl = registration.getFrontImage()==null?"":registration.getFrontImage();
                                         PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(),registration.getFrontImage(),licenseImageView);
                                     }
                                 }
