@@ -168,7 +168,7 @@ public  abstract class BaseNCodec {
         }
         //新建解码上下文
         final CodecContext context = new CodecContext();
-        decodeBlock(pArray, startInclusive, endExclusive, context);
+        decodeBlock(pArray, startInclusive, endExclusive - startInclusive, context);
         // 传入 EOF(-1) 通知解码结束
         decodeBlock(pArray, startInclusive, -1, context);
         // The decoded size is exactly what was written and not yet read, so the drain takes all of
