@@ -74,10 +74,10 @@ public abstract class BaseDialog extends AppCompatDialog implements View.OnClick
             }
             lp.width = mSizeWidth;
             lp.height = mSizeHeight;
-            // These window fields are fractions of the screen size, and the int is used as that
-            // fraction.
-            lp.verticalMargin = mMarginV;//y轴屏幕边界间距
-            lp.horizontalMargin = mMarginH;//x轴的屏幕边界间距
+            // These window fields are fractions of the screen size, so the pixel margins are
+            // divided by the screen's height and width.
+            lp.verticalMargin = (float) mMarginV / mContext.getResources().getDisplayMetrics().heightPixels;//y轴屏幕边界间距
+            lp.horizontalMargin = (float) mMarginH / mContext.getResources().getDisplayMetrics().widthPixels;//x轴的屏幕边界间距
             window.setAttributes(lp);
         }
 
