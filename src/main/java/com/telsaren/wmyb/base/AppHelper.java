@@ -309,6 +309,10 @@ public class AppHelper {
                 }
             } catch (Exception e) {
                 Logger.d((Object) e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

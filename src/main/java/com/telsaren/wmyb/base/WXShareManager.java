@@ -24,6 +24,7 @@ import com.telsaren.wmyb.R;
 import common.graphics.bitmap.util.BitmapUtils;
 import com.telsaren.wmyb.util.LogUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -286,8 +287,11 @@ public class WXShareManager {
             }
 
             // Opens a blocking network stream on the calling thread. On Android's main thread this
-            // throws, and the catch below handles it.
-            Bitmap originalBitmap = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+            // throws, and the catch below handles it. The stream is closed once decoded.
+            Bitmap originalBitmap;
+            try (InputStream thumbStream = new URL(thumbUrl).openStream()) {
+                originalBitmap = BitmapFactory.decodeStream(thumbStream);
+            }
 
             // The image is scaled to exactly 120x150 whatever its aspect ratio, so it may be
             // stretched.
