@@ -173,7 +173,7 @@ public class ChatUIHelper {
                     //主播发言
                     hideUserLevel(holder);
                     holder.title.setTextColor(calcNameColor(8));
-                    normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(3)), 0, defaultSpace.length() + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(3)), 0, getMsgFormat(NORMAL_MSG_HEAD, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.title.setText(normalMsgSpan);
                 } else if (entity.getSendRole().equals(NORMAL_USER)) {
                     //普通用户发言

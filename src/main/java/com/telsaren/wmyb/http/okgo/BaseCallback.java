@@ -39,7 +39,7 @@ public abstract class BaseCallback<T> extends StringCallback {
       // If the body is null or the response is not successful, no callback or message is produced.
       if (response.body() != null && response.isSuccessful()) {
         // If the subclass has no concrete type argument, the casts here throw. The catch below
-        // absorbs that, and onSucessCall is never called.
+        // logs that and calls onError, and onSucessCall is never called.
         finalType = new ParameterizedTypeImpl(BaseEntity.class, new Class[]{
             (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0]});
@@ -63,6 +63,7 @@ public abstract class BaseCallback<T> extends StringCallback {
       }
     } catch (Exception e) {
       Logger.d((Object) e.toString());
+      onError(response);
     }
   }
 

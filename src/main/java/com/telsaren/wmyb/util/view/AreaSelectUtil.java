@@ -67,6 +67,8 @@ public class AreaSelectUtil {
         //解析数据
         String province_data = SPUtils.getInstance().getString("province_data");
         options1Items = parseData(province_data);
+        options2Items.clear();
+        options3Items.clear();
 
         // Each province adds exactly one entry to both lists, so index i in options1Items,
         // options2Items and options3Items refers to the same province.
