@@ -169,6 +169,24 @@ public class HomeTest {
     }
 
     @Test
+    public void twoSwipeDeletesBeforeTheRepliesRemoveTheirOwnRows() throws Exception {
+        String prefix = "home-two-" + UUID.randomUUID().toString().substring(0, 8);
+        String kept = addLive(prefix + "-kept");
+        String second = addLive(prefix + "-second");
+        String first = addLive(prefix + "-first");
+        MainActivity main = startMain();
+        WMainFragment home = main.mainFragment;
+        await(() -> home.roomInfo != null && indexOf(home.liveList, first) == 0);
+
+        View firstDelete = ((ViewGroup) home.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_right)).getChildAt(0);
+        View secondDelete = ((ViewGroup) home.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.swipe_right)).getChildAt(0);
+        firstDelete.performClick();
+        secondDelete.performClick();
+        await(() -> indexOf(home.liveList, first) < 0 && indexOf(home.liveList, second) < 0);
+        assertEquals(0, indexOf(home.liveList, kept));
+    }
+
+    @Test
     public void swipeDeleteRemovesTheRowAndTheLiveTabReloads() throws Exception {
         String title = "home-delete-" + UUID.randomUUID().toString().substring(0, 8);
         String liveId = addLive(title);

@@ -402,17 +402,18 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
         Map<String, Object> map = new HashMap<>();
         // The item comes from selectedPosition, which the swipe-menu handler sets just before
         // calling this method.
-        map.put("liveId", liveList.get(selectedPosition).getLiveId());
+        final LiveDetailsInfo live = liveList.get(selectedPosition);
+        map.put("liveId", live.getLiveId());
 
         OkgoHelper.getInstance().post("https://api.liveroom.example/user-service/live/phonyDelete", mGson.toJson(map), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object response) {
                 Logger.d((Object) "onSucessCall");
-                Logger.d((Object) liveList.get(selectedPosition).getTitle());
-                // The item is removed locally only after the server reports success.
-                // selectedPosition is read again at callback time, so it must still point at the
-                // same item.
-                liveList.remove(selectedPosition);
+                Logger.d((Object) live.getTitle());
+                // The item is removed locally only after the server reports success. The item
+                // itself is removed, so a swipe-delete or reload made meanwhile does not change
+                // which one goes.
+                liveList.remove(live);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showShort("删除直播成功");
             }

@@ -370,8 +370,8 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                         }
                     }
                 }
-                // deleteLive reads selectedPosition again when the reply arrives. Another
-                // swipe-delete made before then changes which row is removed.
+                // deleteLive keeps the row itself, so another swipe-delete made before the reply
+                // does not change which row is removed.
                 deleteLive();
             }
         }
@@ -549,15 +549,16 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
      */
     public void deleteLive() {
         Map map = new HashMap();
-        map.put("liveId", liveList.get(selectedPosition).getLiveId());
+        final LiveDetailsInfo live = liveList.get(selectedPosition);
+        map.put("liveId", live.getLiveId());
 
         String url = "https://api.liveroom.example/user-service/live/phonyDelete";
         OkgoHelper.getInstance().post(url,mGson.toJson(map),new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object info) {
                 Logger.d("onSucessCall");
-                Logger.d(liveList.get(selectedPosition).getTitle());
-                liveList.remove(selectedPosition);
+                Logger.d(live.getTitle());
+                liveList.remove(live);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showShort("删除直播成功");
                 EventBus.getDefault().post(new EventBusMsg("refresh_live_page",""));

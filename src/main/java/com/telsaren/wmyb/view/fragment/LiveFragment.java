@@ -105,8 +105,8 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
     public Integer pageNum = 1;
     public Integer pageSize = 10;
     /**
-     * Row whose swipe delete was tapped. deleteLive and its success callback both read it, so it
-     * must be set before deleteLive runs.
+     * Row whose swipe delete was tapped. deleteLive reads it, so it must be set before deleteLive
+     * runs.
      */
     public int selectedIndex;
     public ChangeLiveRoomInfo roomInfo;
@@ -318,16 +318,17 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
     public void deleteLive() {
         HashMap<String, String> params = new HashMap<String, String>();
         // Reads the row at selectedIndex when the request is built.
-        params.put("liveId", liveList.get(selectedIndex).getLiveId());
+        final LiveDetailsInfo live = liveList.get(selectedIndex);
+        params.put("liveId", live.getLiveId());
         OkgoHelper.getInstance().post("http://api.app.example/user-service/live/phonyDelete", mGson.toJson(params), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object obj) {
                 Logger.d((Object) "onSucessCall");
                 ToastUtils.showShort("删除直播成功");
-                Logger.d((Object) liveList.get(selectedIndex).getTitle());
-                // selectedIndex is read again when the response arrives, so it must still point at
-                // the deleted row.
-                liveList.remove(selectedIndex);
+                Logger.d((Object) live.getTitle());
+                // The row itself is removed, so a swipe-delete or reload made meanwhile does not
+                // change which row goes.
+                liveList.remove(live);
                 //删除数据成功要更新界面
                 historyAdapter.notifyDataSetChanged();
                 // Lets other pages reload after a delete.
