@@ -24,6 +24,7 @@ import com.telsaren.wmyb.activity.LiveingSettingActivity;
 import com.telsaren.wmyb.activity.MainActivity;
 import com.telsaren.wmyb.activity.SelectLiveTypeActivity;
 import com.telsaren.wmyb.base.AppHelper;
+import com.telsaren.wmyb.entity.EventBusMsg;
 import com.telsaren.wmyb.entity.LiveDetailsInfo;
 import com.telsaren.wmyb.fragment.CoordinatorMainFragment;
 import com.telsaren.wmyb.fragment.WMainFragment;
@@ -33,6 +34,7 @@ import com.telsaren.wmyb.widget.dialog.WeChatShareDialog;
 
 import app.api.ApiUrls;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,32 @@ public class HomeTest {
         await(() -> home.liveList.size() == 10 && (prefix + "-new").equals(home.liveList.get(0).getTitle()));
         assertEquals(Integer.valueOf(1), home.pageNum);
         TestSupport.screenshot(main, "home-list.png");
+    }
+
+    @Test
+    public void pagingGoesOnAfterAReloadAndAFailedRefresh() throws Exception {
+        String prefix = "home-pages-" + UUID.randomUUID().toString().substring(0, 8);
+        for (int i = 0; i < 25; i++) {
+            addLive(prefix + "-" + i);
+        }
+        MainActivity main = startMain();
+        WMainFragment home = main.mainFragment;
+        await(() -> home.liveList.size() == 10);
+        home.onLoadMore(home.refreshLayout);
+        await(() -> home.liveList.size() == 20);
+
+        // The list shows page 1 again after the reload, so the next load-more brings page 2.
+        EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+        await(() -> home.liveList.size() == 10);
+        home.onLoadMore(home.refreshLayout);
+        await(() -> home.liveList.size() == 20);
+        assertEquals(prefix + "-14", home.liveList.get(10).getTitle());
+
+        // A refresh that fails keeps pages 1 and 2 on screen, so the next load-more brings page 3.
+        LiveListTest.offline(() -> home.onRefresh(home.refreshLayout), () -> !home.isRefreshing);
+        home.onLoadMore(home.refreshLayout);
+        await(() -> home.liveList.size() > 20);
+        assertEquals(prefix + "-4", home.liveList.get(20).getTitle());
     }
 
     @Test

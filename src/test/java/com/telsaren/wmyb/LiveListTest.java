@@ -27,6 +27,8 @@ import com.telsaren.wmyb.http.okgo.OkgoHelper;
 import com.telsaren.wmyb.view.fragment.LiveFragment;
 import com.telsaren.wmyb.widget.dialog.LiveSettingsDialog;
 
+import okhttp3.OkHttpClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -131,6 +135,31 @@ public class LiveListTest {
         addLive(second, 0, 0, null, null);
         EventBus.getDefault().post(new EventBusMsg("refresh_live_page", ""));
         TestSupport.waitFor(() -> titles(fragment.liveList, second) == 1);
+    }
+
+    @Test
+    public void liveTabPagingGoesOnAfterAReloadAndAFailedRefresh() throws Exception {
+        String prefix = unique("C1-pages");
+        for (int i = 0; i < 25; i++) {
+            addLive(prefix + " " + i, 0, 0, null, null);
+        }
+        LiveFragment fragment = openLiveTab();
+        TestSupport.waitFor(() -> titles(fragment.liveList, prefix) == 10);
+        fragment.onLoadMore(fragment.refreshLayout);
+        TestSupport.waitFor(() -> fragment.liveList.size() == 20);
+
+        // The list shows page 1 again after the reload, so the next load-more brings page 2.
+        EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));
+        TestSupport.waitFor(() -> fragment.liveList.size() == 10);
+        fragment.onLoadMore(fragment.refreshLayout);
+        TestSupport.waitFor(() -> fragment.liveList.size() == 20);
+        assertEquals(prefix + " 14", fragment.liveList.get(10).getTitle());
+
+        // A refresh that fails keeps pages 1 and 2 on screen, so the next load-more brings page 3.
+        offline(() -> fragment.onRefresh(fragment.refreshLayout), () -> !fragment.refreshing);
+        fragment.onLoadMore(fragment.refreshLayout);
+        TestSupport.waitFor(() -> fragment.liveList.size() > 20);
+        assertEquals(prefix + " 4", fragment.liveList.get(20).getTitle());
     }
 
     @Test
@@ -264,6 +293,20 @@ public class LiveListTest {
         tap(main.findViewById(R.id.rb_tab_live));
         TestSupport.waitFor(() -> main.liveFragment != null && main.liveFragment.historyAdapter != null);
         return main.liveFragment;
+    }
+
+    /** Runs the action with the network down, until the condition holds: every request fails as unreachable. */
+    static void offline(Runnable action, Callable<Boolean> until) {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network down");
+        }).build());
+        try {
+            action.run();
+            TestSupport.waitFor(until);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

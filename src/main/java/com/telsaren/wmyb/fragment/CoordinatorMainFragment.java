@@ -254,7 +254,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
         } else if (eventBusMsg.getMsgType().equals("refresh_room_info")) {
             loadRoomInfo();
         } else if (eventBusMsg.getMsgType().equals("refresh_live_list")) {
-            // This reloads page 1 without changing currentPage.
+            // This reloads page 1. currentPage goes back to 1 when the page arrives.
             loadLiveList(1, pageSize, status, false);
         } else if (eventBusMsg.getMsgType().equals("del_data_in_livepage")) {
             Logger.d((Object) "DEL_DATA_IN_LIVEPAGE");
@@ -432,8 +432,8 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        currentPage = 1;
-        loadLiveList(currentPage, pageSize, status, false);
+        // currentPage goes back to 1 when page 1 arrives, so a failed refresh keeps it.
+        loadLiveList(1, pageSize, status, false);
         // This flag tells onFinish to end the refresh indicator and tells onStart to skip the
         // loading view.
         refreshing = true;
@@ -475,6 +475,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                         currentPage = Integer.valueOf(mainLiveInfo.getCurrent());
                     } else {
                         adapter.setData(mainLiveInfo.getRecords());
+                        currentPage = current;
                     }
                     mRecyclerView.setVisibility(View.VISIBLE);
                     rlNoLiveData.setVisibility(View.GONE);
@@ -493,9 +494,8 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
             @Override
             public void onError(Response response) {
                 super.onError(response);
-                // This undoes the increment made in load-more. It runs on every failed request,
-                // including refresh and first load.
-                currentPage--;
+                // This undoes the increment made in load-more. Refresh and first load made none.
+                if (isLoadmore) currentPage--;
             }
 
             @Override

@@ -306,8 +306,9 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // The assignment resets the field to 1 and also passes 1 as the page to load.
-        loadLiveList(pageNum = 1, pageSize,statusFilter,false);
+        // Loads page 1; pageNum goes back to 1 only when it arrives, so a failed refresh keeps the
+        // pages on screen and where load-more goes on.
+        loadLiveList(1, pageSize,statusFilter,false);
         isRefreshing = true;
         loadRoomInfo();
     }
@@ -489,6 +490,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                             WMainFragment.this.pageNum = org.getCurrent();
                         } else {
                             adapter.setData(org.getRecords());
+                            WMainFragment.this.pageNum = pageNum;
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                         rlNoLiveData.setVisibility(View.GONE);
@@ -512,8 +514,8 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
             public void onError(Response<String> response) {
                 super.onError(response);
                 // Undoes the pre-increment made when loading more, so the next attempt asks for
-                // the same page again.
-                --WMainFragment.this.pageNum;
+                // the same page again. Other loads made no increment.
+                if (isLoadingMore) --WMainFragment.this.pageNum;
             }
 
             @Override

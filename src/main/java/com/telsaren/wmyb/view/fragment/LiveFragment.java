@@ -99,8 +99,9 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
      */
     public boolean loadingMore;
     /**
-     * 1-based page. Refresh resets it to 1 and load-more adds 1 before sending. A successful
-     * load-more then takes the server's current page, and any failed request takes 1 off.
+     * 1-based page. A list that arrives in place of the old one sets it to its page, and load-more
+     * adds 1 before sending. A successful load-more then takes the server's current page, and a
+     * failed load-more takes 1 off.
      */
     public Integer pageNum = 1;
     public Integer pageSize = 10;
@@ -188,8 +189,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Restarts at page 1 with loadMoreData false, so the result replaces the list. Categories
         // reload as well.
-        pageNum = 1;
-        loadLives(pageNum, pageSize, false);
+        loadLives(1, pageSize, false);
         refreshing = true;
         loadCategories();
     }
@@ -375,6 +375,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
 
                         } else {
                             historyAdapter.setData(mainLiveInfo.getRecords());
+                            setPageNum(pageNum);
                         }
                         mLiveHistoryRecycleView.setVisibility(View.VISIBLE);
                         llNoLiveData.setVisibility(View.GONE);
@@ -398,8 +399,8 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                 super.onError(response);
 
                 getPageNum();
-                // Runs for every failed request and undoes the increment made before a load-more.
-                setPageNum(getPageNum() - 1);
+                // Undoes the increment made before a load-more; other loads made none.
+                if (loadMoreData) setPageNum(getPageNum() - 1);
             }
 
             @Override
