@@ -181,6 +181,9 @@ public class LoginTest {
         assertTrue(tourist.liveFragment instanceof TouristLiveFragment);
         assertTrue(tourist.liveFragment.isVisible());
         assertTrue(tourist.mainFragment.isHidden());
+        // The live tab's close icon leaves the guest home as the back key does.
+        click(tourist.liveFragment.mIvClose);
+        assertTrue(shadowOf(tourist).isTaskMovedToBack());
         destroy(controller);
         destroy(login);
     }

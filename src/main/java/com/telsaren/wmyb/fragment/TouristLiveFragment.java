@@ -103,6 +103,9 @@ public class TouristLiveFragment extends BaseFragment {
     @OnClick({R.id.iv_close, R.id.ll_live_graphic, R.id.ll_live_audio, R.id.tv_confirm, R.id.live_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.iv_close:
+                getActivity().onBackPressed();
+                break;
             case R.id.live_video:
                 selectType(100);
                 break;
