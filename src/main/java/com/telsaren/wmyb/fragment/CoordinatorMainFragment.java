@@ -190,7 +190,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
 
 
                 int alpha = (int) (255 - ratio * 255);
-                llContainer.setAlpha(alpha);
+                llContainer.setAlpha(alpha / 255f);
 
             }
         });
