@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.lxj.xpopup.impl.LoadingPopupView;
 import com.telsaren.wmyb.activity.LiveInfoEditActivity;
 import com.telsaren.wmyb.activity.LiveingSettingActivity;
 import com.telsaren.wmyb.activity.MainActivity;
@@ -33,6 +34,7 @@ import com.telsaren.wmyb.widget.dialog.ChangeLiveRoomDialog;
 import com.telsaren.wmyb.widget.dialog.WeChatShareDialog;
 
 import app.api.ApiUrls;
+import backend.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -281,6 +283,50 @@ public class HomeTest {
         assertEquals(token, AppHelper.getInstance().getToken());
         await(() -> indexOf(home.liveList, liveId) >= 0 && indexOf(main.liveFragment.liveList, liveId) >= 0);
         assertFalse(dialog.isShown());
+    }
+
+    @Test
+    public void switchingRoomNeedsACheckedRowAndEndsTheWaitWhenRefused() throws Exception {
+        MainActivity main = startMain();
+        WMainFragment home = main.mainFragment;
+        await(() -> home.roomInfo != null);
+        tap(home.mIvSwitchLiveroom);
+        await(() -> popup(ChangeLiveRoomDialog.class) != null && popup(ChangeLiveRoomDialog.class).mAdater.getItemCount() == 2);
+        ChangeLiveRoomDialog dialog = popup(ChangeLiveRoomDialog.class);
+        Store store = TestSupport.store();
+        Store.Session session = store.sessions.get(token);
+        int other = dialog.mAdater.getAdapterData().get(0).getTenantCode() == session.tenantCode ? 1 : 0;
+        Integer otherCode = dialog.mAdater.getAdapterData().get(other).getTenantCode();
+
+        // Nothing checked, then a row checked and unchecked again: commit switches to no room.
+        tap(dialog.btnCommit);
+        assertEquals(null, popup(LoadingPopupView.class));
+        Runnable tapOther = () -> {
+            await(() -> dialog.rvCompanyList.findViewHolderForAdapterPosition(other) != null);
+            dialog.rvCompanyList.findViewHolderForAdapterPosition(other).itemView.performClick();
+        };
+        tapOther.run();
+        tapOther.run();
+        tap(dialog.btnCommit);
+        assertEquals(null, popup(LoadingPopupView.class));
+
+        // The server refuses the room: the wait ends with a message and the list stays open.
+        Store.User user = store.users.get(session.userId);
+        int at = user.tenantCodes.indexOf(otherCode);
+        synchronized (store) {
+            user.tenantCodes.remove(at);
+        }
+        try {
+            tapOther.run();
+            tap(dialog.btnCommit);
+            await(() -> main.getString(R.string.other_error).equals(TestSupport.lastToast()));
+            assertEquals(null, popup(LoadingPopupView.class));
+            assertTrue(dialog.isShown());
+        } finally {
+            synchronized (store) {
+                user.tenantCodes.add(at, otherCode);
+            }
+        }
     }
 
     @Test

@@ -70,10 +70,9 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
     public ChangeLiveRoomInfo changeLiveRoominfo;
     public List<ChangeLiveRoomInfo.RetEntityBean> retEntity;
     /**
-     * Index of the last row that was checked. It stays 0 until a row is checked, and it keeps its
-     * value when that row is unchecked again.
+     * Index of the checked row, or -1 while no row is checked.
      */
-    public int mSelectedPositon;
+    public int mSelectedPositon = -1;
 
     @Override
     public void onCreate() {
@@ -82,8 +81,11 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Commit sends the tenant code of the row at mSelectedPositon. If the list is
-                // empty, get() throws IndexOutOfBoundsException.
+                // Commit sends the tenant code of the row at mSelectedPositon, and does nothing
+                // while no row is checked.
+                if (mSelectedPositon < 0) {
+                    return;
+                }
                 com.orhanobut.logger.Logger.d(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
                 changeLiveRoom(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
             }
@@ -115,8 +117,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         mAdater.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Single selection: the clicked row toggles and every other row is unchecked. Only
-                // a check, not an uncheck, updates mSelectedPositon.
+                // Single selection: the clicked row toggles and every other row is unchecked.
                 for (int j = 0; j < mAdater.getAdapterData().size(); j++) {
                     if (j == i) {
                         if (!mAdater.getAdapterData().get(i).isChecked()) {
@@ -125,6 +126,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                             mAdater.getAdapterData().get(i).setChecked(true);
                         } else {
                             mAdater.getAdapterData().get(i).setChecked(false);
+                            mSelectedPositon = -1;
                         }
                     } else {
                         mAdater.getAdapterData().get(j).setChecked(false);
@@ -184,7 +186,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // The loading popup is shown before the request goes out. It is dismissed
-                        // only by SwitchSuccessRunnable.
+                        // by SwitchSuccessRunnable, or at once when the switch fails.
                         loadingPopup.setTitle("切换直播间中");
                         loadingPopup.show();
                     }
@@ -202,8 +204,17 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                                 // Waits 1.5 s on the main looper before reporting success and
                                 // closing both popups.
                                 mHandler.postDelayed(new SwitchSuccessRunnable(ChangeLiveRoomDialog.this), 1500);
+                                return;
                             }
                         }
+                        onError(response);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        loadingPopup.dismiss();
+                        ToastUtils.showShort(R.string.other_error);
                     }
                 });
     }
