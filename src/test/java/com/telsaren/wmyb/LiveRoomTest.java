@@ -234,6 +234,9 @@ public class LiveRoomTest {
         tapMenu(room, "coderate_control");
         LiveBitrateDialog dialog = popup(LiveBitrateDialog.class);
         assertEquals(2500, dialog.seekBitrate.getMax());
+        // Let go without moving it: the stream restarts at the shown 1848 kbps of video, plus 48 of audio.
+        shadowOf(dialog.seekBitrate).getOnSeekBarChangeListener().onStopTrackingTouch(dialog.seekBitrate);
+        await(() -> "码率: 1896 kbps".equals(text(room.tvCoderate)));
         dialog.seekBitrate.setProgress(2000);
         shadowOf(dialog.seekBitrate).getOnSeekBarChangeListener().onStopTrackingTouch(dialog.seekBitrate);
         await(() -> "码率: 2048 kbps".equals(text(room.tvCoderate)));

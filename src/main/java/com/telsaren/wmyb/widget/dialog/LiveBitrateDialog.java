@@ -53,7 +53,7 @@ public class LiveBitrateDialog extends CenterPopupView {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //动态设置码率
-                bitrateConfigListener.setBitrate(currentSelect);
+                bitrateConfigListener.setBitrate(seekBar.getProgress());
             }
         });
     }
