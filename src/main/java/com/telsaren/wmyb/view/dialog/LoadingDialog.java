@@ -1,6 +1,7 @@
 package com.telsaren.wmyb.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -15,7 +16,7 @@ public class LoadingDialog extends Dialog {
     @BindView(R.id.loading)
     public ProgressBar mLoading;
 
-    protected LoadingDialog() {
-        super(null);
+    protected LoadingDialog(Context context) {
+        super(context);
     }
 }
