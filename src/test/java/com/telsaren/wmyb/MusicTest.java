@@ -26,7 +26,6 @@ import com.telsaren.wmyb.activity.LiveAudioActivity;
 import com.telsaren.wmyb.activity.LivePortraitActivity;
 import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.base.BaseLiveRoomActivity;
-import com.telsaren.wmyb.listener.OnLiveMusicPickCallback;
 import com.telsaren.wmyb.util.live.LiveMusicPlayController;
 import com.telsaren.wmyb.util.live.LiveRoomUtils;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
@@ -300,8 +299,8 @@ public class MusicTest {
         await(() -> !mixer.isRunning());
         player.dismiss();
 
-        LiveAudioAddMusicLandDialog land = new LiveAudioAddMusicLandDialog(room, new OnLiveMusicPickCallback() {
-        });
+        List<MusicInfo> picked = new ArrayList<>();
+        LiveAudioAddMusicLandDialog land = new LiveAudioAddMusicLandDialog(room, picked::add);
         new XPopup.Builder(room).asCustom(land).show();
         click(land.llAddMusic);
         LocalMusicDialog more = popup(LocalMusicDialog.class);
@@ -313,6 +312,7 @@ public class MusicTest {
         assertEquals(View.VISIBLE, land.rvSwipe.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sel).getVisibility());
         shot(land, "music_land_picker.png");
         click(land.tvCommit);
+        assertEquals("[第四首]", names(picked).toString());
         assertEquals("[第一首, 第四首]", names(savedPlaylist()).toString());
     }
 

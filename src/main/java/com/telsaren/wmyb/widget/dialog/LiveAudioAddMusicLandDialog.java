@@ -136,6 +136,7 @@ public class LiveAudioAddMusicLandDialog extends DrawerPopupView implements Sele
             @Override
             public void onClick(View view) {
                 if (currentSelectedMusic != null) {
+                    onMusicSelected.onMusicPicked(currentSelectedMusic);
                     dismiss();
                 } else {
                     Toast.makeText(mActivity.getApplication(), "请选择背景音乐", Toast.LENGTH_SHORT).show();
