@@ -64,17 +64,18 @@ public class CheckGroup extends LinearLayout {
         if(checkboxid != View.NO_ID && (checkboxid == mCheckedId))
             return;
 
+        // The guard keeps the tracker out, so the listener hears the new id once, from
+        // setCheckedId below.
+        mProtectFromCheckedChange = true;
         //先取消选中原来的
         if(mCheckedId != View.NO_ID) {
-            // The guard is not set here, so the tracker also reacts. Unchecking the old box
-            // reports NO_ID, and checking the new one reports its id. The listener may hear
-            // several calls for one check().
             setCheckedStateForView(mCheckedId, false);
         }
         //选中新的
         if(checkboxid != View.NO_ID) {
             setCheckedStateForView(checkboxid, true);
         }
+        mProtectFromCheckedChange = false;
 
         // Called even for NO_ID, so clearCheck() always notifies the listener.
         setCheckedId(checkboxid);
@@ -136,6 +137,10 @@ public class CheckGroup extends LinearLayout {
         if (child instanceof CheckBox) {
             final CheckBox ch = (CheckBox) child;
             if (ch.isChecked()) {
+                // The id is given here, as onChildViewAdded would, so the selection can hold it.
+                if (ch.getId() == View.NO_ID) {
+                    ch.setId(View.generateViewId());
+                }
                 // This runs before super.addView, so the new child is not yet attached to the
                 // tracker. The previous box is unchecked under the guard, and the new one becomes
                 // the selection.
