@@ -144,14 +144,19 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
     }
 
     /**
-     * A null or empty list shows the tip and reports nothing. The first non-empty call creates the
-     * adapter without reporting a selection. Later calls refresh the adapter and report the
-     * checked rows along with songId, which is either a deleted song's id or null.
+     * A null or empty list shows the tip, and once the adapter exists also empties it and reports
+     * no checked rows. The first non-empty call creates the adapter without reporting a selection.
+     * Later calls refresh the adapter and report the checked rows along with songId, which is
+     * either a deleted song's id or null.
      */
     private void setMusicUI(final List<MusicInfo> musicInfoList, final Long songId) {
         if (null == musicInfoList || musicInfoList.isEmpty()) {
             rvSwipe.setVisibility(View.GONE);
             rlTip.setVisibility(View.VISIBLE);
+            if (mAdapter != null) {
+                mAdapter.refresh(musicInfoList);
+                filterMusic(songId);
+            }
         } else {
             rvSwipe.setVisibility(View.VISIBLE);
             rlTip.setVisibility(View.GONE);
@@ -193,8 +198,8 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
                                 Logger.d((Object) "tv_delete");
                                 ((SwipeMenuLayout) holder.itemView.findViewById(R.id.swipe_menu_layout)).quickClose();
                                 // Removes by the bound position and passes the removed song's id
-                                // on. If the list becomes empty, the tip is shown and no selection
-                                // change is reported.
+                                // on. If the list becomes empty, the tip is shown and an empty
+                                // selection is reported.
                                 Long songId = musicInfoList.get(position).songId;
                                 musicInfoList.remove(position);
                                 setMusicUI(musicInfoList, songId);
@@ -307,9 +312,10 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
     }
 
     public void setProress(long postion, long duration) {
-        // Both values are cast to int before being applied to the bar.
-        livePlaySeek.setProgress((int) postion);
+        // Both values are cast to int before being applied to the bar. The range is set first so
+        // the progress is not clamped to the previous max.
         livePlaySeek.setMax((int) duration);
+        livePlaySeek.setProgress((int) postion);
     }
 
     public void setStartTime(String time) {
