@@ -38,6 +38,8 @@ public class AutheningDialog extends CenterPopupView {
         this.listener=listener;
         mTitle = title;
         mContent = content;
+        this.btnCancle = btnCancle;
+        this.btnCommit = btnCommit;
     }
 
 
@@ -67,6 +69,10 @@ public class AutheningDialog extends CenterPopupView {
         if (!mContent.equals(""))
         {
             tvContent.setText(mContent);
+        }
+        if (!btnCommit.equals(""))
+        {
+            tvSubmit.setText(btnCommit);
         }
         tvSubmit.setOnClickListener((view -> {
             // Dismiss happens before onSubmit, and onSubmit is skipped when no listener was set.

@@ -239,7 +239,11 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
 
     // 60-second countdown on the "get code" button, re-enabled when it completes
     private void initTikTok(TextView getCode) {
-        // Each call replaces mDisposable, so dismiss() disposes only the most recent countdown.
+        // A running countdown is disposed before mDisposable is replaced, so dismiss() stops the
+        // only one left.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = io.reactivex.Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -134,9 +134,10 @@ public class LiveSettingCategoryDialog extends BaseDialog {
                 break;
             case R.id.iv_commit:
                 // Any exception from the lookup or the callback is logged by the catch below and
-                // skips dismiss, so the dialog stays open. An empty list makes get throw here.
+                // skips dismiss, so the dialog stays open. An index past the list's end, as on an
+                // empty list, also leaves it open.
                 try {
-                    if (currentPosion > mAdapter.getAdapterData().size()) {
+                    if (currentPosion >= mAdapter.getAdapterData().size()) {
                         break;
                     }
                     ClaasificationsRes.RecordsBean bean = mAdapter.getAdapterData().get(currentPosion);
