@@ -75,6 +75,7 @@ public class Store {
         public String classificationName;
         public String classificationDetail;
         public int type;
+        public String encryptionPassword;
         public String coverImage;
         public long createdTime;
         public long modifyTime;

@@ -667,7 +667,7 @@ public class UserServiceApi {
                 "classificationDetail", category.classificationDetail, "type", category.type,
                 "liveNumber", store.liveNumber(category), "isDeleted", category.deleted,
                 "createdTime", store.formatTime(category.createdTime), "modifyTime", store.formatTime(category.modifyTime),
-                "isTop", 0, "encryptionPassword", null, "coverImage", category.coverImage, "coverFile", null,
+                "isTop", 0, "encryptionPassword", category.encryptionPassword, "coverImage", category.coverImage, "coverFile", null,
                 "roomId", store.rooms.get(category.tenantCode).homeId);
     }
 
@@ -710,6 +710,7 @@ public class UserServiceApi {
         category.classificationName = request.param("classificationName");
         category.classificationDetail = request.param("classificationDetail");
         category.type = parseInt(request.param("type"), 0);
+        category.encryptionPassword = request.param("encryptionPassword");
         category.coverImage = fileUrl(request, storeFile(cover));
         return Reply.ok(categoryRecord(category));
     }
@@ -729,6 +730,9 @@ public class UserServiceApi {
             category.classificationDetail = request.param("classificationDetail");
         }
         category.type = parseInt(request.param("type"), category.type);
+        if (request.has("type")) {
+            category.encryptionPassword = request.param("encryptionPassword");
+        }
         IncomingRequest.FilePart cover = request.files.get("coverFile");
         if (cover != null) {
             category.coverImage = fileUrl(request, storeFile(cover));

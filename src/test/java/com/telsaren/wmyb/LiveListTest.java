@@ -248,6 +248,8 @@ public class LiveListTest {
         ClaasificationsRes.RecordsBean saved = fragment.themeAdapter.categories.get(categoryNames(fragment).indexOf(name));
         assertEquals("C4 intro", saved.getClassificationDetail());
         assertTrue(saved.getCoverImage().contains("/files/"));
+        assertEquals(Integer.valueOf(1), saved.getType());
+        assertEquals("2468", saved.getEncryptionPassword());
     }
 
     @Test

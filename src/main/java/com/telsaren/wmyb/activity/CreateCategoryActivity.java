@@ -171,13 +171,14 @@ public class CreateCategoryActivity extends BaseActivity {
                         //权限字段,0公开，1加密
                         if (liveSelectedType.getLiveType().equals("公开直播")) {
                             livePermission = "0";
-                        } else if (liveSelectedType.equals("加密直播")) {
+                        } else if (liveSelectedType.getLiveType().equals("加密直播")) {
                             livePermission = "1";
                             //密码字段
                             livePassword = liveSelectedType.getPsw();
 
-                        } else if (liveSelectedType.equals("付费直播")) {
+                        } else if (liveSelectedType.getLiveType().equals("付费直播")) {
                             // 付费直播暂未处理
+                            livePermission = null;
                         }
                         mCivCategoryPermission.setRightText(liveSelectedType.getLiveType());
                     }
@@ -238,8 +239,12 @@ public class CreateCategoryActivity extends BaseActivity {
         }
         request.params("classificationName", mCivCategoryName.getRightText());
         request.params("classificationDetail", mCivCategoryIntro.getRightText());
-        // Type is always sent as 0 from this screen.
-        request.params("type", 0);
+        // Type carries the permission chosen in the dialog: 0 public (also when none was chosen),
+        // 1 encrypted with its password.
+        request.params("type", livePermission == null ? "0" : livePermission);
+        if ("1".equals(livePermission)) {
+            request.params("encryptionPassword", livePassword);
+        }
         if (mTvTitle.getText().equals("新建分类")) {
             request.params("coverFile", new File(coverPath));
         }
