@@ -54,10 +54,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Store;
+import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
+import cn.jpush.im.android.api.model.Conversation;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -336,6 +339,39 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void audioRoomShowsAWholeBatchAndSavesThePausedDurationOnce() throws Exception {
+        live.setStatus(2);
+        SPUtils.getInstance().put("current_live_details_info", new Gson().toJson(live));
+        LiveAudioActivity room = openAudioRoom();
+        Conversation conversation = Conversation.createChatRoomConversation(live.getChatroomId());
+        room.onEventMainThread(new ChatRoomMessageEvent(Arrays.asList(
+                conversation.createSendTextMessage("第一条"), conversation.createSendTextMessage("第二条"))));
+        await(() -> chat(room.findViewById(R.id.lv_msg)).contains("第一条") && chat(room.findViewById(R.id.lv_msg)).contains("第二条"));
+
+        idle(1100);
+        click(room.findViewById(R.id.ivVoicePause));
+        await(() -> !"00:00:00".equals(text(room.findViewById(R.id.tvVoiceTime))));
+        idle(1100);
+        click(room.findViewById(R.id.ivVoicePause));
+        await(() -> "直播暂停".equals(text(room.findViewById(R.id.tvVoiceStatus))));
+        room.onBackPressed();
+        int saved = SPUtils.getInstance().getInt(live.getLiveId());
+        assertTrue(saved > 0);
+        popup(LiveFinishDialog.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        room.onBackPressed();
+        assertEquals(saved, SPUtils.getInstance().getInt(live.getLiveId()));
+    }
+
+    @Test
+    public void audioRoomWithoutSavedDetailsClosesOnBack() {
+        SPUtils.getInstance().put("current_live_details_info", "");
+        LiveAudioActivity room = openAudioRoom();
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void standaloneLandscapeRoomPreviewBeautyStartAndPause() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHorizActivity.class).putExtra("type", TYPE_LIVE);
         ActivityController<LiveRoomHorizActivity> controller = Robolectric.buildActivity(LiveRoomHorizActivity.class, intent).setup();
@@ -431,6 +467,15 @@ public class LiveRoomTest {
         opened.add(controller);
         idle(300);
         return controller;
+    }
+
+    private LiveAudioActivity openAudioRoom() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveAudioActivity.launch(host);
+        ActivityController<LiveAudioActivity> controller = Robolectric.buildActivity(LiveAudioActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** TestSupport.waitFor that also runs the main looper's clock (the stand-ins post with delays). */

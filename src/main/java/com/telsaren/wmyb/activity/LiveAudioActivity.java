@@ -138,6 +138,8 @@ public class LiveAudioActivity extends BaseActivity {
 
     private long chatRoomId = 24771144;
     private Integer elapsedSeconds = 0;
+    //本场之前保存的直播时长,首次退出时读取一次
+    private Integer savedSeconds;
 
     @Override
     public int getLayoutId() {
@@ -546,18 +548,20 @@ public class LiveAudioActivity extends BaseActivity {
             Logger.d(event.getMessages().get(0).getFromUser().getNickname());
             Logger.d(event.getMessages().get(0).getFromUser().getUserName());
             Logger.d(event.getMessages().get(0).getFromName());
-            TextContent textContent = (TextContent) event.getMessages().get(0).getContent();
-            Logger.d(textContent.getText());
-            if (ChatMsgHelper.getInstance().filterMsg(textContent.getText())) return;//敏感词过滤掉;
-            //获得角色和消息类型extra
-            Number sendRole = textContent.getNumberExtra("sendRole");//获得角色
-            Number msgType = textContent.getNumberExtra("type");//获取消息类型
-            if (sendRole != null && msgType != null) {
-                /* Logger.printer() does not exist in logger 2.2.0 */
-                notifyMsg(ChatMsgHelper.getInstance().buildMsg(sendRole + "", msgType + "", event.getMessages().get(0)));
-            } else {
-                Logger.d("2222222");
-                notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(event.getMessages().get(0), chatRoomId));
+            for (Message message : event.getMessages()) {
+                TextContent textContent = (TextContent) message.getContent();
+                Logger.d(textContent.getText());
+                if (ChatMsgHelper.getInstance().filterMsg(textContent.getText())) continue;//敏感词过滤掉;
+                //获得角色和消息类型extra
+                Number sendRole = textContent.getNumberExtra("sendRole");//获得角色
+                Number msgType = textContent.getNumberExtra("type");//获取消息类型
+                if (sendRole != null && msgType != null) {
+                    /* Logger.printer() does not exist in logger 2.2.0 */
+                    notifyMsg(ChatMsgHelper.getInstance().buildMsg(sendRole + "", msgType + "", message));
+                } else {
+                    Logger.d("2222222");
+                    notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(message, chatRoomId));
+                }
             }
         } catch (Exception e) {
             Logger.d(e.toString());
@@ -590,11 +594,11 @@ public class LiveAudioActivity extends BaseActivity {
         if (AppHelper.getInstance().checkTouristMode() || !AppHelper.getInstance().getAuthenticatedStatus()) {//游客模式或者没有认证直接退出
             finish();
         } else {
-            if (isStreaming || liveDetails.getStatus() != 0) {
-                if (SPUtils.getInstance().getInt(liveDetails.getLiveId()) != -1)
-                    elapsedSeconds = SPUtils.getInstance().getInt(liveDetails.getLiveId()) + elapsedSeconds;
-                SPUtils.getInstance().put(liveDetails.getLiveId(), elapsedSeconds);
-                liveDetails.setLiveDuration(elapsedSeconds);
+            if (liveDetails != null && (isStreaming || liveDetails.getStatus() != 0)) {
+                if (savedSeconds == null)
+                    savedSeconds = SPUtils.getInstance().getInt(liveDetails.getLiveId(), 0);
+                SPUtils.getInstance().put(liveDetails.getLiveId(), savedSeconds + elapsedSeconds);
+                liveDetails.setLiveDuration(savedSeconds + elapsedSeconds);
                 XPopup.Builder builder = new XPopup.Builder(this);
                 builder.dismissOnTouchOutside(false);
                 LiveFinishDialog bottomCallAnchorDialog = new LiveFinishDialog(this, liveDetails);
