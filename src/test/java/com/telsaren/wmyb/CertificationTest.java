@@ -289,6 +289,8 @@ public class CertificationTest {
         Store.Registration saved = registration();
         assertEquals("赵六", saved.contacts);
         assertEquals("zhaoliu", saved.weixinNumber);
+        assertEquals("北京市 北京市 海淀区", saved.provinceAndCity);
+        assertEquals("四号路 4 号", saved.address);
         assertArrayEquals(Files.readAllBytes(front.toPath()), storedBytes(saved.frontImage));
         assertArrayEquals(Files.readAllBytes(back.toPath()), storedBytes(saved.backImage));
     }
@@ -317,6 +319,44 @@ public class CertificationTest {
         assertEquals("440301199001019999", saved.certificateNo);
         assertArrayEquals(Files.readAllBytes(front.toPath()), storedBytes(saved.frontImage));
         assertArrayEquals(Files.readAllBytes(back.toPath()), storedBytes(saved.backImage));
+    }
+
+    /** J5: when the server refuses the upload (the room is certified already), both ID-card forms close their loading. */
+    @Test
+    public void idCardFormsCloseTheLoadingWhenTheUploadIsRefused() throws Exception {
+        RegistrationReq req = new RegistrationReq();
+        req.setType(2);
+        req.setContacts("孙八");
+        req.setPhone("13966667777");
+        req.setCertificateNo("110101199001010000");
+        post("https://api.service.example/user-service/registration/saveRegistration", new Gson().toJson(req));
+        operator("approveRegistration");
+
+        LiveAuthenticationReq info = new LiveAuthenticationReq();
+        info.setContacts("孙八");
+        info.setPhone("13966667777");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomIdCardActivity.class);
+        intent.putExtra("authenInfo", info);
+        LiveRoomIdCardActivity step = start(LiveRoomIdCardActivity.class, intent);
+        LiveRoomAuthenticationActivity form = start(LiveRoomAuthenticationActivity.class, null);
+        for (TextView field : new TextView[]{step.mAetIdCard, form.mAetName, form.mAetPhone, form.mAetContactAddress,
+                form.mAetDetailsAddress, form.mAetWechat, form.mAetIdCard}) {
+            field.setText("110101199001010000");
+        }
+        submitRefused(step, step.mLlUpIdcardFront, step.mLlUpIdcardback, step.mTvCommit);
+        submitRefused(form, form.mLlUpIdcardFront, form.mLlUpIdcardback, form.mTvNextStep);
+    }
+
+    /** Picks both photos and submits; the refusal's toast comes, the loading dialog goes, the screen stays. */
+    private static void submitRefused(Activity screen, View front, View back, View submit) throws Exception {
+        pick(front, image("refused-front.png", Color.RED));
+        pick(back, image("refused-back.png", Color.BLUE));
+        ShadowToast.reset();
+        click(submit);
+        TestSupport.waitFor(() -> "直播间已认证，无需重复提交".equals(TestSupport.lastToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     /** J6 + I4: a rejection shows its reason in AuthenStatusDialog, "去修改" opens the form; AutheningDialog calls back. */

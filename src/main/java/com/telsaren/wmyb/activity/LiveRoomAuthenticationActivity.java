@@ -170,7 +170,8 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
         OkGo.<String>post("https://api.liveapp.example/user-service/registration/saveRegistration")
                 .params("contacts", mAetName.getText().toString())
                 .params("phone", mAetPhone.getText().toString())
-                .params("address", mAetContactAddress.getText().toString())
+                .params("provinceAndCity", mAetContactAddress.getText().toString())
+                .params("address", mAetDetailsAddress.getText().toString())
                 .params("weixinNumber", mAetWechat.getText().toString())
                 .params("certificateNo", mAetIdCard.getText().toString())
                 .params("file", new java.io.File(frontImagePath))
@@ -181,7 +182,8 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // The loading dialog appears when the request starts. onSucessCall closes
-                        // it before showing the toast and opening the finish page.
+                        // it before showing the toast and opening the finish page, onFinish on
+                        // every outcome.
                         loading("上传信息中...");
                     }
 
@@ -197,6 +199,7 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        dismissLoading();
                     }
                 });
 

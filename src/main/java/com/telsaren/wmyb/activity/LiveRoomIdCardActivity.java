@@ -155,8 +155,8 @@ public class LiveRoomIdCardActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        // The loading dialog opens when the request starts and is dismissed only
-                        // in the success callback.
+                        // The loading dialog opens when the request starts and is dismissed in
+                        // onFinish, whatever the outcome.
                         loading("上传信息中...");
                     }
 
@@ -174,6 +174,7 @@ public class LiveRoomIdCardActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        dismissLoading();
                     }
                 });
 
