@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telsaren.wmyb.activity.CreateLiveActivity;
+import com.telsaren.wmyb.activity.LiveAudioActivity;
 import com.telsaren.wmyb.activity.LiveInfoEditActivity;
 import com.telsaren.wmyb.activity.LiveLandActivity;
 import com.telsaren.wmyb.activity.LivePortraitActivity;
@@ -382,6 +383,48 @@ public class CreateLiveTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(modify).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // E9: a tourist's save opens the screen of the live's kind (broadcast 0 video, 1 audio)
+    @Test
+    public void touristSaveOnModifyOpensTheScreenOfTheLivesKind() {
+        SPUtils.getInstance().put("user_mode", true);
+        Class<?>[] screens = {LiveSettingsActivity.class, LiveAudioActivity.class};
+        for (int broadcast = 0; broadcast < 2; broadcast++) {
+            LiveDetailsInfo info = new LiveDetailsInfo();
+            info.broadcast = broadcast;
+            Intent intent = new Intent(app, ModificationLiveActivity.class).putExtra("liveDetailsInfo", info);
+            ModificationLiveActivity modify = start(ModificationLiveActivity.class, intent);
+            click(modify.findViewById(R.id.tv_next_step));
+            Intent next = shadowOf(modify).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(screens[broadcast].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    // E2 + E6: paid chosen after encrypted sends no encryption
+    @Test
+    public void paidAfterEncryptedCreatesNoEncryptedLive() throws Exception {
+        TestSupport.loginDemo();
+        CreateLiveActivity create = openCreateLive();
+        edit(create, R.id.civ_live_themes, "付费直播" + System.nanoTime() % 1000000);
+        edit(create, R.id.civ_s_live_introduction, "简介");
+        pickCover(create, R.id.ll_live_room_cover);
+        click(create.findViewById(R.id.civ_live_type));
+        LiveSettingsDialog privacy = (LiveSettingsDialog) ShadowDialog.getLatestDialog();
+        click(privacy.mLlEncryptedLive);
+        privacy.mEtEnterPwd.setText("2468");
+        click(privacy.ivCommit);
+        click(create.findViewById(R.id.civ_live_type));
+        click(privacy.mLlPaidLive);
+        click(privacy.ivCommit);
+        assertEquals("付费直播", ((CommentItemView) create.findViewById(R.id.civ_live_type)).getRightText());
+        click(create.findViewById(R.id.tv_next_step));
+        TestSupport.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        LiveDetailsInfo saved = new Gson().fromJson(SPUtils.getInstance().getString("current_live_details_info"), LiveDetailsInfo.class);
+        Store.Live live = TestSupport.store().live(saved.getLiveId());
+        assertFalse(live.publicLeve);
+        assertNull(live.pwd);
     }
 
     // E10

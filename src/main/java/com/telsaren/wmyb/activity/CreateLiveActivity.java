@@ -224,6 +224,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                                 password = type.getPsw();
                             } else if (type.getLiveType().equals("付费直播")) {
                                 // 付费直播不设置额外参数
+                                publicLevel = null;
                             }
                             mCivLiveType.setRightText(type.getLiveType());
                         }
@@ -352,7 +353,6 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
             showToast("直播主题不能为空");
             return false;
         }
-        if (beginTime == null) beginTime = System.currentTimeMillis();
         if (summary.equals("")) {
             showToast("直播简介不能为空");
             return false;
@@ -361,6 +361,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
             showToast("直播间封面不能为空");
             return false;
         }
+        if (beginTime == null) beginTime = System.currentTimeMillis();
         return true;
     }
 

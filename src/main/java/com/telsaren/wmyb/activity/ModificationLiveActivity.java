@@ -131,6 +131,8 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
             if (liveDetailsInfo.getBroadcast() != null && liveDetailsInfo.getBroadcast() != 0) {
                 llOritationContainer.setVisibility(View.GONE);
             }
+            // Broadcast 1 is an audio live; every other value opens the video settings.
+            liveType = Integer.valueOf(1).equals(liveDetailsInfo.getBroadcast()) ? "type_voice_live" : "type_video_live";
             mCivLiveThemes.setRightText(liveDetailsInfo.getTitle() != null ? liveDetailsInfo.getTitle() : "");
             mCivStartingTime.setRightText(liveDetailsInfo.getBeginTime() != null ? liveDetailsInfo.getBeginTime() : "");
             mCivSLiveIntroduction.setRightText(liveDetailsInfo.getSummary() != null ? liveDetailsInfo.getSummary() : "");
@@ -321,8 +323,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                         @Override
                         public void selected(LiveSettingsDialog.LiveSelectedType type) {
                             // "公开直播" maps to 0. "加密直播" maps to 1 and also stores the password.
-                            // "付费直播" changes only the displayed text; publicLeve and pwd keep
-                            // their previous values.
+                            // "付费直播" clears publicLeve, so no earlier choice is sent.
                             if (type.getLiveType().equals("公开直播")) {
                                 publicLeve = 0;
                             } else if (type.getLiveType().equals("加密直播")) {
@@ -330,6 +331,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                                 pwd = type.getPsw();
                             } else if (type.getLiveType().equals("付费直播")) {
                                 //付费
+                                publicLeve = null;
                             }
                             mCivLiveType.setRightText(type.getLiveType());
                         }
