@@ -80,7 +80,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
     public TextView tvCategoryIntro;
     /**
      * Index into liveList of the row picked for deletion. The menu click sets it, and deleteLive
-     * and its success callback both read it.
+     * reads it; its success callback removes that row, wherever it is then.
      */
     public int currentPosition;
     /**
@@ -286,9 +286,11 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Steps the page back so the next load-more asks for the same page again. For
-                // example, page 3 fails, currentPage becomes 2, and the next load-more requests 3.
-                LiveCategoryListActivity.this.currentPage = Integer.valueOf(LiveCategoryListActivity.this.currentPage.intValue() - 1);
+                // Steps a load-more's page back so the next load-more asks for the same page again.
+                // For example, page 3 fails, currentPage becomes 2, and the next load-more requests 3.
+                if (isRefreshOrLoadMore) {
+                    LiveCategoryListActivity.this.currentPage = Integer.valueOf(LiveCategoryListActivity.this.currentPage.intValue() - 1);
+                }
             }
         });
     }
@@ -359,13 +361,14 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
      */
     public void deleteLive() {
         Map<String, Object> map = new HashMap<>();
-        map.put("liveId", this.liveList.get(this.currentPosition).getLiveId());
+        final LiveDetailsInfo live = this.liveList.get(this.currentPosition);
+        map.put("liveId", live.getLiveId());
         OkgoHelper.getInstance().post("http://api.backend.example/user-service/live/phonyDelete", this.mGson.toJson(map), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object o) {
                 try {
                     Logger.d((Object) "onSucessCall");
-                    LiveCategoryListActivity.this.liveList.remove(LiveCategoryListActivity.this.currentPosition);
+                    LiveCategoryListActivity.this.liveList.remove(live);
                     LiveCategoryListActivity.this.adapter.notifyDataSetChanged();
                     ToastUtils.showShort("删除直播成功");
                 } catch (Exception e) {

@@ -24,8 +24,8 @@ import com.telsaren.wmyb.base.BaseActivity;
 public class LiveDetaisEditActivity extends BaseActivity {
 
     /**
-     * Static. startForResult sets it and initView and onViewClicked read it, so it holds the code
-     * of the latest launch.
+     * Static. startForResult sets it and passes it as the "requestCode" extra, which initView
+     * reads back, so a screen restored by the system keeps its own code; onViewClicked reads it.
      */
     public static int requestCode;
     @BindView(R.id.tv_right)
@@ -51,6 +51,7 @@ public class LiveDetaisEditActivity extends BaseActivity {
 
     public static void startForResult(Activity context, int requestcode1) {
         Intent intent = new Intent(context, LiveDetaisEditActivity.class);
+        intent.putExtra("requestCode", requestcode1);
         context.startActivityForResult(intent, requestcode1);
         requestCode = requestcode1;
     }
@@ -62,6 +63,7 @@ public class LiveDetaisEditActivity extends BaseActivity {
     @Override
     public void initView() {
         // A code other than 100 or 101 hides nothing and returns an intent without "edit_String".
+        requestCode = getIntent().getIntExtra("requestCode", requestCode);
         switch (requestCode) {
             case 100:
                 mTvTitle.setText("修改直播间密码");

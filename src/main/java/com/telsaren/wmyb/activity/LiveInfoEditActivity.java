@@ -85,7 +85,9 @@ public class LiveInfoEditActivity extends BaseActivity implements TextWatcher {
         InputFilter[] filters = { new InputFilter.LengthFilter(maxLength) };
         mEdtLiveInfo.setFilters(filters);
         mEdtLiveInfo.setHint("请输入" + title);
-        tvInputLength.setText(mEdtLiveInfo.length()+"/"+maxLength);
+        // The watcher is only added in initData, so the counter and save button are set here
+        // for the initial content.
+        afterTextChanged(mEdtLiveInfo.getText());
 
     }
 

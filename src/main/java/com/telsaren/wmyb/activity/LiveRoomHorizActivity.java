@@ -76,7 +76,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     public byte[] previewData;
     public byte[] renderedData;
 
-    public boolean streaming;
+    public volatile boolean streaming;
 
     public ViewStub beautyStub;
 
@@ -500,8 +500,8 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
         AppExecutors.getInstance().networkIO().execute(new Runnable() {
             @Override
             public void run() {
-                if (streamingManager != null) {
-                    streamingManager.startStreaming();
+                // The manager refuses while it is not ready; the UI then stays as it is.
+                if (streamingManager != null && streamingManager.startStreaming()) {
                     streaming = true;
                     setSteamingUIAndEvent(true);
                 }
@@ -559,13 +559,16 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     public boolean onPreviewFrame(byte[] bytes, int width, int height, int rotationInDegrees, int fmt, long tsInNanoTime) {
         // data : 采集到的数据; fmt : 采集到的图像的格式
         // 保存从相机采集到的数据
-        if (previewData == null) {
-            previewData = new byte[bytes.length];
+        // Local copies, because onSurfaceCreated may clear the fields on the render thread.
+        byte[] preview = previewData;
+        if (preview == null) {
+            preview = previewData = new byte[bytes.length];
         }
-        System.arraycopy(bytes, 0, previewData, 0, bytes.length);
+        System.arraycopy(bytes, 0, preview, 0, bytes.length);
 
-        if (renderedData != null) {
-            System.arraycopy(renderedData, 0, bytes, 0, renderedData.length);
+        byte[] rendered = renderedData;
+        if (rendered != null) {
+            System.arraycopy(rendered, 0, bytes, 0, rendered.length);
         }
         return true;
     }

@@ -385,6 +385,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // Drops the delayed dismiss and main-screen launch of a login still pending.
+        handler.removeCallbacksAndMessages(null);
 
     }
 
