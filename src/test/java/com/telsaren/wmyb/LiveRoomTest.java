@@ -413,6 +413,10 @@ public class LiveRoomTest {
         assertEquals(200, viewerSays("主播好"));
         await(() -> chat(room.lvMsg).contains("观众甲:  主播好"));
         assertEquals(1, chat(room.lvMsg).split("观众甲", -1).length - 1);
+        Conversation conversation = Conversation.createChatRoomConversation(live.getChatroomId());
+        room.onEventMainThread(new ChatRoomMessageEvent(Arrays.asList(
+                conversation.createSendTextMessage("第一条"), conversation.createSendTextMessage("第二条"))));
+        await(() -> chat(room.lvMsg).contains("第二条"));
         await(() -> "浏览/在线:4/2".equals(text(room.mTvOnlineNumber)));
         TestSupport.screenshot(room, "live_room_chat.png");
     }

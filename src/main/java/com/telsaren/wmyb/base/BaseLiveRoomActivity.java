@@ -758,11 +758,12 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromUser().getUserName());
             com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromName());
 
-            TextContent textContent = (TextContent) event.getMessages().get(0).getContent();
+            for (Message message : event.getMessages()) {
+            TextContent textContent = (TextContent) message.getContent();
             com.orhanobut.logger.Logger.d((Object) textContent.getText());
 
             if (ChatMsgHelper.getInstance().filterMsg(textContent.getText()))
-                return;
+                continue;
 
             //主播发送的消息 sendRole 为1，系统消息为4
             Number sendRole = textContent.getNumberExtra("sendRole");
@@ -770,10 +771,11 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             com.orhanobut.logger.Logger.d((Object) ("sendRole:" + sendRole));
             com.orhanobut.logger.Logger.d((Object) ("type:" + type));
             if (sendRole != null && type != null) {
-                notifyMsg(ChatMsgHelper.getInstance().buildMsg("" + sendRole, "" + type, event.getMessages().get(0)));
+                notifyMsg(ChatMsgHelper.getInstance().buildMsg("" + sendRole, "" + type, message));
             } else {
                 com.orhanobut.logger.Logger.d((Object) "2222222");
-                notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(event.getMessages().get(0), jMessageRoomId));
+                notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(message, jMessageRoomId));
+            }
             }
         } catch (Exception e) {
             com.orhanobut.logger.Logger.d((Object) e.toString());
