@@ -312,12 +312,7 @@ public class LiveRoomTest {
     @Test
     public void audioRoomStreamsChatsSharesAndExits() throws Exception {
         ShadowLog.reset();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveAudioActivity.launch(host);
-        ActivityController<LiveAudioActivity> controller = Robolectric.buildActivity(LiveAudioActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        opened.add(controller);
-        LiveAudioActivity room = controller.get();
+        LiveAudioActivity room = openAudioRoom(opened);
         for (int id : new int[]{R.id.lv_msg, R.id.et_msg, R.id.btn_send_msg}) {
             assertTrue(room.findViewById(id).getGlobalVisibleRect(new Rect()));
         }
@@ -342,10 +337,8 @@ public class LiveRoomTest {
     public void audioRoomShowsAWholeBatchAndSavesThePausedDurationOnce() throws Exception {
         live.setStatus(2);
         SPUtils.getInstance().put("current_live_details_info", new Gson().toJson(live));
-        LiveAudioActivity room = openAudioRoom();
-        Conversation conversation = Conversation.createChatRoomConversation(live.getChatroomId());
-        room.onEventMainThread(new ChatRoomMessageEvent(Arrays.asList(
-                conversation.createSendTextMessage("第一条"), conversation.createSendTextMessage("第二条"))));
+        LiveAudioActivity room = openAudioRoom(opened);
+        room.onEventMainThread(twoMessageBatch());
         await(() -> chat(room.findViewById(R.id.lv_msg)).contains("第一条") && chat(room.findViewById(R.id.lv_msg)).contains("第二条"));
 
         idle(1100);
@@ -366,7 +359,7 @@ public class LiveRoomTest {
     @Test
     public void audioRoomWithoutSavedDetailsClosesOnBack() {
         SPUtils.getInstance().put("current_live_details_info", "");
-        LiveAudioActivity room = openAudioRoom();
+        LiveAudioActivity room = openAudioRoom(opened);
         room.onBackPressed();
         assertTrue(room.isFinishing());
     }
@@ -413,9 +406,7 @@ public class LiveRoomTest {
         assertEquals(200, viewerSays("主播好"));
         await(() -> chat(room.lvMsg).contains("观众甲:  主播好"));
         assertEquals(1, chat(room.lvMsg).split("观众甲", -1).length - 1);
-        Conversation conversation = Conversation.createChatRoomConversation(live.getChatroomId());
-        room.onEventMainThread(new ChatRoomMessageEvent(Arrays.asList(
-                conversation.createSendTextMessage("第一条"), conversation.createSendTextMessage("第二条"))));
+        room.onEventMainThread(twoMessageBatch());
         await(() -> chat(room.lvMsg).contains("第二条"));
         await(() -> "浏览/在线:4/2".equals(text(room.mTvOnlineNumber)));
         TestSupport.screenshot(room, "live_room_chat.png");
@@ -473,7 +464,15 @@ public class LiveRoomTest {
         return controller;
     }
 
-    private LiveAudioActivity openAudioRoom() {
+    /** A chat-room event that carries two messages at once, 第一条 and 第二条. */
+    private ChatRoomMessageEvent twoMessageBatch() {
+        Conversation conversation = Conversation.createChatRoomConversation(live.getChatroomId());
+        return new ChatRoomMessageEvent(Arrays.asList(
+                conversation.createSendTextMessage("第一条"), conversation.createSendTextMessage("第二条")));
+    }
+
+    /** Opens the audio room the way the app launches it; the room is added to the test's opened list. */
+    static LiveAudioActivity openAudioRoom(List<ActivityController<?>> opened) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiveAudioActivity.launch(host);
         ActivityController<LiveAudioActivity> controller = Robolectric.buildActivity(LiveAudioActivity.class,

@@ -64,6 +64,7 @@ import static com.telsaren.wmyb.LiveRoomTest.await;
 import static com.telsaren.wmyb.LiveRoomTest.click;
 import static com.telsaren.wmyb.LiveRoomTest.createLive;
 import static com.telsaren.wmyb.LiveRoomTest.idle;
+import static com.telsaren.wmyb.LiveRoomTest.openAudioRoom;
 import static com.telsaren.wmyb.LiveRoomTest.popup;
 import static com.telsaren.wmyb.LiveRoomTest.tapMenu;
 import static com.telsaren.wmyb.LiveRoomTest.text;
@@ -169,12 +170,7 @@ public class MusicTest {
         opened.get(0).close();
 
         createLive("语音音乐测试 " + System.nanoTime());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveAudioActivity.launch(host);
-        ActivityController<LiveAudioActivity> controller = Robolectric.buildActivity(LiveAudioActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        opened.add(controller);
-        LiveAudioActivity room = controller.get();
+        LiveAudioActivity room = openAudioRoom(opened);
         String imId = SPUtils.getInstance().getString("user_jmessage_id");
         await(() -> ShadowLog.getLogsForTag("JMessage").stream().anyMatch(log -> log.msg.equals("logged in as " + imId)));
         click(room.findViewById(R.id.ivVoiceMusice));
