@@ -89,7 +89,7 @@ import com.telsaren.wmyb.widget.dialog.LiveInputMsgDialog;
 import com.telsaren.wmyb.widget.live.TCInputTextMsgDialog;
 import com.telsaren.wmyb.widget.swipebutton.OnActiveListener;
 import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
-import com.yalantis.ucrop.R;
+import com.telsaren.wmyb.R;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -179,9 +179,9 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     public TextView tvFps;
     @BindView(com.telsaren.wmyb.R.id.tv_coderate)
     public TextView tvCoderate;
-    @BindView(2131296430)
+    @BindView(R.id.preview)
     public CameraPreviewFrameView mCameraPreviewSurfaceView;
-    @BindView(2131296615)
+    @BindView(R.id.fu_base_bottom)
     public ViewStub mFuBaseBottom;
     @BindView(com.telsaren.wmyb.R.id.iv_unlock_pic)
     public ImageView mIvUnlockPic;
@@ -211,10 +211,10 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     public void beautyToggle() {
         if (!isShowBeauty) {
-            showBeautyAnimation((int) getResources().getDimension(2131165590), (int) getResources().getDimension(2131165704));
+            showBeautyAnimation((int) getResources().getDimension(R.dimen.width_96), (int) getResources().getDimension(R.dimen.FU_BEAUTY_BOTTOM_VIEW_HEIGHT_WHOLE));
             isShowBeauty = true;
         } else {
-            showBeautyAnimation((int) getResources().getDimension(2131165704), (int) getResources().getDimension(2131165590));
+            showBeautyAnimation((int) getResources().getDimension(R.dimen.FU_BEAUTY_BOTTOM_VIEW_HEIGHT_WHOLE), (int) getResources().getDimension(R.dimen.width_96));
             isShowBeauty = false;
             //锁按钮
             mIvLock.setVisibility(View.VISIBLE);
@@ -262,12 +262,12 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         rvMenu.setLayoutManager(layoutManager);
 
         //创建预览窗口
-        mCameraPreviewSurfaceView = findViewById(2131296430);
+        mCameraPreviewSurfaceView = findViewById(R.id.preview);
 
         //create beatyControlView view
-        mBottomViewStub = findViewById(2131296615);
-        mBottomViewStub.setInflatedId(2131296615);
-        mBottomViewStub.setLayoutResource(2131493002);
+        mBottomViewStub = findViewById(R.id.fu_base_bottom);
+        mBottomViewStub.setInflatedId(R.id.fu_base_bottom);
+        mBottomViewStub.setLayoutResource(R.layout.layout_fu_beauty);
         mBeautyControlView = (BeautyControlView) mBottomViewStub.inflate();
         mBeautyControlView.setOnFUControlListener(mFURenderer);
         mBeautyControlView.setOnBottomAnimatorChangeListener(new BeautyControlView.OnBottomAnimatorChangeListener() {
@@ -424,21 +424,21 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     public void initMenuData() {
         if (!AppHelper.getInstance().checkTouristMode())
-            mMenuInfos.add(new LiveMenuInfo("开始直播", 2131231212, "live_control"));
-        mMenuInfos.add(new LiveMenuInfo("美颜", 2131231102, "beauty_control"));
-        mMenuInfos.add(new LiveMenuInfo("互动评论", 2131231118, "msg_control"));
-        mMenuInfos.add(new LiveMenuInfo("全员禁言", 2131231116, "slient_control"));
-        mMenuInfos.add(new LiveMenuInfo("直播录屏", 2131231132, "screen_record_control"));
-        mMenuInfos.add(new LiveMenuInfo("摄像头", 2131231104, "camera_control"));
-        mMenuInfos.add(new LiveMenuInfo("闪光灯", 2131231108, "flashlight_control"));
-        mMenuInfos.add(new LiveMenuInfo("背景音乐", 2131231121, "live_menu_music_bg_function"));
-        mMenuInfos.add(new LiveMenuInfo("码率", 2131231105, "coderate_control"));
-        mMenuInfos.add(new LiveMenuInfo("分享", 2131231115, "share_control"));
+            mMenuInfos.add(new LiveMenuInfo("开始直播", R.drawable.live_control_now, "live_control"));
+        mMenuInfos.add(new LiveMenuInfo("美颜", R.drawable.button_float, "beauty_control"));
+        mMenuInfos.add(new LiveMenuInfo("互动评论", R.drawable.msg_control, "msg_control"));
+        mMenuInfos.add(new LiveMenuInfo("全员禁言", R.drawable.slient_control, "slient_control"));
+        mMenuInfos.add(new LiveMenuInfo("直播录屏", R.drawable.screen_record_control, "screen_record_control"));
+        mMenuInfos.add(new LiveMenuInfo("摄像头", R.drawable.icon_live_camera, "camera_control"));
+        mMenuInfos.add(new LiveMenuInfo("闪光灯", R.drawable.icon_live_flashlight, "flashlight_control"));
+        mMenuInfos.add(new LiveMenuInfo("背景音乐", R.drawable.icon_live_music_bg, "live_menu_music_bg_function"));
+        mMenuInfos.add(new LiveMenuInfo("码率", R.drawable.icon_live_coderate, "coderate_control"));
+        mMenuInfos.add(new LiveMenuInfo("分享", R.drawable.icon_live_share, "share_control"));
 
         if (AppHelper.getInstance().getLiveOritation()) {
-            mMenuItemId = 2131493019;//竖屏
+            mMenuItemId = R.layout.live_menu_item;//竖屏
         } else {
-            mMenuItemId = 2131493018;//横屏
+            mMenuItemId = R.layout.live_menu_horiz_item;//横屏
         }
         mMenuAdapter = new BaseRecyclerAdapter<LiveMenuInfo>(mMenuInfos, mMenuItemId) {
             @Override
@@ -453,7 +453,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     //初始化弹幕列表
     private void initMsg() {
-        lvMsg = findViewById(2131296830);
+        lvMsg = findViewById(R.id.lv_msg);
         mChatMsgListAdapter = new ChatListAdapter(this, lvMsg, mArrayListChatEntity);
         lvMsg.setAdapter(mChatMsgListAdapter);
     }
@@ -496,7 +496,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         }
 
         if (isShowBeauty) {
-            showBeautyAnimation((int) getResources().getDimension(2131165704), (int) getResources().getDimension(2131165590));
+            showBeautyAnimation((int) getResources().getDimension(R.dimen.FU_BEAUTY_BOTTOM_VIEW_HEIGHT_WHOLE), (int) getResources().getDimension(R.dimen.width_96));
             isShowBeauty = false;
         }
     }
@@ -543,14 +543,14 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         tvFps.setVisibility(View.VISIBLE);
                         tvCoderate.setVisibility(View.VISIBLE);
                         mTvStatus.setText("直播中  ");
-                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, 2131099810));
+                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, R.color.tab_sel));
 
                         mRxTime.start();
                     } else {
                         tvFps.setVisibility(View.GONE);
                         tvCoderate.setVisibility(View.GONE);
                         mTvStatus.setText("未开始  ");
-                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, 2131099810));
+                        mTvStatus.setTextColor(ContextCompat.getColor(BaseLiveRoomActivity.this, R.color.tab_sel));
                         mRxTime.pause();
 
                     }
@@ -1175,7 +1175,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     public boolean onTouch(View view, MotionEvent event) {
         int id = view.getId();
         //点击预览窗口或内容区域时关闭美颜面板
-        if (id == 2131296430) {
+        if (id == R.id.preview) {
             closeAllBeauty();
         } else if (id == R.id.content) {
             closeAllBeauty();
@@ -1191,13 +1191,13 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         return super.onTouchEvent(event);
     }
 
-    @OnClick({2131296692, 2131296720})
+    @OnClick({R.id.iv_lock, R.id.iv_toggle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296720:
+            case R.id.iv_toggle:
                 showFinishDialog();
                 break;
-            case 2131296692:
+            case R.id.iv_lock:
                 if (!showLock) {
                     mRlLock.setVisibility(View.VISIBLE);
                     mIvLock.setVisibility(View.INVISIBLE);
@@ -1209,7 +1209,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     public void setMenuItemUi(SmartViewHolder holder, LiveMenuInfo model, int position) {
-        LinearLayout itemColBg = (LinearLayout) holder.itemView.findViewById(2131296789);
+        LinearLayout itemColBg = (LinearLayout) holder.itemView.findViewById(R.id.ll_menu_item);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemColBg.getLayoutParams();
 
         if (AppHelper.getInstance().getLiveOritation()) {
@@ -1223,42 +1223,42 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
         if ("live_control".equals(model.getFunction())) {
             if (mIsStreaming) {
-                holder.image(2131296695, 2131231126);
-                holder.text(2131297197, "暂停直播");
-                holder.textColorId(2131297197, 2131100003);
+                holder.image(R.id.iv_menu_icon, R.drawable.live_control_pause);
+                holder.text(R.id.tv_menu_name, "暂停直播");
+                holder.textColorId(R.id.tv_menu_name, R.color.white);
             } else {
-                holder.image(2131296695, 2131231212);
-                holder.text(2131297197, "开始直播");
-                holder.textColorId(2131297197, 2131099843);
+                holder.image(R.id.iv_menu_icon, R.drawable.live_control_now);
+                holder.text(R.id.tv_menu_name, "开始直播");
+                holder.textColorId(R.id.tv_menu_name, R.color.live_menu_active);
             }
 
         } else if ("screen_record_control".equals(model.getFunction())) {
             com.orhanobut.logger.Logger.d(Boolean.valueOf(isScreenRecording));
             if (isScreenRecording) {
-                holder.image(2131296695, 2131231133);
-                holder.text(2131297197, "直播录屏");
-                holder.textColorId(2131297197, 2131099843);
+                holder.image(R.id.iv_menu_icon, R.drawable.icon_screen_recording);
+                holder.text(R.id.tv_menu_name, "直播录屏");
+                holder.textColorId(R.id.tv_menu_name, R.color.live_menu_active);
             } else {
-                holder.image(2131296695, 2131231132);
-                holder.text(2131297197, "直播录屏");
-                holder.textColorId(2131297197, 2131100003);
+                holder.image(R.id.iv_menu_icon, R.drawable.screen_record_control);
+                holder.text(R.id.tv_menu_name, "直播录屏");
+                holder.textColorId(R.id.tv_menu_name, R.color.white);
             }
 
         } else if ("slient_control".equals(model.getFunction())) {
             if (!SPUtils.getInstance().getBoolean("live_room_slient_status")) {
-                holder.image(2131296695, model.getIconRes());
-                holder.text(2131297197, model.getName());
-                holder.textColorId(2131297197, 2131100003);
+                holder.image(R.id.iv_menu_icon, model.getIconRes());
+                holder.text(R.id.tv_menu_name, model.getName());
+                holder.textColorId(R.id.tv_menu_name, R.color.white);
             } else {
-                holder.image(2131296695, 2131231117);
-                holder.text(2131297197, "解除禁言");
-                holder.textColorId(2131297197, 2131100003);
+                holder.image(R.id.iv_menu_icon, R.drawable.icon_live_unslient);
+                holder.text(R.id.tv_menu_name, "解除禁言");
+                holder.textColorId(R.id.tv_menu_name, R.color.white);
             }
 
         } else {
-            holder.image(2131296695, model.getIconRes());
-            holder.text(2131297197, model.getName());
-            holder.textColorId(2131297197, 2131100003);
+            holder.image(R.id.iv_menu_icon, model.getIconRes());
+            holder.text(R.id.tv_menu_name, model.getName());
+            holder.textColorId(R.id.tv_menu_name, R.color.white);
         }
     }
 
@@ -1294,7 +1294,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     ToastUtils.showShort("预览状态下不能进行直播");
                 } else {
                     if (!AppHelper.getInstance().getAuthenticatedStatus()) {
-                        ToastUtils.showLong(2131820768);
+                        ToastUtils.showLong(R.string.live_room_not_authenticated);
                         return;
                     }
                     com.orhanobut.logger.Logger.d((Object) ("开始直播:" + mIsStreaming));
