@@ -82,7 +82,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
 
     @Override
     public Object getContentLayout() {
-        return 2131492942;
+        return R.layout.authentication_company_fragment;
     }
 
     @Override
@@ -122,17 +122,17 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         expandableLayout.setOnExpansionUpdateListener(this);
         // The style of each item follows its check flag. Code that changes the flags must call
         // notifyDataSetChanged, or the grid keeps its old highlight.
-        industryAdapter = new BaseRecyclerAdapter<IndustryEntity.RetEntityBean>(industryData, 2131493017) {
+        industryAdapter = new BaseRecyclerAdapter<IndustryEntity.RetEntityBean>(industryData, R.layout.live_hangyetag_item) {
             @Override
             public void onBindViewHolder(SmartViewHolder holder, IndustryEntity.RetEntityBean model, int position) {
                 holder.text(R.id.radio_button,model.getDictDescribe());
                 // the checked industry gets the highlighted text color and background
                 if (model.isCheck()){
-                    holder.textColorId(R.id.radio_button, 2131100003);
-                    holder.itemView.findViewById(R.id.radio_button).setBackgroundResource(2131231210);
+                    holder.textColorId(R.id.radio_button, R.color.white);
+                    holder.itemView.findViewById(R.id.radio_button).setBackgroundResource(R.drawable.shape_industry_selected);
                 }else {
-                    holder.textColorId(R.id.radio_button, 2131099806);
-                    holder.itemView.findViewById(R.id.radio_button).setBackgroundResource(2131231211);
+                    holder.textColorId(R.id.radio_button, R.color.industry_text_normal);
+                    holder.itemView.findViewById(R.id.radio_button).setBackgroundResource(R.drawable.shape_industry_normal);
                 }
             }
         };
@@ -284,7 +284,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                         e.printStackTrace();
                     }
                 }else {
-                    ToastUtils.showLong(2131820925);
+                    ToastUtils.showLong(R.string.error_service);
                 }
             }
         });
@@ -424,7 +424,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                         ToastUtils.showShort(baseEntity.getRetMsg());
                     }
                 }else {
-                    ToastUtils.showLong(2131820925);
+                    ToastUtils.showLong(R.string.error_service);
                 }
             }
 

@@ -2,6 +2,7 @@ package app.auth;
 
 import android.os.Bundle;
 
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseFragment;
 
 public class SearchDetailFragment extends BaseFragment {
@@ -19,7 +20,7 @@ public class SearchDetailFragment extends BaseFragment {
 
     @Override
     public Object getContentLayout() {
-        return 2131493110;
+        return R.layout.search_live_fragment;
     }
 
     @Override

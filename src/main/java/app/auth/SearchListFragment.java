@@ -2,6 +2,7 @@ package app.auth;
 
 import android.os.Bundle;
 
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseFragment;
 
 public class SearchListFragment extends BaseFragment {
@@ -20,7 +21,7 @@ public class SearchListFragment extends BaseFragment {
 
     @Override
     public Object getContentLayout() {
-        return 2131493109;
+        return R.layout.search_classification_fragment;
     }
 
     @Override

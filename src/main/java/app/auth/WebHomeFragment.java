@@ -29,7 +29,7 @@ public class WebHomeFragment extends BaseFragment {
 
     @Override
     public Object getContentLayout() {
-        return 2131492989;
+        return R.layout.fragment_tourist_main;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class WebHomeFragment extends BaseFragment {
         // Dark status bar icons go with the light background color set below.
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)//这里要注意，沉浸式状态栏的图标有亮色和暗色两种，背景是白色的就要设置暗色，背景是彩色或深色时需要设置成亮色
-                .statusBarColor(2131100003)
+                .statusBarColor(R.color.white)
                 .keyboardEnable(false)
                 .init();
     }
