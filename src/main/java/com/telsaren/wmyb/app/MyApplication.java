@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.debug.tools.DebugTools;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.util.LogUtil;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.services.ServiceInitializer;
@@ -58,10 +59,10 @@ public class MyApplication extends Application {
         BasePickerView.sDefaultIsCirculation = false;
         PickerView.sOutTextSize = 18;
         PickerView.sCenterTextSize = 18;
-        PickerView.sCenterColor = getResources().getColor(2131099909);
-        PickerView.sOutColor = getResources().getColor(2131099911);
+        PickerView.sCenterColor = getResources().getColor(R.color.picker_center_color);
+        PickerView.sOutColor = getResources().getColor(R.color.picker_out_color);
         DefaultCenterDecoration.sDefaultLineWidth = 1;
-        DefaultCenterDecoration.sDefaultLineColor = getResources().getColor(2131100005);
+        DefaultCenterDecoration.sDefaultLineColor = getResources().getColor(R.color.picker_line_color);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.MainActivity;
 import com.telsaren.wmyb.activity.TouristActivity;
 import com.telsaren.wmyb.entity.LiveDetailsInfo;
@@ -55,7 +56,7 @@ public class AppHelper {
         if (NetworkUtils.isConnected()) {
            return true;
         }else{
-            ToastUtils.showLong(2131820817);
+            ToastUtils.showLong(R.string.network_error_tip);
             return false;
         }
     }

@@ -155,7 +155,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             //默认标题栏样式
             ImmersionBar.with(this)
                     .fitsSystemWindows(true)
-                    .statusBarColor(2131100003)
+                    .statusBarColor(R.color.white)
                     .statusBarDarkFont(true)
                     .init();
         }

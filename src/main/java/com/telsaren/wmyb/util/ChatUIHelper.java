@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.entity.WMChatEntity;
 
 import app.chat.adapter.ChatListAdapter;
@@ -48,37 +49,37 @@ public class ChatUIHelper {
         int color;
         switch (type) {
             case 0:
-                color = mContext.getResources().getColor(2131099712);
+                color = mContext.getResources().getColor(R.color.chat_name_color_0);
                 break;
             case 1:
-                color = mContext.getResources().getColor(2131099713);
+                color = mContext.getResources().getColor(R.color.chat_name_color_1);
                 break;
             case 2:
-                color = mContext.getResources().getColor(2131099714);
+                color = mContext.getResources().getColor(R.color.chat_name_color_2);
                 break;
             case 3:
-                color = mContext.getResources().getColor(2131099715);
+                color = mContext.getResources().getColor(R.color.chat_name_color_3);
                 break;
             case 4:
-                color = mContext.getResources().getColor(2131099716);
+                color = mContext.getResources().getColor(R.color.chat_name_color_4);
                 break;
             case 5:
-                color = mContext.getResources().getColor(2131099717);
+                color = mContext.getResources().getColor(R.color.chat_name_color_5);
                 break;
             case 6:
-                color = mContext.getResources().getColor(2131099718);
+                color = mContext.getResources().getColor(R.color.chat_name_color_6);
                 break;
             case 7:
-                color = mContext.getResources().getColor(2131099719);
+                color = mContext.getResources().getColor(R.color.chat_name_color_7);
                 break;
             case 8:
-                color = mContext.getResources().getColor(2131100003);
+                color = mContext.getResources().getColor(R.color.white);
                 break;
             case 9:
-                color = mContext.getResources().getColor(2131099720);
+                color = mContext.getResources().getColor(R.color.chat_name_color_9);
                 break;
             default:
-                color = mContext.getResources().getColor(2131099711);
+                color = mContext.getResources().getColor(R.color.chat_name_color_default);
                 break;
         }
         return color;
@@ -188,7 +189,7 @@ public class ChatUIHelper {
                     holder.container.setVisibility(View.VISIBLE);
                     holder.avatar.setVisibility(View.GONE);
                     holder.time.setText("嘉宾");
-                    holder.container.setBackgroundResource(2131231207);
+                    holder.container.setBackgroundResource(R.drawable.shape_chat_guest_bg);
                     normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(1)), 0, getMsgFormat(NORMAL_MSG_HEAD, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(8)), getMsgFormat(NORMAL_MSG_HEAD, entity).length(), getMsgFormat(NORMAL_MSG, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.title.setText(normalMsgSpan);
@@ -197,7 +198,7 @@ public class ChatUIHelper {
                     holder.container.setVisibility(View.VISIBLE);
                     holder.avatar.setVisibility(View.GONE);
                     holder.time.setText("房管");
-                    holder.container.setBackgroundResource(2131231206);
+                    holder.container.setBackgroundResource(R.drawable.shape_chat_admin_bg);
                     normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(2)), 0, getMsgFormat(NORMAL_MSG_HEAD, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(8)), getMsgFormat(NORMAL_MSG_HEAD, entity).length(), getMsgFormat(NORMAL_MSG, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.title.setText(normalMsgSpan);
