@@ -17,7 +17,7 @@ import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 /**
  * 将Fragment的各个生命周期事件发送到lifecycleSubject，供订阅按生命周期绑定
  */
-public abstract class a_2 extends Fragment {
+public abstract class RxLifecycleFragment extends Fragment {
     /**
      * Each lifecycle callback below emits its event here, and all the bind methods read from it.
      */
@@ -37,8 +37,8 @@ public abstract class a_2 extends Fragment {
 
     // 接受任意对象的重载，转换为生命周期事件后绑定
     public com.trello.rxlifecycle3.LifecycleTransformer bindUntilEvent(Object event) {
-        // This is an unchecked cast. An argument that is not a b_2 throws ClassCastException, and
-        // null passes through.
+        // This is an unchecked cast. An argument that is not a FragmentEvent throws
+        // ClassCastException, and null passes through.
         return bindUntilEvent((FragmentEvent) event);
     }
 
@@ -122,10 +122,10 @@ public abstract class a_2 extends Fragment {
         // CREATE_VIEW is sent from onViewCreated, once the view exists.
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
-    public a_2(){
+    public RxLifecycleFragment(){
         super();
     }
-    public a_2(@LayoutRes int contentLayoutId){
+    public RxLifecycleFragment(@LayoutRes int contentLayoutId){
         super(contentLayoutId);
     }
 }
