@@ -186,7 +186,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @BindView(com.telsaren.wmyb.R.id.iv_unlock_pic)
     public ImageView mIvUnlockPic;
 
-    public int mMenuItemId;
+    public int mMenuItemLayoutId;
     public boolean isFlashLight;
     public String publishURLFromServer = "rtmp://publish.livehost.example/live/test_stream1";
     public Unbinder mBind;
@@ -231,16 +231,16 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     }
 
-    public void handleTextMsg(TCSimpleUserInfo nickName, String content) {
+    public void handleTextMsg(TCSimpleUserInfo userInfo, String content) {
         WMChatEntity entity = new WMChatEntity();
-        entity.setSenderName(nickName.nickname);
+        entity.setSenderName(userInfo.nickname);
         entity.setContent(content);
         entity.setType(0);
         notifyMsg(entity);
     }
 
     public void initBaseView() {
-        com.orhanobut.logger.Logger.d((Object) "initBaseView");
+        com.orhanobut.logger.Logger.d("initBaseView");
         ImmersionBar.with(this)
                 .transparentStatusBar()
                 .statusBarDarkFont(false)
@@ -250,8 +250,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         if (!AppHelper.getInstance().getLiveOritation()) {
             RelativeLayout.LayoutParams rvMenuLayoutParams = (RelativeLayout.LayoutParams) rvMenu.getLayoutParams();
 
-            com.orhanobut.logger.Logger.d(Integer.valueOf(ScreenUtils.getScreenHeight()));
-            com.orhanobut.logger.Logger.d(Integer.valueOf(ScreenUtils.getScreenWidth()));
+            com.orhanobut.logger.Logger.d(ScreenUtils.getScreenHeight());
+            com.orhanobut.logger.Logger.d(ScreenUtils.getScreenWidth());
             mRvMenuWidth = ScreenUtils.getScreenWidth() / 5 * 3;
             rvMenuLayoutParams.width = mRvMenuWidth;
             rvMenu.setLayoutParams(rvMenuLayoutParams);
@@ -404,19 +404,19 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     private void initjMessage() {
         if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode())
             return;
-        com.orhanobut.logger.Logger.d((Object) "initjMessage");
+        com.orhanobut.logger.Logger.d("initjMessage");
         //注册极光消息监听器
         JMessageClient.registerEventReceiver(this);
 
-        com.orhanobut.logger.Logger.d((Object) ("极光id:" + SPUtils.getInstance().getString("user_jmessage_id")));
-        com.orhanobut.logger.Logger.d((Object) ("聊天室roomId:" + jMessageRoomId));
+        com.orhanobut.logger.Logger.d("极光id:" + SPUtils.getInstance().getString("user_jmessage_id"));
+        com.orhanobut.logger.Logger.d("聊天室roomId:" + jMessageRoomId);
 
         JMessageClient.login(SPUtils.getInstance().getString("user_jmessage_id"), "000000", new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                com.orhanobut.logger.Logger.d((Object) (i + "-------------" + s));
-                if (i == 0) {
-                    com.orhanobut.logger.Logger.d((Object) "聊天室登录成功");
+            public void gotResult(int responseCode, String responseMessage) {
+                com.orhanobut.logger.Logger.d(responseCode + "-------------" + responseMessage);
+                if (responseCode == 0) {
+                    com.orhanobut.logger.Logger.d("聊天室登录成功");
                 }
             }
         });
@@ -436,11 +436,11 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         mMenuInfos.add(new LiveMenuInfo("分享", R.drawable.icon_live_share, "share_control"));
 
         if (AppHelper.getInstance().getLiveOritation()) {
-            mMenuItemId = R.layout.live_menu_item;//竖屏
+            mMenuItemLayoutId = R.layout.live_menu_item;//竖屏
         } else {
-            mMenuItemId = R.layout.live_menu_horiz_item;//横屏
+            mMenuItemLayoutId = R.layout.live_menu_horiz_item;//横屏
         }
-        mMenuAdapter = new BaseRecyclerAdapter<LiveMenuInfo>(mMenuInfos, mMenuItemId) {
+        mMenuAdapter = new BaseRecyclerAdapter<LiveMenuInfo>(mMenuInfos, mMenuItemLayoutId) {
             @Override
             public void onBindViewHolder(SmartViewHolder holder, LiveMenuInfo model, int position) {
                 setMenuItemUi(holder, model, position);
@@ -560,14 +560,14 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
     }
 
     public void handleLive(final String url, final boolean isPause) {
         Map<String, String> map = new HashMap<>();
-        map.put("liveId", String.valueOf("" + currentLiveDetailsInfo.getLiveId()));
+        map.put("liveId", "" + currentLiveDetailsInfo.getLiveId());
 
         OkgoHelper.getInstance().post(url, mGson.toJson(map), new StringCallback() {
             @Override
@@ -587,7 +587,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                 try {
                     if (response.isSuccessful()) {
-                        com.orhanobut.logger.Logger.d((Object) response.body());
+                        com.orhanobut.logger.Logger.d(response.body());
                         BaseEntity entity = mGson.fromJson(response.body().toString(), BaseEntity.class);
                         if (entity.getRetCode() == 200) {
                             if (url.equals("https://api.livehost.example/user-service/live/start")) {
@@ -604,14 +604,14 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                             currentLiveDetailsInfo.setStatus(1);
                                             setSteamingUIAndEvent(mIsStreaming);
                                             configSystemMsg("start", "1");
-                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(5, "开始推流"));
+                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(ChatMsgHelper.TYPE_SYSTEM_START, "开始推流"));
                                         }
                                     }
                                 });
                             } else if (url.equals("https://api.livehost.example/user-service/live/stop")) {
                                 //  暂停直播，修改状态为暂停
                                 if (mMediaStreamingManager != null) {
-                                    if (isPause == true) {
+                                    if (isPause) {
                                         currentLiveDetailsInfo.setStatus(2);
                                         mMediaStreamingManager.pause();
                                     } else {
@@ -623,7 +623,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                     mIsStreaming = false;
                                     setSteamingUIAndEvent(false);
                                     configSystemMsg("pause", "2");
-                                    notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(6, "暂停推流"));
+                                    notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(ChatMsgHelper.TYPE_SYSTEM_PAUSE, "暂停推流"));
                                 }
 
                             }
@@ -633,7 +633,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                             BasePopupView popupView = new LiveBreakInDialog(BaseLiveRoomActivity.this, new LiveBreakInDialog.OnBreakClickListener() {
                                 @Override
                                 public void onSubmit() {
-                                    com.orhanobut.logger.Logger.d((Object) "onSubmit");
+                                    com.orhanobut.logger.Logger.d("onSubmit");
                                     AppExecutors.getInstance().networkIO().execute(new Runnable() {
                                         @Override
                                         public void run() {
@@ -641,7 +641,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                             mIsStreaming = true;
                                             setSteamingUIAndEvent(true);
                                             configSystemMsg("start", "1");
-                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(5, "开始推流"));
+                                            notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(ChatMsgHelper.TYPE_SYSTEM_START, "开始推流"));
                                         }
                                     });
 
@@ -698,7 +698,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
         } catch (
                 Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
     }
@@ -710,7 +710,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             @Override
             public void onSuccess(Response<String> response) {
                 //真正发送的接口
-                com.orhanobut.logger.Logger.d((Object) response.body().toString());
+                com.orhanobut.logger.Logger.d(response.body().toString());
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(response.body().toString());
@@ -723,7 +723,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                 MessageContent content = new TextContent(msg);
                                 Map<String, String> extras = new HashMap<String, String>();
 
-                                extras.put("sendRole", "1");
+                                extras.put("sendRole", ChatMsgHelper.SEND_ROLE_ANCHOR);
                                 content.setExtras(extras);
                                 Message message = conversation.createSendMessage(content);
                                 JMessageClient.sendMessage(message);
@@ -734,7 +734,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                             ToastUtils.showLong("文本信息存在不良词语,请检查!");
                         }
                     } catch (Exception e) {
-                        com.orhanobut.logger.Logger.d((Object) e.toString());
+                        com.orhanobut.logger.Logger.d(e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -747,20 +747,20 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      * */
     public void onEventMainThread(ChatRoomMessageEvent event) {
         try {
-            com.orhanobut.logger.Logger.d((Object) "onEvent");
-            com.orhanobut.logger.Logger.d((Object) mGson.toJson(event.getMessages()));
+            com.orhanobut.logger.Logger.d("onEvent");
+            com.orhanobut.logger.Logger.d(mGson.toJson(event.getMessages()));
 
             //更新聊天室人数
             getTotalCount();
 
             com.orhanobut.logger.Logger.d(event.getMessages().get(0).getContentType());
-            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromUser().getNickname());
-            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromUser().getUserName());
-            com.orhanobut.logger.Logger.d((Object) event.getMessages().get(0).getFromName());
+            com.orhanobut.logger.Logger.d(event.getMessages().get(0).getFromUser().getNickname());
+            com.orhanobut.logger.Logger.d(event.getMessages().get(0).getFromUser().getUserName());
+            com.orhanobut.logger.Logger.d(event.getMessages().get(0).getFromName());
 
             for (Message message : event.getMessages()) {
             TextContent textContent = (TextContent) message.getContent();
-            com.orhanobut.logger.Logger.d((Object) textContent.getText());
+            com.orhanobut.logger.Logger.d(textContent.getText());
 
             if (ChatMsgHelper.getInstance().filterMsg(textContent.getText()))
                 continue;
@@ -768,17 +768,17 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             //主播发送的消息 sendRole 为1，系统消息为4
             Number sendRole = textContent.getNumberExtra("sendRole");
             Number type = textContent.getNumberExtra("type");
-            com.orhanobut.logger.Logger.d((Object) ("sendRole:" + sendRole));
-            com.orhanobut.logger.Logger.d((Object) ("type:" + type));
+            com.orhanobut.logger.Logger.d("sendRole:" + sendRole);
+            com.orhanobut.logger.Logger.d("type:" + type);
             if (sendRole != null && type != null) {
                 notifyMsg(ChatMsgHelper.getInstance().buildMsg("" + sendRole, "" + type, message));
             } else {
-                com.orhanobut.logger.Logger.d((Object) "2222222");
+                com.orhanobut.logger.Logger.d("2222222");
                 notifyMsg(ChatMsgHelper.getInstance().buildNormalTextMsg(message, jMessageRoomId));
             }
             }
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
     }
@@ -822,7 +822,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
     }
@@ -847,27 +847,27 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             }
 
             Map<String, String> map = new HashMap<>();
-            map.put("sendRole", "4");
+            map.put("sendRole", ChatMsgHelper.SEND_ROLE_SYSTEM);
             map.put("type", socketType);
             textContent.setExtras(map);
             Message message = conversation.createSendMessage(textContent);
             JMessageClient.sendMessage(message);
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
 
     }
 
     private void getLiveRoomSlientStatus(final boolean change) {
-        com.orhanobut.logger.Logger.d((Object) "getLiveRoomSlientStatus");
+        com.orhanobut.logger.Logger.d("getLiveRoomSlientStatus");
         if (currentLiveDetailsInfo == null) return;
         OkgoHelper.getInstance().get("https://api.livehost.example/user-service/chatroom-live/getChatRoomStatus?liveId=" + currentLiveDetailsInfo.getLiveId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.isSuccessful()) {
                     try {
-                        com.orhanobut.logger.Logger.d((Object) response.body());
+                        com.orhanobut.logger.Logger.d(response.body());
                         RoomSlientStatusRes entity = mGson.fromJson(response.body(), RoomSlientStatusRes.class);
                         if (entity.getCode() == 200) {
                             Integer chatroomStatus = entity.getRetEntity().getChatroomStatus();
@@ -885,7 +885,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                             }
                         }
                     } catch (Exception e) {
-                        com.orhanobut.logger.Logger.d((Object) e.toString());
+                        com.orhanobut.logger.Logger.d(e.toString());
                     }
 
                 }
@@ -898,7 +898,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      *  //设置直播间的全员禁言
      * */
     private void setLiveRoomSlientStatus(final Integer chatroomStatus) {
-        com.orhanobut.logger.Logger.d((Object) "setLiveRoomSlientStatus");
+        com.orhanobut.logger.Logger.d("setLiveRoomSlientStatus");
         Map<String, Object> map = new HashMap<>();
         map.put("liveId", Integer.valueOf(currentLiveDetailsInfo.getLiveId()));
         if (chatroomStatus == 0) {
@@ -915,17 +915,17 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
                 try {
                     if (response.isSuccessful()) {
-                        com.orhanobut.logger.Logger.d((Object) response.body());
+                        com.orhanobut.logger.Logger.d(response.body());
                         com.orhanobut.logger.Logger.d(chatroomStatus);
                         BaseEntity entity = mGson.fromJson(response.body(), BaseEntity.class);
                         if (entity.getRetCode() == 200) {
                             if (chatroomStatus == 0) {
                                 SPUtils.getInstance().put("live_room_slient_status", true);
-                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(7, "已开启全员禁言"));
+                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(ChatMsgHelper.TYPE_SYSTEM_MUTE, "已开启全员禁言"));
                                 configSystemMsg("mute", "4");
                             } else {
                                 SPUtils.getInstance().put("live_room_slient_status", false);
-                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(8, "已关闭全员禁言"));
+                                notifyMsg(ChatMsgHelper.getInstance().buildSystemMsg(ChatMsgHelper.TYPE_SYSTEM_UNMUTE, "已关闭全员禁言"));
                                 configSystemMsg("unmute", "5");
                             }
                             //菜单更新ui
@@ -933,7 +933,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         }
                     }
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
             }
         });
@@ -946,18 +946,18 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     public void getTotalCount() {
         try {
-            com.orhanobut.logger.Logger.d((Object) "getTotalCount");
+            com.orhanobut.logger.Logger.d("getTotalCount");
             ChatRoomManager.getChatRoomInfos(Collections.singleton(currentLiveDetailsInfo.getChatroomId()),
                     new RequestCallback<List<ChatRoomInfo>>() {
                         @Override
-                        public void gotResult(int i, String s, List<ChatRoomInfo> chatRoomInfos) {
-                            com.orhanobut.logger.Logger.d(Integer.valueOf(i));
-                            com.orhanobut.logger.Logger.d((Object) s);
-                            com.orhanobut.logger.Logger.d((Object) mGson.toJson(chatRoomInfos));
+                        public void gotResult(int responseCode, String responseMessage, List<ChatRoomInfo> chatRoomInfos) {
+                            com.orhanobut.logger.Logger.d(responseCode);
+                            com.orhanobut.logger.Logger.d(responseMessage);
+                            com.orhanobut.logger.Logger.d(mGson.toJson(chatRoomInfos));
 
-                            if (i == 0) {
+                            if (responseCode == 0) {
                                 mCurrentChatRoomInfo = chatRoomInfos.get(0);
-                                com.orhanobut.logger.Logger.d(Integer.valueOf(mCurrentChatRoomInfo.getTotalMemberCount()));
+                                com.orhanobut.logger.Logger.d(mCurrentChatRoomInfo.getTotalMemberCount());
 
                                 int totalMemberCount = mCurrentChatRoomInfo.getTotalMemberCount();
 
@@ -967,20 +967,20 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                 pageviews = pageviews + 1;
 
                                 //浏览/在线:   222/100
-                                mTvOnlineNumber.setText("浏览/在线:" + String.valueOf(pageviews) + "/" + totalMemberCount);
+                                mTvOnlineNumber.setText("浏览/在线:" + pageviews + "/" + totalMemberCount);
                             }
                         }
                     });
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
     }
 
     private void showFinishDialog() {
         try {
-            com.orhanobut.logger.Logger.d(Boolean.valueOf(mLiveType.equals(TYPE_PREVIEW)));
-            com.orhanobut.logger.Logger.d(Boolean.valueOf(AppHelper.getInstance().checkTouristMode()));
-            com.orhanobut.logger.Logger.d(Boolean.valueOf(AppHelper.getInstance().getAuthenticatedStatus()));
+            com.orhanobut.logger.Logger.d(mLiveType.equals(TYPE_PREVIEW));
+            com.orhanobut.logger.Logger.d(AppHelper.getInstance().checkTouristMode());
+            com.orhanobut.logger.Logger.d(AppHelper.getInstance().getAuthenticatedStatus());
             //预览模式、游客模式或未认证时直接关闭页面
             if (mLiveType.equals(TYPE_PREVIEW) || AppHelper.getInstance().checkTouristMode() || !AppHelper.getInstance().getAuthenticatedStatus()) {
                 finish();
@@ -1013,7 +1013,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 }
             }
         } catch (Exception e) {
-            com.orhanobut.logger.Logger.d((Object) e.toString());
+            com.orhanobut.logger.Logger.d(e.toString());
         }
 
 
@@ -1034,7 +1034,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 com.orhanobut.logger.Logger.e("READY");
                 // start streaming when READY
                 try {
-                    com.orhanobut.logger.Logger.d(Boolean.valueOf(mIsStreaming));
+                    com.orhanobut.logger.Logger.d(mIsStreaming);
                     AppExecutors.getInstance().networkIO().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1048,7 +1048,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         }
                     });
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
 
                 break;
@@ -1075,7 +1075,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 com.orhanobut.logger.Logger.e("直播中断");
                 break;
             case CONNECTED:
-                com.orhanobut.logger.Logger.d((Object) "CONNECTED");
+                com.orhanobut.logger.Logger.d("CONNECTED");
                 break;
             default:
                 break;
@@ -1086,8 +1086,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
      * 重新开始推流
      */
     @Override
-    public boolean onRestartStreamingHandled(int i) {
-        com.orhanobut.logger.Logger.d((Object) "onRestartStreamingHandled");
+    public boolean onRestartStreamingHandled(int code) {
+        com.orhanobut.logger.Logger.d("onRestartStreamingHandled");
         startStreaming();
         return false;
     }
@@ -1109,7 +1109,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     @Override
-    public boolean onRecordAudioFailedHandled(int i) {
+    public boolean onRecordAudioFailedHandled(int code) {
         com.orhanobut.logger.Logger.i("onRecordAudioFailedHandled");
         return false;
     }
@@ -1119,7 +1119,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     // ***********************************************************************************************
 
     @Override
-    public void onAudioSourceAvailable(ByteBuffer byteBuffer, int i, long l, boolean b) {
+    public void onAudioSourceAvailable(ByteBuffer buffer, int size, long timestampNs, boolean endOfStream) {
 
     }
 
@@ -1164,7 +1164,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
 
     @Override
     public void onSurfaceChanged(int width, int height) {
-        com.orhanobut.logger.Logger.d((Object) ("onSurfaceChanged() width = [" + width + "], height = [" + height + "]"));
+        com.orhanobut.logger.Logger.d("onSurfaceChanged() width = [" + width + "], height = [" + height + "]");
     }
 
     // ***********************************************************************************************
@@ -1209,7 +1209,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     }
 
     public void setMenuItemUi(SmartViewHolder holder, LiveMenuInfo model, int position) {
-        LinearLayout itemColBg = (LinearLayout) holder.itemView.findViewById(R.id.ll_menu_item);
+        LinearLayout itemColBg = holder.itemView.findViewById(R.id.ll_menu_item);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemColBg.getLayoutParams();
 
         if (AppHelper.getInstance().getLiveOritation()) {
@@ -1233,7 +1233,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             }
 
         } else if ("screen_record_control".equals(model.getFunction())) {
-            com.orhanobut.logger.Logger.d(Boolean.valueOf(isScreenRecording));
+            com.orhanobut.logger.Logger.d(isScreenRecording);
             if (isScreenRecording) {
                 holder.image(R.id.iv_menu_icon, R.drawable.icon_screen_recording);
                 holder.text(R.id.tv_menu_name, "直播录屏");
@@ -1297,7 +1297,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         ToastUtils.showLong(R.string.live_room_not_authenticated);
                         return;
                     }
-                    com.orhanobut.logger.Logger.d((Object) ("开始直播:" + mIsStreaming));
+                    com.orhanobut.logger.Logger.d("开始直播:" + mIsStreaming);
                     if (mIsStreaming) {
                         stopStreaming();
                     } else {
@@ -1320,7 +1320,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                     }
                     isFlashLight = !isFlashLight;
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
                 break;
             case "beauty_control":
@@ -1380,7 +1380,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                                         mMediaStreamingManager.setStreamingProfile(newProfile);
                                         mMediaStreamingManager.startStreaming();
                                     } catch (Exception e) {
-                                        com.orhanobut.logger.Logger.d((Object) e.toString());
+                                        com.orhanobut.logger.Logger.d(e.toString());
                                         e.printStackTrace();
                                     }
                                 }
@@ -1428,7 +1428,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                         Toast.makeText(this, "抱歉，你的手机暂不支持录屏", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
                 break;
         }
@@ -1449,7 +1449,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         String json = SPUtils.getInstance().getString("current_live_details_info");
-        com.orhanobut.logger.Logger.d((Object) json);
+        com.orhanobut.logger.Logger.d(json);
         if (!json.equals("")) {
             currentLiveDetailsInfo = mGson.fromJson(json, LiveDetailsInfo.class);
             publishURLFromServer = currentLiveDetailsInfo.getPublishUrl();
@@ -1458,10 +1458,10 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
                 jMessageRoomId = currentLiveDetailsInfo.getChatroomId();
 
             pageviews = currentLiveDetailsInfo.getPageviews();
-            com.orhanobut.logger.Logger.d((Object) mGson.toJson(currentLiveDetailsInfo));
+            com.orhanobut.logger.Logger.d(mGson.toJson(currentLiveDetailsInfo));
         }
 
-        com.orhanobut.logger.Logger.d((Object) publishURLFromServer);
+        com.orhanobut.logger.Logger.d(publishURLFromServer);
 
         //创建Unbinder以至于ButterKnife能够解绑
         mBind = ButterKnife.bind(this);
@@ -1486,7 +1486,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.orhanobut.logger.Logger.d((Object) "onDestroy");
+        com.orhanobut.logger.Logger.d("onDestroy");
         SPUtils.getInstance().put("live_oritation", true);
         mIsStreaming = false;
         configSystemMsg("stop", "3");
@@ -1516,7 +1516,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 screenRecordHelper.clearAll();
             }
-            com.orhanobut.logger.Logger.d((Object) "screenRecordHelper.clearAll()");
+            com.orhanobut.logger.Logger.d("screenRecordHelper.clearAll()");
         }
 
         if (mHandler != null) {
@@ -1532,7 +1532,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onPause() {
         super.onPause();
-        com.orhanobut.logger.Logger.d((Object) "onPause");
+        com.orhanobut.logger.Logger.d("onPause");
         if (mMediaStreamingManager != null) {
             mMediaStreamingManager.pause();
             mIsStreaming = false;
@@ -1544,7 +1544,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        com.orhanobut.logger.Logger.d((Object) "onResume");
+        com.orhanobut.logger.Logger.d("onResume");
         if (mBeautyControlView != null) {
             mBeautyControlView.onResume();
         }
@@ -1559,15 +1559,15 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && data != null) {
-            com.orhanobut.logger.Logger.d(Integer.valueOf(requestCode));
-            com.orhanobut.logger.Logger.d(Integer.valueOf(resultCode));
+            com.orhanobut.logger.Logger.d(requestCode);
+            com.orhanobut.logger.Logger.d(resultCode);
             if (screenRecordHelper != null) {
                 screenRecordHelper.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            com.orhanobut.logger.Logger.d(Integer.valueOf(requestCode));
-            com.orhanobut.logger.Logger.d(Integer.valueOf(resultCode));
-            if (requestCode == 1024 && resultCode == RESULT_CANCELED) {
+            com.orhanobut.logger.Logger.d(requestCode);
+            com.orhanobut.logger.Logger.d(resultCode);
+            if (requestCode == ScreenRecordHelper.REQUEST_CODE && resultCode == RESULT_CANCELED) {
                 isScreenRecording = false;
                 //菜单更新ui
                 refreshMenuUI();
@@ -1582,7 +1582,7 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
         @Override
         public void run() {
             boolean success = mMediaStreamingManager.switchCamera();
-            com.orhanobut.logger.Logger.d(Boolean.valueOf(success));
+            com.orhanobut.logger.Logger.d(success);
         }
     }
 
@@ -1643,8 +1643,8 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
             float y = event.getY();
 
             if (action == MotionEvent.ACTION_DOWN) {
-                boolean topRight = x >= (3 * v.getWidth() / 4 - 0) && x <= (v.getWidth() - 0);
-                boolean bottomRight = y >= (2 * v.getHeight() / 4 - 0) && y <= (v.getHeight() - 0);
+                boolean topRight = x >= (3 * v.getWidth() / 4) && x <= v.getWidth();
+                boolean bottomRight = y >= (2 * v.getHeight() / 4) && y <= v.getHeight();
                 scale = topRight && bottomRight;
             }
             if (action == MotionEvent.ACTION_MOVE) {
