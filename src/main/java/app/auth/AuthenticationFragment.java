@@ -197,9 +197,9 @@ public  class AuthenticationFragment  extends BaseFragment  implements View.OnCl
         try {
             industryAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     for (int index = 0; index < industryAdapter.getAdapterData().size(); index++) {
-                        if (index == i) {
+                        if (index == position) {
                             dictionaryId = Long.valueOf(industryAdapter.getAdapterData().get(index).getId());
                             industryAdapter.getAdapterData().get(index).setCheck(true);
                             industryText.setText(industryAdapter.getAdapterData().get(index).getDictDescribe());

@@ -156,7 +156,7 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         ivPlayStatus.setOnClickListener(this);
         livePlaySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -172,7 +172,7 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         });
         liveVoiceSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 

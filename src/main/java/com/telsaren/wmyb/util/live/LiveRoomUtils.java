@@ -119,29 +119,29 @@ public class LiveRoomUtils {
                 // above throws. Each onInitDefault call sets it again.
                 mMediaStreamingManager.getAudioMixer().setOnAudioMixListener(new OnAudioMixListener() {
                     @Override
-                    public void onProgress(long l, long l1) {
+                    public void onProgress(long progress, long length) {
                         try {
-                            mLiveAudioMusicDialog.setProress(l, l1);
+                            mLiveAudioMusicDialog.setProress(progress, length);
                             if (mHandler != null) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Elapsed time is the track duration scaled by the
-                                        // progress fraction. For example, l=30 of l1=120 with a
+                                        // progress fraction. For example, 30 of 120 with a
                                         // duration of 240000 gives 60000, which formatTime
                                         // renders. The text is set through the main-looper
                                         // handler.
-                                        mLiveAudioMusicDialog.setStartTime(LocalMusicUtils.formatTime(l * currentMusicPlaying.duration / (l1 * 1)));
+                                        mLiveAudioMusicDialog.setStartTime(LocalMusicUtils.formatTime(progress * currentMusicPlaying.duration / length));
                                     }
                                 });
                             }
                             if (!isChangeMusic) return;
                             // Auto-advance fires once progress reaches 98.5% of the length, e.g.
-                            // l=985 of l1=1000. The isChangeMusic check above makes it fire once
+                            // 985 of 1000. The isChangeMusic check above makes it fire once
                             // per track. The flag is cleared here and set again only 5000 ms
                             // later (at once where the music stops at the list's end), so later
                             // progress callbacks near the end do not advance the index again.
-                            if (!((l * 1.0 / l1) >= 0.985)) return;
+                            if (!((progress * 1.0 / length) >= 0.985)) return;
                             isChangeMusic = false;
                             Logger.d("播放完成isChangeMusic：" + isChangeMusic);
                             // Past the last track the index wraps to 0 only when loop is enabled.
@@ -347,10 +347,10 @@ public class LiveRoomUtils {
             }
 
             @Override
-            public void onVoiceSeekBarTracking(float v, float v1) {
+            public void onVoiceSeekBarTracking(float micVolume, float musicVolume) {
                 try {
                     if (mMediaStreamingManager.getAudioMixer() != null) {
-                        mMediaStreamingManager.getAudioMixer().setVolume(v, v1);
+                        mMediaStreamingManager.getAudioMixer().setVolume(micVolume, musicVolume);
                     }
                 } catch (Exception e) {
                     Logger.d(e.toString());
