@@ -167,7 +167,7 @@ public class ChatUIHelper {
      */
     public void configMsgStyle(ChatListAdapter.ViewHolder holder, WMChatEntity entity) {
         try {
-            if (entity.getType() == 4) {
+            if (entity.getType() == ChatMsgHelper.TYPE_CHAT) {
                 //正常聊天
                 SpannableString normalMsgSpan = new SpannableString(getMsgFormat(NORMAL_MSG, entity));
                 if (entity.getSendRole().equals(ANCHOR_USER)) {
@@ -211,13 +211,13 @@ public class ChatUIHelper {
                     normalMsgSpan.setSpan(new ForegroundColorSpan(calcNameColor(8)), getMsgFormat(NORMAL_MSG_HEAD, entity).length(), getMsgFormat(NORMAL_MSG, entity).length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.title.setText(normalMsgSpan);
                 }
-            } else if (entity.getType() == 5 || entity.getType() == 8) {
+            } else if (entity.getType() == ChatMsgHelper.TYPE_SYSTEM_START || entity.getType() == ChatMsgHelper.TYPE_SYSTEM_UNMUTE) {
                 // Types 5 and 8, like 6 and 7 below, color the whole line with one color and have
                 // no separate name span.
                 hideUserLevel(holder);
                 holder.title.setTextColor(calcNameColor(4));
                 holder.title.setText(getMsgFormat(NORMAL_MSG, entity));
-            } else if (entity.getType() == 6 || entity.getType() == 7) {
+            } else if (entity.getType() == ChatMsgHelper.TYPE_SYSTEM_PAUSE || entity.getType() == ChatMsgHelper.TYPE_SYSTEM_MUTE) {
                 hideUserLevel(holder);
                 holder.title.setTextColor(calcNameColor(5));
                 holder.title.setText(getMsgFormat(NORMAL_MSG, entity));
@@ -305,7 +305,7 @@ public class ChatUIHelper {
                 holder.title.setText(beanfinMsg);
             }
         } catch (Exception e) {
-            LogUtil.print((Object) e.toString());
+            LogUtil.print(e.toString());
         }
     }
 
