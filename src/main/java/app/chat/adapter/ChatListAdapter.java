@@ -16,7 +16,6 @@ import com.telsaren.wmyb.entity.WMChatEntity;
 import com.telsaren.wmyb.util.ChatUIHelper;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 public  class ChatListAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
@@ -43,8 +42,6 @@ public  class ChatListAdapter extends BaseAdapter implements AbsListView.OnScrol
         this.listView = listView;
         this.entities = entities;
         this.uiHelper = new ChatUIHelper(context);
-        List<WMChatEntity> mReceiveInfos = new LinkedList<>();
-        List<WMChatEntity> mTimeBeanList = new LinkedList<>();
         // This replaces any scroll listener already set on listView. The adapter must stay the
         // listener or scrolling is never tracked.
         this.listView.setOnScrollListener(this);
@@ -95,7 +92,6 @@ public  class ChatListAdapter extends BaseAdapter implements AbsListView.OnScrol
 
     @Override
     public void notifyDataSetChanged() {
-        String message = "notifyDataSetChanged->scroll: " + scrolling;
         super.notifyDataSetChanged();
         adjustListHeight();
         // This is posted so the jump to the last row runs after the list has laid out the new data
