@@ -157,7 +157,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 try {
                     checkAndConfirm();
                 } catch (Exception e) {
-                    Logger.d((Object) e.toString());
+                    Logger.d(e.toString());
                 }
               break;
             case R.id.expand_header:
@@ -174,7 +174,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 AreaSelectUtil.getInstance().show(getAppActivity(), new OnAreaSelectListener() {
                     @Override
                     public void onSelect(String province) {
-                        Logger.d((Object) province);
+                        Logger.d(province);
                         areaText.setText(province);
                     }
 
@@ -270,7 +270,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         OkgoHelper.getInstance().get("https://api.app.example/user-service/dictionary/getListByType?type=1", new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                Logger.d((Object) response.body().toString());
+                Logger.d(response.body().toString());
                 if (response.isSuccessful()){
                     try {
                         IndustryEntity industryEntity = mGson.fromJson(response.body().toString(),IndustryEntity.class);
@@ -280,7 +280,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                             }
                         }
                     } catch (Exception e) {
-                        Logger.d((Object) e.toString());
+                        Logger.d(e.toString());
                         e.printStackTrace();
                     }
                 }else {
@@ -310,7 +310,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                 }
             });
         } catch (Exception e) {
-            Logger.d((Object) e.toString());
+            Logger.d(e.toString());
         }
 
     }
@@ -326,7 +326,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         try {
-                            Logger.d((Object) response.body());
+                            Logger.d(response.body());
                             if (response.isSuccessful()){
                                 RegistrationRes registrationRes = mGson.fromJson(response.body(),RegistrationRes.class);
                                 if (registrationRes.getCode()==200){
@@ -377,7 +377,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
                             }
 
                         } catch (Exception e) {
-                            Logger.d((Object) e.toString());
+                            Logger.d(e.toString());
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         registrationReq.setAddress(addressEdit.getText().toString());
         registrationReq.setCertificateNo(certificateEdit.getText().toString());
         registrationReq.setFrontImage(licenseUrl);
-        Logger.d((Object) mGson.toJson(registrationReq));
+        Logger.d(mGson.toJson(registrationReq));
 
         String url = "https://api.app.example/user-service/registration/saveRegistration";
         // The loading indicator opens in onStart and is dismissed in onFinish, which runs after
@@ -410,7 +410,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                Logger.d((Object) response.body());
+                Logger.d(response.body());
                 if (response.isSuccessful()){
 
                     BaseEntity baseEntity = mGson.fromJson(response.body(),BaseEntity.class);
@@ -431,7 +431,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                Logger.d((Object) response.body());
+                Logger.d(response.body());
             }
 
             @Override
@@ -448,10 +448,10 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
      * licenseUrl unchanged.
      */
     public void uploadLicense(String path){
-        Logger.d((Object) path);
+        Logger.d(path);
         File file = new File(path);
 
-        Logger.d((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
+        Logger.d(mGson.toJson(HttpUtils.guessMimeType(file.getName())));
         PostRequest<String> request = OkGo.<String>post("https://api.app.example/user-service/aliyunoss/upload")
                 .tag(this)
                 .params("file", file);
@@ -459,7 +459,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                Logger.d((Object) response.body());
+                Logger.d(response.body());
                 if (response.isSuccessful()) {
                     UploadEntity uploadEntity = mGson.fromJson(response.body(),UploadEntity.class);
                     if (uploadEntity.getCode()==200){
@@ -478,7 +478,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-                Logger.d((Object) response.body());
+                Logger.d(response.body());
                 // The loading indicator is dismissed here and again in onFinish.
                 dismissLoading();
             }
@@ -486,7 +486,7 @@ public class EnterpriseAuthFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFinish() {
                 super.onFinish();
-                Logger.d((Object) "onFinish");
+                Logger.d("onFinish");
                 dismissLoading();
             }
 

@@ -49,8 +49,8 @@ public class AppHelper {
         return SPUtils.getInstance().getBoolean("user_mode", false);
     }
     /**
-     * Returns the result of NetworkUtils.c(); on the false path it also calls w.a with a string
-     * resource before returning.
+     * Returns the result of NetworkUtils.isConnected(); on the false path it also shows a string
+     * resource with ToastUtils.showLong before returning.
      */
     public boolean checkNetwork(){
         if (NetworkUtils.isConnected()) {
@@ -104,15 +104,15 @@ public class AppHelper {
                     String json = new GetJsonDataUtil().getJson(context, "province.json");
                     SPUtils.getInstance().put("province_data", json);
 
-                    Logger.d(Boolean.valueOf(result));
+                    Logger.d(result);
 
                     // Both the soundeffect copy and the province JSON must succeed before
                     // "copy_res" is set to true.
-                    if (result == true && !SPUtils.getInstance().getString("province_data").equals("")) {
+                    if (result && !SPUtils.getInstance().getString("province_data").equals("")) {
                         SPUtils.getInstance().put("copy_res", true);
                     }
 
-                    Logger.d((Object) context.getCacheDir().getPath());
+                    Logger.d(context.getCacheDir().getPath());
                 }
             });
         }
@@ -298,7 +298,7 @@ public class AppHelper {
      * when the query throws.
      */
     public String getPath(final Context context,final Uri uri) {
-        Logger.d((Object) uri.getScheme());
+        Logger.d(uri.getScheme());
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = null;
@@ -309,7 +309,7 @@ public class AppHelper {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
-                Logger.d((Object) e.toString());
+                Logger.d(e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -375,7 +375,7 @@ public class AppHelper {
         String url = "";
         try {
             // Always logs the vertical live form, whatever isPlayback and isVertical are.
-            Logger.d((Object) (ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ SPUtils.getInstance().getString("current_home_id")));
+            Logger.d(ApiUrls.VERTICAL_LIVE_URL + liveDetailsInfo.getLiveId() + "&islive=" + (liveDetailsInfo.getStatus() == 3 ? 0:1) + "&chatroomId=" + liveDetailsInfo.getChatroomId() + "&roomId=" + liveDetailsInfo.getRoomId() + "&videoUrl=" + liveDetailsInfo.getHls()+"&studioId="+ SPUtils.getInstance().getString("current_home_id"));
 
             if (isVertical) {
                 if (isPlayback) {
@@ -391,7 +391,7 @@ public class AppHelper {
                 }
             }
         } catch (Exception e) {
-            Logger.d((Object) (e.toString()));
+            Logger.d(e.toString());
             url = "生成地址异常";
         }
         return url;

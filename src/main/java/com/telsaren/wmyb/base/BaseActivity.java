@@ -161,7 +161,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
 
         //加载 toolbar
-        mToolbar = (Toolbar) this.mView.findViewById(R.id.toolbar);
+        mToolbar = this.mView.findViewById(R.id.toolbar);
         // A layout that contains R.id.toolbar must also contain R.id.toolbar_back, because mIvBack
         // is dereferenced right away.
         if (mToolbar != null) {

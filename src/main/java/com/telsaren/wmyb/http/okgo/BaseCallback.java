@@ -28,13 +28,13 @@ public abstract class BaseCallback<T> extends StringCallback {
 
   @Override
   public void onStart(Request<String, ? extends Request> request) {
-    Logger.d((Object) "onStart");
+    Logger.d("onStart");
   }
 
   @Override
   public void onSuccess(Response<String> response) {
 
-    Logger.d((Object) ("response:" + response.body()));
+    Logger.d("response:" + response.body());
     try {
       // If the body is null or the response is not successful, no callback or message is produced.
       if (response.body() != null && response.isSuccessful()) {
@@ -46,7 +46,7 @@ public abstract class BaseCallback<T> extends StringCallback {
 
         BaseEntity<T> baseEntity = mGson.fromJson(response.body().toString(), finalType);
         // Code 200 delivers the data. Codes 201 and 202 clear the saved token and post a
-        // "login_out" event. Every other code passes its message to w.a.
+        // "login_out" event. Every other code shows its message with ToastUtils.showLong.
         if (baseEntity.getRetCode() == 200) {
           onSucessCall(baseEntity.getRetEntity());
         } else if (baseEntity.getRetCode() == 201 || baseEntity.getRetCode() == 202) {
@@ -62,7 +62,7 @@ public abstract class BaseCallback<T> extends StringCallback {
         }
       }
     } catch (Exception e) {
-      Logger.d((Object) e.toString());
+      Logger.d(e.toString());
       onError(response);
     }
   }
@@ -70,17 +70,17 @@ public abstract class BaseCallback<T> extends StringCallback {
 
   @Override
   public void onCacheSuccess(Response<String> response) {
-    Logger.d((Object) ("onCacheSuccess:" + response.body()));
+    Logger.d("onCacheSuccess:" + response.body());
   }
 
   @Override
   public void onError(Response<String> response) {
-    Logger.d((Object) ("onError:" + response.body()));
+    Logger.d("onError:" + response.body());
   }
 
   @Override
   public void onFinish() {
-    Logger.d((Object) "onFinish:");
+    Logger.d("onFinish:");
 
   }
 

@@ -72,7 +72,7 @@ public class OkgoHelper {
               .retryOnConnectionFailure(true)
               .connectTimeout(30, TimeUnit.SECONDS)
               .build();
-          Logger.d((Object) "getOkHttpClient");
+          Logger.d("getOkHttpClient");
         }
       }
     }
@@ -101,7 +101,7 @@ public class OkgoHelper {
 
     // Every request is tagged with the helper instance, so cancelTag() cancels all pending
     // requests made through it.
-    GetRequest getRequest = (GetRequest) OkGo.get(url)
+    GetRequest getRequest = OkGo.get(url)
         .tag(this);
     getRequest.execute(callback);
   }
@@ -111,7 +111,7 @@ public class OkgoHelper {
       return;
     }
     // upJson sends the given string as the JSON request body.
-    PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(url).tag(this)).upJson(json);
+    PostRequest postRequest = OkGo.post(url).tag(this).upJson(json);
     postRequest.execute(callback);
   }
 

@@ -57,7 +57,7 @@ public class AreaSelectUtil {
                 detail.add(entity);
             }
         } catch (Exception e) {
-            Logger.d((Object) e.toString());
+            Logger.d(e.toString());
             e.printStackTrace();
         }
         return detail;
@@ -101,7 +101,7 @@ public class AreaSelectUtil {
                         options3Items.get(options1).get(option2).get(options3) : "");
                 // Empty levels give empty strings but keep both spaces, so a province with no
                 // cities yields its name followed by two spaces.
-                Logger.d((Object) tx);
+                Logger.d(tx);
                 onAreaSelectListener.onSelect(tx);
             }
         };
