@@ -96,16 +96,16 @@ public abstract class BaseFragment extends RxFragment implements com.gyf.immersi
     }
 
     private View createContentView(ViewGroup container) {
-        Object layResId = getContentLayout();
+        Object contentLayout = getContentLayout();
         View view = null;
         // getContentLayout may return either a ready View or an Integer layout id; any other type
         // leaves view null.
-        if (layResId instanceof View){
-            view = (View) layResId;
-        }else if(layResId instanceof Integer){
+        if (contentLayout instanceof View){
+            view = (View) contentLayout;
+        }else if(contentLayout instanceof Integer){
             // Inflated against container without attaching, so the container's layout params
             // apply.
-            view = LayoutInflater.from(mContext).inflate((Integer) layResId, container,false);
+            view = LayoutInflater.from(mContext).inflate((Integer) contentLayout, container,false);
         }
         if (view == null) {
             new IllegalArgumentException("getContentLayout must View or LayoutId");

@@ -142,10 +142,10 @@ public class WXShareManager {
 
         LogUtil.print("outWidth=" + options.outWidth + ", outHeight=" + options.outHeight);
 
-        int be = Math.min(options.outWidth, options.outHeight);
+        int shortSide = Math.min(options.outWidth, options.outHeight);
         // For example, 1200x800 with size 150 gives 800 / 150 = 5. BitmapFactory rounds this down
         // to 4, so the result is 300x200. A result of 0 or 1 means no downsampling.
-        options.inSampleSize = be / size;
+        options.inSampleSize = shortSide / size;
 
         return BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
     }
@@ -158,11 +158,11 @@ public class WXShareManager {
 
         LogUtil.print("outWidth=" + options.outWidth + ", outHeight=" + options.outHeight);
 
-        int be = Math.min(options.outWidth, options.outHeight);
+        int shortSide = Math.min(options.outWidth, options.outHeight);
 
         // inJustDecodeBounds must be reset before the second decode, or it returns null again.
         options.inJustDecodeBounds = false;
-        options.inSampleSize = be / size;
+        options.inSampleSize = shortSide / size;
 
         return BitmapFactory.decodeFile(filePath, options);
     }
