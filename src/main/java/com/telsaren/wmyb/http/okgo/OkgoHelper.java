@@ -145,11 +145,11 @@ public class OkgoHelper {
       Buffer buffer = source.buffer();
       // The default is UTF-8, and the charset in the response Content-Type overrides it. If that
       // charset is unsupported, the response is returned without its body being logged.
-      Charset UTF8 = Charset.forName("UTF-8");
+      Charset charset = Charset.forName("UTF-8");
       MediaType contentType = responseBody.contentType();
       if (contentType != null) {
         try {
-          UTF8 = contentType.charset(UTF8);
+          charset = contentType.charset(charset);
         } catch (UnsupportedCharsetException e) {
           Logger.e("");
           Logger.e("Couldn't decode the response body; charset is likely malformed.");
@@ -161,7 +161,7 @@ public class OkgoHelper {
       if (contentLength != 0) {
         Logger.w(
             "--------------------------------------------开始打印返回数据----------------------------------------------------");
-        Logger.d(buffer.clone().readString(UTF8));
+        Logger.d(buffer.clone().readString(charset));
         Logger.w(
             "--------------------------------------------结束打印返回数据----------------------------------------------------");
       }
