@@ -159,31 +159,31 @@ public abstract class BaseLiveRoomActivity extends RxAppCompatActivity implement
     public int mCurrentCamFacingIndex;
 
     public int mRvMenuWidth;
-    @BindView(com.telsaren.wmyb.R.id.iv_lock)
+    @BindView(R.id.iv_lock)
     public ImageView mIvLock;
-    @BindView(com.telsaren.wmyb.R.id.rl_lock)
+    @BindView(R.id.rl_lock)
     public RelativeLayout mRlLock;
-    @BindView(com.telsaren.wmyb.R.id.swipe_lock_btn)
+    @BindView(R.id.swipe_lock_btn)
     public SwipeButton mSwipeLockBtn;
-    @BindView(com.telsaren.wmyb.R.id.rv_menu)
+    @BindView(R.id.rv_menu)
     public RecyclerView rvMenu;
-    @BindView(com.telsaren.wmyb.R.id.iv_toggle)
+    @BindView(R.id.iv_toggle)
     public ImageView mIvToggle;
-    @BindView(com.telsaren.wmyb.R.id.tv_status)
+    @BindView(R.id.tv_status)
     public TextView mTvStatus;
-    @BindView(com.telsaren.wmyb.R.id.tv_online_number)
+    @BindView(R.id.tv_online_number)
     public TextView mTvOnlineNumber;
-    @BindView(com.telsaren.wmyb.R.id.tv_live_duration)
+    @BindView(R.id.tv_live_duration)
     public TextView tvLiveDuration;
-    @BindView(com.telsaren.wmyb.R.id.tv_fps)
+    @BindView(R.id.tv_fps)
     public TextView tvFps;
-    @BindView(com.telsaren.wmyb.R.id.tv_coderate)
+    @BindView(R.id.tv_coderate)
     public TextView tvCoderate;
     @BindView(R.id.preview)
     public CameraPreviewFrameView mCameraPreviewSurfaceView;
     @BindView(R.id.fu_base_bottom)
     public ViewStub mFuBaseBottom;
-    @BindView(com.telsaren.wmyb.R.id.iv_unlock_pic)
+    @BindView(R.id.iv_unlock_pic)
     public ImageView mIvUnlockPic;
 
     public int mMenuItemLayoutId;
