@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * before it clears the cache or logs out.
  */
 public class AppSettingActivity extends BaseActivity {
-    @BindView(2131297193)
+    @BindView(R.id.tv_login_out)
     public TextView tvLoginOut;
     @BindView(R.id.civ_clear_cache)
     public CommentItemView civClearCache;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.telsaren.wmyb.view.activity.qiniu.ui.CameraPreviewFrameView;
 import com.telsaren.wmyb.widget.swipebutton.SwipeButton;
-import com.yalantis.ucrop.R;
+import com.telsaren.wmyb.R;
 
 /**
  * Binds the views of LiveRoomHorizActivity to its fields and sends clicks on ivToggle and ivLock
@@ -36,15 +36,15 @@ public class LiveRoomHorizActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCameraPreviewSurfaceView = Utils.findRequiredViewAsType(source, 2131296430, "field \'mCameraPreviewSurfaceView\'", CameraPreviewFrameView.class);
+    target.mCameraPreviewSurfaceView = Utils.findRequiredViewAsType(source, R.id.preview, "field \'mCameraPreviewSurfaceView\'", CameraPreviewFrameView.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field \'mContent\'", RelativeLayout.class);
-    target.mFuBaseBottom = Utils.findRequiredViewAsType(source, 2131296615, "field \'mFuBaseBottom\'", ViewStub.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, 2131297226, "field \'mTvStatus\'", TextView.class);
-    target.mTvOnlineNumber = Utils.findRequiredViewAsType(source, 2131297207, "field \'mTvOnlineNumber\'", TextView.class);
+    target.mFuBaseBottom = Utils.findRequiredViewAsType(source, R.id.fu_base_bottom, "field \'mFuBaseBottom\'", ViewStub.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field \'mTvStatus\'", TextView.class);
+    target.mTvOnlineNumber = Utils.findRequiredViewAsType(source, R.id.tv_online_number, "field \'mTvOnlineNumber\'", TextView.class);
     // A missing view makes findRequiredView fail with this description. The one view found here
     // serves as both the field and the click source.
-    view = Utils.findRequiredView(source, 2131296720, "field \'ivToggle\' and method \'onViewClicked\'");
-    target.ivToggle = Utils.castView(view, 2131296720, "field \'ivToggle\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toggle, "field \'ivToggle\' and method \'onViewClicked\'");
+    target.ivToggle = Utils.castView(view, R.id.iv_toggle, "field \'ivToggle\'", ImageView.class);
     viewIvToggle = view;
     // The anonymous listener captures target, so it holds the activity until unbind() clears it.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class LiveRoomHorizActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296692, "field \'ivLock\' and method \'onViewClicked\'");
-    target.ivLock = Utils.castView(view, 2131296692, "field \'ivLock\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_lock, "field \'ivLock\' and method \'onViewClicked\'");
+    target.ivLock = Utils.castView(view, R.id.iv_lock, "field \'ivLock\'", ImageView.class);
     viewIvLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,13 +62,13 @@ public class LiveRoomHorizActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mSwipeLockBtn = Utils.findRequiredViewAsType(source, 2131297066, "field \'mSwipeLockBtn\'", SwipeButton.class);
-    target.mIvUnlockPic = Utils.findRequiredViewAsType(source, 2131296721, "field \'mIvUnlockPic\'", ImageView.class);
-    target.mRlLock = Utils.findRequiredViewAsType(source, 2131296960, "field \'mRlLock\'", RelativeLayout.class);
-    target.rvMenu = Utils.findRequiredViewAsType(source, 2131296986, "field \'rvMenu\'", RecyclerView.class);
-    target.tvFps = Utils.findRequiredViewAsType(source, 2131297173, "field \'tvFps\'", TextView.class);
-    target.tvCoderate = Utils.findRequiredViewAsType(source, 2131297142, "field \'tvCoderate\'", TextView.class);
-    target.tvLiveDuration = Utils.findRequiredViewAsType(source, 2131297186, "field \'tvLiveDuration\'", TextView.class);
+    target.mSwipeLockBtn = Utils.findRequiredViewAsType(source, R.id.swipe_lock_btn, "field \'mSwipeLockBtn\'", SwipeButton.class);
+    target.mIvUnlockPic = Utils.findRequiredViewAsType(source, R.id.iv_unlock_pic, "field \'mIvUnlockPic\'", ImageView.class);
+    target.mRlLock = Utils.findRequiredViewAsType(source, R.id.rl_lock, "field \'mRlLock\'", RelativeLayout.class);
+    target.rvMenu = Utils.findRequiredViewAsType(source, R.id.rv_menu, "field \'rvMenu\'", RecyclerView.class);
+    target.tvFps = Utils.findRequiredViewAsType(source, R.id.tv_fps, "field \'tvFps\'", TextView.class);
+    target.tvCoderate = Utils.findRequiredViewAsType(source, R.id.tv_coderate, "field \'tvCoderate\'", TextView.class);
+    target.tvLiveDuration = Utils.findRequiredViewAsType(source, R.id.tv_live_duration, "field \'tvLiveDuration\'", TextView.class);
   }
 
   @Override

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telsaren.wmyb.R;
+
 /**
  * Binds LiveRoomIdCardActivity's views. The front upload area, back upload area and commit button
  * all forward clicks to onViewClicked, which switches on the view id.
@@ -33,8 +35,8 @@ public class LiveRoomIdCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296813, "field \'mLlUpIdcardFront\' and method \'onViewClicked\'");
-    target.mLlUpIdcardFront = Utils.castView(view, 2131296813, "field \'mLlUpIdcardFront\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_up_idcard_front, "field \'mLlUpIdcardFront\' and method \'onViewClicked\'");
+    target.mLlUpIdcardFront = Utils.castView(view, R.id.ll_up_idcard_front, "field \'mLlUpIdcardFront\'", LinearLayout.class);
     viewUpIdcardFront = view;
     // The listener captures target, keeping the activity reachable until unbind() runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +45,8 @@ public class LiveRoomIdCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296814, "field \'mLlUpIdcardback\' and method \'onViewClicked\'");
-    target.mLlUpIdcardback = Utils.castView(view, 2131296814, "field \'mLlUpIdcardback\'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_up_idcardback, "field \'mLlUpIdcardback\' and method \'onViewClicked\'");
+    target.mLlUpIdcardback = Utils.castView(view, R.id.ll_up_idcardback, "field \'mLlUpIdcardback\'", LinearLayout.class);
     viewUpIdcardBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +55,9 @@ public class LiveRoomIdCardActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a field only. The ID-number input gets no click handler.
-    target.mAetIdCard = Utils.findRequiredViewAsType(source, 2131296349, "field \'mAetIdCard\'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, 2131297144, "field \'mTvCommit\' and method \'onViewClicked\'");
-    target.mTvCommit = Utils.castView(view, 2131297144, "field \'mTvCommit\'", TextView.class);
+    target.mAetIdCard = Utils.findRequiredViewAsType(source, R.id.aet_id_card, "field \'mAetIdCard\'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field \'mTvCommit\' and method \'onViewClicked\'");
+    target.mTvCommit = Utils.castView(view, R.id.tv_commit, "field \'mTvCommit\'", TextView.class);
     viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +65,8 @@ public class LiveRoomIdCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvIdCardFront = Utils.findRequiredViewAsType(source, 2131296683, "field \'mIvIdCardFront\'", ImageView.class);
-    target.mIvIdCardBack = Utils.findRequiredViewAsType(source, 2131296682, "field \'mIvIdCardBack\'", ImageView.class);
+    target.mIvIdCardFront = Utils.findRequiredViewAsType(source, R.id.iv_id_card_front, "field \'mIvIdCardFront\'", ImageView.class);
+    target.mIvIdCardBack = Utils.findRequiredViewAsType(source, R.id.iv_id_card_back, "field \'mIvIdCardBack\'", ImageView.class);
   }
 
   @Override

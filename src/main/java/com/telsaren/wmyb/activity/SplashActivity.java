@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
-import com.luck.picture.lib.R;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.util.glideutils.Utils;
 
 /**
@@ -23,8 +23,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492934);
-        splashImage = findViewById(2131296716);
+        setContentView(R.layout.activity_splash);
+        splashImage = findViewById(R.id.iv_splash);
         // R here is imported from the picture library, not the app, so this id comes from that
         // package.
         toolbar = findViewById(R.id.toolbar);
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                 .asBitmap();
         requestBuilder.load(Utils.getFullPic());
-        requestBuilder.apply(new RequestOptions().placeholder(2131231277))
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.splash_placeholder))
                 .into(splashImage);
 
 

@@ -66,7 +66,7 @@ public class TouristActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_tourist;
     }
 
     @Override
