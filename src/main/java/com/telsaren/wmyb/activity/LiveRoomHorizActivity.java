@@ -132,8 +132,8 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
         builder.setProcessMode(1);
 
-        // This activity is registered as both listeners, which is why it implements d.g.a_2.u and
-        // d.g.a_2.w.
+        // This activity is registered as both listeners, which is why it implements
+        // FURenderer.OnSurfaceListener and FURenderer.OnStatusListener.
         builder.setOnSurfaceListener((beauty.render.FURenderer.OnSurfaceListener) this);
         builder.setOnStatusListener((beauty.render.FURenderer.OnStatusListener) this);
 
@@ -167,7 +167,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) rvMenu.getLayoutParams();
         com.orhanobut.logger.Logger.d(ScreenUtils.getScreenHeight());
         com.orhanobut.logger.Logger.d(ScreenUtils.getScreenWidth());
-        // Integer division happens before the multiply, so any remainder of s.d() / 5 is lost.
+        // Integer division happens before the multiply, so any remainder of the width / 5 is lost.
         // setMenuItemUi reads menuWidth later, so this must run before the adapter binds.
         linearParams.width = menuWidth = (ScreenUtils.getScreenWidth() / 5) * 3;
         rvMenu.setLayoutParams(linearParams);
@@ -274,7 +274,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
         LinearLayout mTvTextLayout = holder.itemView.findViewById(R.id.mTvTextLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTvTextLayout.getLayoutParams();
-        // Each item's text block is a fifth of the menu width. If s.d() returns 1920, menuWidth is
+        // Each item's text block is a fifth of the menu width. For a 1920 screen, menuWidth is
         // (1920 / 5) * 3 = 1152 and each block is 1152 / 5 = 230 after integer division.
         params.width = menuWidth / 5;
         mTvTextLayout.setLayoutParams(params);

@@ -237,7 +237,7 @@ public class LiveingSettingActivity extends BaseActivity {
 
     /**
      * Checks run in the order name, intro, images and stop at the first failure, so only that
-     * failure's text reaches w.b. Only an exact "" is rejected; a name made of spaces passes.
+     * failure's toast is shown. Only an exact "" is rejected; a name made of spaces passes.
      */
     public void submit() {
         if (mCivLiveSettingName.getRightText().equals("")) {
@@ -308,7 +308,7 @@ public class LiveingSettingActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
 
                         // Parsing errors, such as an unexpected body or a missing retEntity, are
-                        // caught and only handed to a_2.a. In that case both URL fields keep their
+                        // caught and only logged. In that case both URL fields keep their
                         // previous values.
                         try {
                             if (response.isSuccessful()) {

@@ -25,8 +25,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashImage = findViewById(R.id.iv_splash);
-        // R here is imported from the picture library, not the app, so this id comes from that
-        // package.
         toolbar = findViewById(R.id.toolbar);
         // Makes the bars transparent so the image can show behind them, with toolbar passed as the
         // title bar.
