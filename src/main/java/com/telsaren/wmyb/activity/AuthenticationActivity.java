@@ -175,7 +175,7 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            Logger.d((Object) response.body());
+                            Logger.d(response.body());
                             // A tab is chosen only when the HTTP response succeeds and the body
                             // code is 200. Any other code leaves the container empty.
                             if (response.isSuccessful()) {
@@ -202,7 +202,7 @@ public class AuthenticationActivity extends BaseActivity {
                         } catch (Exception e) {
                             // Parse failures and null fields end up here, and no fragment is
                             // shown.
-                            Logger.d((Object) e.toString());
+                            Logger.d(e.toString());
                         }
                     }
 

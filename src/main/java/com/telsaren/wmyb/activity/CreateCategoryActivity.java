@@ -189,13 +189,13 @@ public class CreateCategoryActivity extends BaseActivity {
             // Both the icon row and the cover image open the same picker.
             case R.id.ll_category_icon://选择分类图标
             case R.id.iv_live_room_cover://选择分类图标
-                PictureSelectorUtil.getInstance().select4Activity(mActivity, new OnResultCallbackListener() {
+                PictureSelectorUtil.getInstance().select4Activity(mActivity, new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void onResult(List list) {
+                    public void onResult(List<LocalMedia> list) {
                         // Only the first selected item is used. The compressed file is preferred,
                         // and the original path is used when no compressed path exists.
-                        PictureSelectorUtil.getInstance().disPlayPic(mContext, (LocalMedia) list.get(0), mIvLiveRoomCover);
-                        coverPath = ((LocalMedia) list.get(0)).getCompressPath() != null ? ((LocalMedia) list.get(0)).getCompressPath() : ((LocalMedia) list.get(0)).getPath();
+                        PictureSelectorUtil.getInstance().disPlayPic(mContext, list.get(0), mIvLiveRoomCover);
+                        coverPath = list.get(0).getCompressPath() != null ? list.get(0).getCompressPath() : list.get(0).getPath();
                     }
 
                     @Override

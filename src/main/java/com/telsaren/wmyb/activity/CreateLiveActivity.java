@@ -178,8 +178,8 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                         public void onTimePick(String dateline) {
                             if (!dateline.equals("立即开始")) {
                                 String[] split = dateline.split(",");
-                                Logger.d((Object) split[0]);
-                                Logger.d((Object) split[1]);
+                                Logger.d(split[0]);
+                                Logger.d(split[1]);
                                 mCivStartingTime.setRightText(split[0]);
                                 beginTime = Long.valueOf(split[1]);
                             } else {
@@ -204,7 +204,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
                             Logger.d(Integer.valueOf(records.getClassificationId()));
-                            Logger.d((Object) records.getClassificationName());
+                            Logger.d(records.getClassificationName());
                             categoryId = Integer.valueOf(records.getClassificationId());
                             mCivCategory.setRightText(records.getClassificationName());
                         }
@@ -237,7 +237,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                     sceneDialog = new LiveSceneDialog(this, new LiveSceneDialog.OnMenuSelected() {
                         @Override
                         public void onMenuSelected(List<CreateLiveMenuInfo> infoList) {
-                            Logger.d((Object) mGson.toJson(infoList));
+                            Logger.d(mGson.toJson(infoList));
                         }
                     });
                 }
@@ -247,7 +247,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                 tagDialog = new LiveTagDialog(this, new LiveTagDialog.OnLiveTagSelected() {
                     @Override
                     public void onTagSelected(List<LiveTagInfo> infoList) {
-                        Logger.d((Object) mGson.toJson(infoList));
+                        Logger.d(mGson.toJson(infoList));
                         if (AppHelper.getInstance().checkList(infoList)) {
                             String ids = "";
                             String labelNames = "";
@@ -318,9 +318,9 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
         }
         if (coverPath.startsWith("content")) {
             coverPath = AppHelper.getInstance().getPath(getApplicationContext(), Uri.parse(coverPath));
-            Logger.d((Object) coverPath);
+            Logger.d(coverPath);
         }
-        Logger.d((Object) coverPath);
+        Logger.d(coverPath);
     }
 
 
@@ -387,14 +387,14 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
 
         if (mTvTitle.getText().equals("创建视频直播")) {
             request.params("broadcast", 0);//直播类型
-            Logger.d((Object) "创建视频直播参数");
+            Logger.d("创建视频直播参数");
         } else if (mTvTitle.getText().equals("创建语音直播")) {
             request.params("broadcast", 1);
-            Logger.d((Object) "创建语音直播参数");
+            Logger.d("创建语音直播参数");
         }
 
         if (!labelIds.equals("")) {
-            Logger.d((Object) labelIds);
+            Logger.d(labelIds);
             request.params("labelIds", labelIds);
         }
 
@@ -424,7 +424,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
             public void onSucessCall(LiveDetailsInfo liveDetailsInfo) {
                 if (liveDetailsInfo != null) {
                     try {
-                        Logger.d((Object) mGson.toJson(liveDetailsInfo));
+                        Logger.d(mGson.toJson(liveDetailsInfo));
                         EventBus.getDefault().post(new EventBusMsg("refresh_live_list", ""));//刷新直播列表
                         SPUtils.getInstance().put("current_live_details_info", mGson.toJson(liveDetailsInfo));
                         ToastUtils.showLong(R.string.save_success);
@@ -434,7 +434,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                             LiveAudioActivity.launch(CreateLiveActivity.this);
                         }
                     } catch (Exception e) {
-                        Logger.d((Object) e.toString());
+                        Logger.d(e.toString());
                     }
                 }
             }

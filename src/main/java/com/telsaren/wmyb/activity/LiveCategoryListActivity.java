@@ -133,9 +133,9 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
                 // Prefixing "" turns a null on either side into the text "null" instead of
                 // throwing.
                 if (("" + SPUtils.getInstance().getString("current_home_id")).equals("" + LiveCategoryListActivity.this.liveList.get(LiveCategoryListActivity.this.currentPosition).getRoomId())) {
-                    Logger.d((Object) "是自己的直播间");
+                    Logger.d("是自己的直播间");
                 } else {
-                    Logger.d((Object) "不是自己的直播间");
+                    Logger.d("不是自己的直播间");
                     if (LiveCategoryListActivity.this.liveList.get(LiveCategoryListActivity.this.currentPosition).getLevel() != null && LiveCategoryListActivity.this.liveList.get(LiveCategoryListActivity.this.currentPosition).getLevel().intValue() == 1) {
                         ToastUtils.showShort("不能删除中央直播间数据");
                         return;
@@ -183,7 +183,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         if (getIntent() != null) {
             this.classId = getIntent().getStringExtra("classId");
         }
-        Logger.d((Object) this.classId);
+        Logger.d(this.classId);
         // With no classification, the header shows the "all" labels and hides the category box (8
         // is GONE).
         if (!this.classId.equals("")) {
@@ -211,7 +211,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg busMsg) {
-        Logger.d((Object) this.mGson.toJson(busMsg));
+        Logger.d(this.mGson.toJson(busMsg));
         if (busMsg.getMsgType().equals("refresh_live_classification")) {
             loadCategory(this.classId);
         }
@@ -222,7 +222,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
      * so only load-more appends. An empty classificationId sends no classification filter.
      */
     public final void loadLives(final String classificationId, Integer currentPage, Integer pageSize, boolean isRefreshOrLoadMore) {
-        Logger.d((Object) classificationId);
+        Logger.d(classificationId);
         FetchLiveReq fetchLiveReq = new FetchLiveReq();
         fetchLiveReq.setCurrent(currentPage);
         fetchLiveReq.setSize(pageSize);
@@ -259,7 +259,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onSucessCall(MainLiveInfo mainLiveInfo) {
                 try {
-                    Logger.d((Object) LiveCategoryListActivity.this.mGson.toJson(mainLiveInfo));
+                    Logger.d(LiveCategoryListActivity.this.mGson.toJson(mainLiveInfo));
                     // A non-empty page replaces or appends, and appending adopts the server's
                     // current page. An empty page only shows a toast when appending. Otherwise it
                     // swaps the list for the empty view (0 is VISIBLE, 8 is GONE).
@@ -279,7 +279,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
                         LiveCategoryListActivity.this.llNoLiveData.setVisibility(0);
                     }
                 } catch (Exception e) {
-                    Logger.d((Object) e.toString());
+                    Logger.d(e.toString());
                 }
             }
 
@@ -320,7 +320,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         ((GetRequest) OkGo.get("http://api.backend.example/user-service/classification/getClassifications").params("classificationId", courseClassificationId, new boolean[0])).execute(new BaseCallback<ClaasificationsRes>() {
             @Override
             public void onSucessCall(ClaasificationsRes claasificationsRes) {
-                Logger.d((Object) LiveCategoryListActivity.this.mGson.toJson(claasificationsRes));
+                Logger.d(LiveCategoryListActivity.this.mGson.toJson(claasificationsRes));
                 if (claasificationsRes != null && AppHelper.getInstance().checkList(claasificationsRes.getRecords())) {
                     try {
                         final ClaasificationsRes.RecordsBean recordsBean = claasificationsRes.getRecords().get(0);
@@ -348,7 +348,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
                             }
                         });
                     } catch (Exception e) {
-                        Logger.d((Object) e.toString());
+                        Logger.d(e.toString());
                     }
                 }
             }
@@ -367,12 +367,12 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onSucessCall(Object o) {
                 try {
-                    Logger.d((Object) "onSucessCall");
+                    Logger.d("onSucessCall");
                     LiveCategoryListActivity.this.liveList.remove(live);
                     LiveCategoryListActivity.this.adapter.notifyDataSetChanged();
                     ToastUtils.showShort("删除直播成功");
                 } catch (Exception e) {
-                    Logger.d((Object) e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });

@@ -53,10 +53,10 @@ public class LiveFinishActivity  extends BaseActivity {
     public void initView() {
         tvRight.setVisibility(View.VISIBLE);
         mTvTitle.setText("直播结束");
-        durationView=(TextView)findViewById(R.id.tv_live_duration);
-        likesView=(TextView)findViewById(R.id.tv_live_like);
-        pageviewsView=(TextView)findViewById(R.id.tv_live_pageview);
-        incomeView=(TextView)findViewById(R.id.tv_live_income);
+        durationView=findViewById(R.id.tv_live_duration);
+        likesView=findViewById(R.id.tv_live_like);
+        pageviewsView=findViewById(R.id.tv_live_pageview);
+        incomeView=findViewById(R.id.tv_live_income);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,16 +77,16 @@ public class LiveFinishActivity  extends BaseActivity {
             // Reads the key written by launchWithInfo. A null statistic is shown as "0". Any
             // exception here is caught and logged, and the views are left as they were.
             liveStatisticsInfo=(LiveStatisticsInfo)getIntent().getSerializableExtra("liveStatisticsInfo");
-            Logger.d((Object) mGson.toJson(liveStatisticsInfo));
+            Logger.d(mGson.toJson(liveStatisticsInfo));
             if(liveStatisticsInfo!=null){
-                Logger.d((Object) mGson.toJson(liveStatisticsInfo));
+                Logger.d(mGson.toJson(liveStatisticsInfo));
                 durationView.setText(null!=liveStatisticsInfo.getLiveDuration()?formatDuration(liveStatisticsInfo.getLiveDuration()):"0");
                 likesView.setText(null!=liveStatisticsInfo.getLikes()?liveStatisticsInfo.getLikes()+"":"0");
                 pageviewsView.setText(null!=liveStatisticsInfo.getPageviews()?liveStatisticsInfo.getPageviews()+"":"0");
                 incomeView.setText(null!=liveStatisticsInfo.getLiveIncomeTotal()?liveStatisticsInfo.getLiveIncomeTotal()+"":"0");
             }
         }catch (Exception e){
-            Logger.d((Object) e.toString());
+            Logger.d(e.toString());
         }
     }
     /**

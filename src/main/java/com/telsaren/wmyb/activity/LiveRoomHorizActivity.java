@@ -134,8 +134,8 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
         // This activity is registered as both listeners, which is why it implements
         // FURenderer.OnSurfaceListener and FURenderer.OnStatusListener.
-        builder.setOnSurfaceListener((beauty.render.FURenderer.OnSurfaceListener) this);
-        builder.setOnStatusListener((beauty.render.FURenderer.OnStatusListener) this);
+        builder.setOnSurfaceListener(this);
+        builder.setOnStatusListener(this);
 
         return builder.build();
 
@@ -177,9 +177,9 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
         rvMenu.setLayoutManager(linearManager);
 
-        mCameraPreviewSurfaceView = (CameraPreviewFrameView) findViewById(R.id.preview);
+        mCameraPreviewSurfaceView = findViewById(R.id.preview);
 
-        beautyStub = (ViewStub) findViewById(R.id.beautyStub);
+        beautyStub = findViewById(R.id.beautyStub);
         // The inflated view keeps the stub's id so it can still be found by R.id.beautyStub. A
         // ViewStub can be inflated only once, so this runs only from onCreate.
         beautyStub.setInflatedId(R.id.beautyStub);
@@ -378,7 +378,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
         }
         switch (i) {
             case 0://开始直播
-                com.orhanobut.logger.Logger.d((Object) ("开始直播:" + streaming));
+                com.orhanobut.logger.Logger.d("开始直播:" + streaming);
                 if (streaming) {
                     stopStreaming();
                 } else {
@@ -625,7 +625,7 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
     @Override
     public void onSurfaceChanged(int width, int height) {
-        com.orhanobut.logger.Logger.d(logTag, new Object[]{"onSurfaceChanged() width = [" + width + "], height = [" + height + "]"});
+        com.orhanobut.logger.Logger.d(logTag, "onSurfaceChanged() width = [" + width + "], height = [" + height + "]");
     }
 
     @Override
@@ -650,45 +650,45 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
      */
     @Override
     public void onStateChanged(StreamingState state, Object extra) {
-        com.orhanobut.logger.Logger.e(logTag, new Object[]{"streamingState = " + state + "extra = " + extra});
+        com.orhanobut.logger.Logger.e(logTag, "streamingState = " + state + "extra = " + extra);
         switch (state) {
             case PREPARING:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"PREPARING"});
+                com.orhanobut.logger.Logger.e(logTag, "PREPARING");
                 break;
             // Once the manager is ready, a room opened with "type_live" starts pushing without a
             // tap.
             case READY:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"READY"});
+                com.orhanobut.logger.Logger.e(logTag, "READY");
                 if (liveType.equals("type_live")) {
                     startStreaming();
                 }
                 break;
             case CONNECTING:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"连接中"});
+                com.orhanobut.logger.Logger.e(logTag, "连接中");
                 break;
             case STREAMING:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"推流中"});
+                com.orhanobut.logger.Logger.e(logTag, "推流中");
                 // STREAMING, SHUTDOWN and DISCONNECTED drive the status text. startStreaming
                 // already sets the live UI, so STREAMING repeats it.
                 setSteamingUIAndEvent(true);
                 break;
             case SHUTDOWN:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"直播中断"});
+                com.orhanobut.logger.Logger.e(logTag, "直播中断");
                 setSteamingUIAndEvent(false);
                 break;
             case IOERROR:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"网络连接失败"});
+                com.orhanobut.logger.Logger.e(logTag, "网络连接失败");
                 break;
             case OPEN_CAMERA_FAIL:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"摄像头打开失败"});
+                com.orhanobut.logger.Logger.e(logTag, "摄像头打开失败");
                 break;
 
             case DISCONNECTED:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"已经断开连接"});
+                com.orhanobut.logger.Logger.e(logTag, "已经断开连接");
                 setSteamingUIAndEvent(false);
                 break;
             case TORCH_INFO:
-                com.orhanobut.logger.Logger.e(logTag, new Object[]{"开启闪光灯"});
+                com.orhanobut.logger.Logger.e(logTag, "开启闪光灯");
                 break;
             default:
                 break;

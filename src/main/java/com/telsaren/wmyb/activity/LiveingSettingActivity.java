@@ -185,7 +185,7 @@ public class LiveingSettingActivity extends BaseActivity {
                         // Only the first selected picture is used, so the list is expected to hold
                         // at least one item. Type "home" makes the upload fill loadIconUrl.
                         String path = AppHelper.getInstance().getPicUrl(LiveingSettingActivity.this, result.get(0));
-                        Logger.d((Object) path);
+                        Logger.d(path);
                         uploadImage(path, "home");
                     }
 
@@ -201,7 +201,7 @@ public class LiveingSettingActivity extends BaseActivity {
                     public void onResult(List<LocalMedia> result) {
                         // Type "cover" makes the upload fill coverUrl.
                         String path = AppHelper.getInstance().getPicUrl(LiveingSettingActivity.this, result.get(0));
-                        Logger.d((Object) path);
+                        Logger.d(path);
                         uploadImage(path, "cover");
                     }
 
@@ -269,11 +269,11 @@ public class LiveingSettingActivity extends BaseActivity {
         map.put("description", mCivLiveSettingIntro.getRightText());
         map.put("cover", coverUrl);
         map.put("loadIcon", loadIconUrl);
-        Logger.d((Object) mGson.toJson(map));
+        Logger.d(mGson.toJson(map));
         OkgoHelper.getInstance().post(url, mGson.toJson(map), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                Logger.d((Object) response.body());
+                Logger.d(response.body());
                 if(response.isSuccessful()){
                     BaseEntity entity = mGson.fromJson(response.body(), BaseEntity.class);
                     if(entity.getRetCode() == 200){
@@ -295,10 +295,10 @@ public class LiveingSettingActivity extends BaseActivity {
      * @param type type ：封面为"cover"  头像为"home"
      */
     public void uploadImage(String path, String type) {
-        Logger.d((Object) type);
-        Logger.d((Object) path);
+        Logger.d(type);
+        Logger.d(path);
         File file = new File(path);
-        Logger.d((Object) mGson.toJson(HttpUtils.guessMimeType(file.getName())));
+        Logger.d(mGson.toJson(HttpUtils.guessMimeType(file.getName())));
         // tag(this) lets OkGo cancel this request by the activity's tag.
         OkGo.<String>post("https://api.liveapp.example/user-service/aliyunoss/upload")
                 .tag(this)
@@ -312,7 +312,7 @@ public class LiveingSettingActivity extends BaseActivity {
                         // previous values.
                         try {
                             if (response.isSuccessful()) {
-                                Logger.d((Object) response.body());
+                                Logger.d(response.body());
                                 UploadEntity entity = mGson.fromJson(response.body(), UploadEntity.class);
                                 if (entity.getCode() == 200) {
                                     UploadEntity.RetEntityBean retEntity = entity.getRetEntity();
@@ -334,7 +334,7 @@ public class LiveingSettingActivity extends BaseActivity {
                                 ToastUtils.showShort("服务器异常");
                             }
                         } catch (Exception e) {
-                            Logger.d((Object) e.toString());
+                            Logger.d(e.toString());
                         }
 
                     }
@@ -350,14 +350,14 @@ public class LiveingSettingActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        Logger.d((Object) "onFinish");
+                        Logger.d("onFinish");
                         dismissLoading();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Logger.d((Object) response.body());
+                        Logger.d(response.body());
                         dismissLoading();
                     }
                 });

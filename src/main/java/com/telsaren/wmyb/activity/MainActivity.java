@@ -177,10 +177,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg msg) {
-        Logger.d((Object) mGson.toJson(msg));
+        Logger.d(mGson.toJson(msg));
         // Every message is logged as JSON, but only "login_out" opens the login screen.
         if (msg.getMsgType().equals("login_out")) {
-            Logger.d((Object) "111");
+            Logger.d("111");
             LoginActivity.start(this);
         }
     }
@@ -213,11 +213,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // onRequestPermissionsResult.
         if (EasyPermissions.hasPermissions(this, app.api.PermissionConfig.PERMISSIONS)) {
             // Have permission, do the thing!
-            Logger.d((Object) "有权限");
+            Logger.d("有权限");
             AppHelper.getInstance().copyAssetsRes(MainActivity.this);
             initPgyer();
         } else {
-            Logger.d((Object) "没权限?");
+            Logger.d("没权限?");
             // Request the permissions
             EasyPermissions.requestPermissions(this, "为保证App正常使用,请通过下列权限"
                     , 1001, app.api.PermissionConfig.PERMISSIONS);
@@ -230,14 +230,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        Logger.d((Object) "onPermissionsGranted");
+        Logger.d("onPermissionsGranted");
         initPgyer();
         AppHelper.getInstance().copyAssetsRes(MainActivity.this);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger.d((Object) "onPermissionsDenied");
+        Logger.d("onPermissionsDenied");
         // The dialog is shown only when this check on the denied list returns true. Otherwise the
         // denial is only logged.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

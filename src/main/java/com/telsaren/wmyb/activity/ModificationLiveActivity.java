@@ -470,7 +470,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
     public void onResult(List<LocalMedia> result) {
         // Only the first picked item is used. The compressed path is preferred when present.
         PictureSelectorUtil.getInstance().disPlayPic(this, result.get(0), mIvLiveRoomCover);
-        String path = result.get(0).getCompressPath() != null ? (result.get(0)).getCompressPath() : (result.get(0)).getPath();
+        String path = result.get(0).getCompressPath() != null ? result.get(0).getCompressPath() : result.get(0).getPath();
         if (path.startsWith("content")) {
             filePath = AppHelper.getInstance().getPath(getApplicationContext(), Uri.parse(path));
             Logger.d(filePath);

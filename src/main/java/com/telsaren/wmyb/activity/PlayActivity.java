@@ -95,7 +95,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     public final void setUpPlayer() {
-        Logger.d((Object) playbackUrl);
+        Logger.d(playbackUrl);
         videoPlayer.setUp(playbackUrl, true, videoTitle);
 
         //增加title
