@@ -19,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.base.Request;
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.BaseActivity;
-import com.telsaren.wmyb.entity.LiveAuthenticationReq;
 import com.telsaren.wmyb.http.okgo.BaseCallback;
 import com.telsaren.wmyb.util.projectutil.PictureSelectorUtil;
 
@@ -149,7 +148,6 @@ public class LiveRoomAuthenticationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        LiveAuthenticationReq mReq = new LiveAuthenticationReq();
 
 
     }

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qiniu.pili.droid.streaming.AVCodecType;
 import com.qiniu.pili.droid.streaming.AudioSourceCallback;
@@ -116,10 +115,6 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     public TextView tvCoderate;
     @BindView(R.id.mCameraPreviewSurfaceView)
     public CameraPreviewFrameView mCameraPreviewSurfaceView;
-
-    public LiveRoomHorizActivity() {
-        new Gson();
-    }
 
     public beauty.render.FURenderer initFURenderer() {
         cameraOrientation = CameraUtils.getFrontCameraOrientation();
