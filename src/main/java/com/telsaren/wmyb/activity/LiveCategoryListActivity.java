@@ -2,7 +2,9 @@ package com.telsaren.wmyb.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -91,8 +93,8 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
     public boolean refreshing;
     public List<LiveDetailsInfo> liveList = new ArrayList();
     /**
-     * One right-side delete item per row. Its width comes from item_height, a height of -1 matches
-     * the row, and a text colour of -1 is opaque white.
+     * One right-side delete item per row. Its width comes from item_height, its height matches the
+     * row, and its text is white.
      */
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
@@ -101,9 +103,9 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             SwipeMenuItem deleteItem = new SwipeMenuItem(LiveCategoryListActivity.this.mContext);
             deleteItem.setBackground(R.drawable.selector_red);
             deleteItem.setText("删除");
-            deleteItem.setTextColor(-1);
+            deleteItem.setTextColor(Color.WHITE);
             deleteItem.setWidth(width);
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             swipeRightMenu.addMenuItem(deleteItem);
         }
     };
@@ -126,8 +128,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
             swipeMenuBridge.closeMenu();
             int direction = swipeMenuBridge.getDirection();
             swipeMenuBridge.getPosition();
-            // -1 is the right-side menu
-            if (direction == -1) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 ToastUtils.showShort("删除：" + LiveCategoryListActivity.this.adapter.getData().get(position).getTitle());
                 LiveCategoryListActivity.this.currentPosition = position;
                 // Prefixing "" turns a null on either side into the text "null" instead of
@@ -166,8 +167,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         this.mTvTitle.setText("直播分类");
         this.refreshLayout.setOnRefreshLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
-        // 1 is vertical.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mSwipeRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider1 = new DividerItemDecoration(this, layoutManager.getOrientation());
         divider1.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
@@ -191,7 +191,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         } else {
             this.mTvCategoryName.setText("所有直播信息");
             this.tvCategoryIntro.setText("所有直播分类");
-            this.llCategoryContainer.setVisibility(8);
+            this.llCategoryContainer.setVisibility(View.GONE);
         }
         // The first page always replaces the list, because the flag passed is false.
         loadLives(this.classId, this.currentPage, this.pageSize, false);
@@ -268,15 +268,15 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
                             LiveCategoryListActivity.this.adapter.setData(mainLiveInfo.getRecords());
                         } else {
                             LiveCategoryListActivity.this.adapter.addData(mainLiveInfo.getRecords());
-                            LiveCategoryListActivity.this.currentPage = Integer.valueOf(mainLiveInfo.getCurrent());
+                            LiveCategoryListActivity.this.currentPage = mainLiveInfo.getCurrent();
                         }
-                        LiveCategoryListActivity.this.mSwipeRecyclerView.setVisibility(0);
-                        LiveCategoryListActivity.this.llNoLiveData.setVisibility(8);
+                        LiveCategoryListActivity.this.mSwipeRecyclerView.setVisibility(View.VISIBLE);
+                        LiveCategoryListActivity.this.llNoLiveData.setVisibility(View.GONE);
                     } else if (isRefreshOrLoadMore) {
                         LiveCategoryListActivity.this.showToast("暂无更多数据");
                     } else {
-                        LiveCategoryListActivity.this.mSwipeRecyclerView.setVisibility(8);
-                        LiveCategoryListActivity.this.llNoLiveData.setVisibility(0);
+                        LiveCategoryListActivity.this.mSwipeRecyclerView.setVisibility(View.GONE);
+                        LiveCategoryListActivity.this.llNoLiveData.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     Logger.d(e.toString());
@@ -289,7 +289,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
                 // Steps a load-more's page back so the next load-more asks for the same page again.
                 // For example, page 3 fails, currentPage becomes 2, and the next load-more requests 3.
                 if (isRefreshOrLoadMore) {
-                    LiveCategoryListActivity.this.currentPage = Integer.valueOf(LiveCategoryListActivity.this.currentPage.intValue() - 1);
+                    LiveCategoryListActivity.this.currentPage = LiveCategoryListActivity.this.currentPage - 1;
                 }
             }
         });
@@ -298,7 +298,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Incremented before the request; onError undoes it.
-        this.currentPage = Integer.valueOf(this.currentPage.intValue() + 1);
+        this.currentPage = this.currentPage + 1;
         loadLives(this.classId, this.currentPage, this.pageSize, true);
         this.loadingMore = true;
     }
@@ -317,7 +317,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
      * that record.
      */
     public final void loadCategory(String courseClassificationId) {
-        ((GetRequest) OkGo.get("http://api.backend.example/user-service/classification/getClassifications").params("classificationId", courseClassificationId, new boolean[0])).execute(new BaseCallback<ClaasificationsRes>() {
+        ((GetRequest) OkGo.get("http://api.backend.example/user-service/classification/getClassifications").params("classificationId", courseClassificationId)).execute(new BaseCallback<ClaasificationsRes>() {
             @Override
             public void onSucessCall(ClaasificationsRes claasificationsRes) {
                 Logger.d(LiveCategoryListActivity.this.mGson.toJson(claasificationsRes));

@@ -341,7 +341,7 @@ public class SearchLiveActivity extends BaseActivity {
             menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
             // -1 is SwipeRecyclerView's right-menu direction, the only side that has an item.
-            if (direction == -1) { // 删除按钮。
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { // 删除按钮。
                 selectedPosition = position;
                 // deleteLive reads selectedPosition, so it must be set first.
                 deleteLive();
