@@ -133,7 +133,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsMore
             // "clickpostion". Any exception in this block is only logged, so the screen can be
             // left partly filled.
             liveDetailsInfo = (LiveDetailsInfo) getIntent().getSerializableExtra("liveDetailsInfo");
-            int clickation = getIntent().getIntExtra("clickpostion", 0);
+            int clickPosition = getIntent().getIntExtra("clickpostion", 0);
             if (liveDetailsInfo != null) {
                 // The broadcast values mean 0 video, 1 audio and 2 third-party. Any other value
                 // gets the generic titles, and null leaves the title set in initView.

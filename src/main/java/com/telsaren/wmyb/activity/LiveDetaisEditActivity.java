@@ -49,11 +49,11 @@ public class LiveDetaisEditActivity extends BaseActivity {
 
 
 
-    public static void startForResult(Activity context, int requestcode1) {
+    public static void startForResult(Activity context, int code) {
         Intent intent = new Intent(context, LiveDetaisEditActivity.class);
-        intent.putExtra("requestCode", requestcode1);
-        context.startActivityForResult(intent, requestcode1);
-        requestCode = requestcode1;
+        intent.putExtra("requestCode", code);
+        context.startActivityForResult(intent, code);
+        requestCode = code;
     }
     @Override
     public int getLayoutId() {

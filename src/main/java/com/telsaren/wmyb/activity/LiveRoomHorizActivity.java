@@ -693,12 +693,12 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
     /**
      * 设置推流UI和事件
      */
-    public final void setSteamingUIAndEvent(final boolean b) {
+    public final void setSteamingUIAndEvent(final boolean isStreaming) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (isStreaming) {
                     tvFps.setVisibility(View.VISIBLE);
                     tvCoderate.setVisibility(View.VISIBLE);
                     mTvStatus.setText("直播中  ");

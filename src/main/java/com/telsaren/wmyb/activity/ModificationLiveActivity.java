@@ -141,16 +141,16 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
             // here means a save without touching the tag dialog still sends the existing labels.
             if (liveDetailsInfo.getLabelNames() != null && !liveDetailsInfo.getLabelNames().isEmpty()) {
                 Logger.d(mGson.toJson(liveDetailsInfo.getLabelNames()));
-                List<LiveDetailsInfo.LabelInfo> LabelInfos = liveDetailsInfo.getLabelNames();
+                List<LiveDetailsInfo.LabelInfo> labelInfos = liveDetailsInfo.getLabelNames();
                 String s = "";
                 String lableId = "";
-                for (int i = 0; i < LabelInfos.size(); i++) {
-                    if (i == LabelInfos.size() - 1) {
-                        s += LabelInfos.get(i).getLabelName();
-                        lableId += LabelInfos.get(i).getLabelId();
+                for (int i = 0; i < labelInfos.size(); i++) {
+                    if (i == labelInfos.size() - 1) {
+                        s += labelInfos.get(i).getLabelName();
+                        lableId += labelInfos.get(i).getLabelId();
                     } else {
-                        s += LabelInfos.get(i).getLabelName() + " ";
-                        lableId += LabelInfos.get(i).getLabelId() + ",";
+                        s += labelInfos.get(i).getLabelName() + " ";
+                        lableId += labelInfos.get(i).getLabelId() + ",";
                     }
                 }
                 labelIds = lableId;
