@@ -91,7 +91,7 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
      */
     public boolean loadingMore;
     public boolean refreshing;
-    public List<LiveDetailsInfo> liveList = new ArrayList();
+    public List<LiveDetailsInfo> liveList = new ArrayList<>();
     /**
      * One right-side delete item per row. Its width comes from item_height, its height matches the
      * row, and its text is white.
@@ -169,9 +169,9 @@ public class LiveCategoryListActivity extends BaseActivity implements OnRefreshL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mSwipeRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration divider1 = new DividerItemDecoration(this, layoutManager.getOrientation());
-        divider1.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
-        this.mSwipeRecyclerView.addItemDecoration(divider1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, layoutManager.getOrientation());
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
+        this.mSwipeRecyclerView.addItemDecoration(divider);
         this.adapter = new LiveSearchAdapter(this.mContext, this.liveList);
         this.mSwipeRecyclerView.setSwipeMenuCreator(this.swipeMenuCreator);
         this.mSwipeRecyclerView.setOnItemMenuClickListener(this.itemMenuClickListener);

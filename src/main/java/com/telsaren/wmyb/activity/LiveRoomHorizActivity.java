@@ -341,37 +341,37 @@ public class LiveRoomHorizActivity extends RxAppCompatActivity implements Stream
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int i = -1;
+        int action = -1;
         String function = menuItems.get(position).getFunction();
         // Of the items built in initMenuData, only live_control and beauty_control reach an
         // action. slient_control and functions with no case fall to default and do nothing.
         switch (function) {
             case "live_control":
-                i = 0;
+                action = 0;
                 break;
             case "camera_control":
-                i = 1;
+                action = 1;
                 break;
             case "flashlight_control":
-                i = 2;
+                action = 2;
                 break;
             case "mic_control":
-                i = 3;
+                action = 3;
                 break;
             case "beauty_control":
-                i = 4;
+                action = 4;
                 break;
             case "coderate_control":
-                i = 5;
+                action = 5;
                 break;
             case "slient_control":
-                i = 6;
+                action = 6;
                 break;
             case "share_control":
-                i = 7;
+                action = 7;
                 break;
         }
-        switch (i) {
+        switch (action) {
             case 0://开始直播
                 com.orhanobut.logger.Logger.d("开始直播:" + streaming);
                 if (streaming) {
