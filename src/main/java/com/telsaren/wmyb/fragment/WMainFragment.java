@@ -71,35 +71,35 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class WMainFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
-    @BindView(2131296810)
+    @BindView(R.id.ll_title_view)
     public LinearLayout mLlTitleView;
-    @BindView(2131296679)
+    @BindView(R.id.iv_room_cover)
     public ImageView ivRoomCover;
-    @BindView(2131296504)
+    @BindView(R.id.tv_cuttent_title)
     public TextView tvCuttentTitle;
-    @BindView(2131296503)
+    @BindView(R.id.tv_cuttent_pro)
     public TextView tvCuttentPro;
-    @BindView(2131296501)
+    @BindView(R.id.tv_cuttent_views)
     public TextView tvCuttentViews;
-    @BindView(2131296502)
+    @BindView(R.id.tv_current_fans)
     public TextView tvCurrentFans;
-    @BindView(2131296693)
+    @BindView(R.id.iv_loop_status)
     public CircleImageView mIvAnchorAvatar;
-    @BindView(2131296718)
+    @BindView(R.id.iv_switch_liveroom)
     public ImageView mIvSwitchLiveroom;
-    @BindView(2131296800)
+    @BindView(R.id.ll_search)
     public LinearLayout llSearch;
-    @BindView(2131296805)
+    @BindView(R.id.ll_start_live)
     public LinearLayout llStartLive;
     @BindView(R.id.ll_container)
     public LinearLayout llContainer;
-    @BindView(2131296717)
+    @BindView(R.id.iv_start_live)
     public ImageView mIvStartLive;
-    @BindView(2131296694)
+    @BindView(R.id.iv_main_share)
     public ImageView mIvMainShare;
     @BindView(2131296251)
     public ImageView mIvSearchTopicChannel;
-    @BindView(2131296487)
+    @BindView(R.id.et_search_topic_channel)
     public TextView mEtSearchTopicChannel;
     @BindView(R.id.rl_current_container)
     public RelativeLayout rlCuttentContainer;
@@ -133,7 +133,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
 
     @Override
     public Object getContentLayout() {
-        return 2131493153;
+        return R.layout.wmain_fragment;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //添加分隔线
         androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(getAppActivity(), linearLayoutManager.getOrientation());
-        decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getAppActivity(), 2131231221));
+        decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getAppActivity(), R.drawable.shape_list_divider));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new LiveSearchAdapter(mContext, liveList);
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -246,27 +246,27 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
         }
     }
 
-    @OnClick({2131296694, 2131296717, 2131296718, 2131296800, 2131296805, 2131296951})
+    @OnClick({R.id.iv_main_share, R.id.iv_start_live, R.id.iv_switch_liveroom, R.id.ll_search, R.id.ll_start_live, R.id.rl_cuttent_container})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296717:
-            case 2131296805:
+            case R.id.iv_start_live:
+            case R.id.ll_start_live:
                 // Ignores a second tap in quick succession so the activity is not opened twice.
                 if (ClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 SelectLiveTypeActivity.start(mContext);
                 break;
-            case 2131296800:
+            case R.id.ll_search:
                 Logger.d("llSearch");
                 SearchLiveActivity.start(getActivity());
                 break;
-            case 2131296718:
+            case R.id.iv_switch_liveroom:
                 if (!AppHelper.getInstance().checkNetwork())
                     return;
                 showChangeRoomDialog();
                 break;
-            case 2131296694:
+            case R.id.iv_main_share:
                 // shareEntity exists only after loadRoomInfo has succeeded.
                 if (shareEntity == null) {
                     ToastUtils.showShort("直播间数据未加载");
@@ -274,7 +274,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                 }
                 AppHelper.getInstance().share(getAppActivity(), shareEntity);
                 break;
-            case 2131296951:
+            case R.id.rl_cuttent_container:
                 try {
                     if (roomInfo != null)
                         LiveingSettingActivity.start(getAppActivity(),roomInfo);
@@ -326,12 +326,12 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             // Each menu item fills the row height, and its width comes from a dimension resource.
-            int width = getResources().getDimensionPixelSize(2131166258);
+            int width = getResources().getDimensionPixelSize(R.dimen.list_menu_width_100);
 
             // 添加右侧的，如果不添加，则右侧不会出现菜单
             {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
-                deleteItem.setBackground(2131231346);
+                deleteItem.setBackground(R.drawable.selector_red);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(height);
                 deleteItem.setWidth(width);
@@ -402,7 +402,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                     changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     if (changeRoomInfo.getCode() == 200) {
                         if (changeRoomInfo.getRetEntity().size()<2){
-                            ToastUtils.showLong(2131820818);
+                            ToastUtils.showLong(R.string.room_not_enouth);
                         }else {
                             com.lxj.xpopup.XPopup.Builder dialog = new com.lxj.xpopup.XPopup.Builder(getActivity());
                             dialog.dismissOnTouchOutside(true);
@@ -437,8 +437,8 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                     tvCuttentPro.setText(info.getDesc() != null ? info.getDesc() : "暂无直播间简介");
                     tvCurrentFans.setText("粉丝  " + info.getFollow());
                     tvCuttentViews.setText("访问  " + info.getView());
-                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getLoadIcon(), 2131230899, mIvAnchorAvatar);
-                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getHomeUrl(), 2131231233, ivRoomCover);
+                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getLoadIcon(), R.drawable.def_head_pic_rectangle, mIvAnchorAvatar);
+                    PictureSelectorUtil.getInstance().disPlayPic4Net(getAppActivity(), info.getHomeUrl(), R.drawable.icon_room_cover_placeholder, ivRoomCover);
                     SPUtils.getInstance().put("current_live_follows", info.getFollow() + "");
                     SPUtils.getInstance().put("current_live_view", info.getView() + "");
                     SPUtils.getInstance().put("roomlistsize", info.getRoomListSize() + "");
