@@ -79,7 +79,7 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
 
     @Override
     public Object getContentLayout() {
-        return 2131492986;
+        return R.layout.fragment_main;
     }
 
     @Override

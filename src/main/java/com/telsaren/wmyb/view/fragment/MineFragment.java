@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
 
     @Override
     public Object getContentLayout() {
-        return 2131492987;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                                 }
                             }
 
-                            PictureSelectorUtil.getInstance().disPlayPic4Net(getActivity(), bean.getAvatar(), 2131230899, mIvUserIcon);
+                            PictureSelectorUtil.getInstance().disPlayPic4Net(getActivity(), bean.getAvatar(), R.drawable.def_head_pic_rectangle, mIvUserIcon);
                         }
                     } catch (Exception ex) {
                         Logger.d(ex.toString());

@@ -126,9 +126,9 @@ public class LiveThemeAdapter extends RecyclerView.Adapter<LiveThemeAdapter.Live
     }
 
     public static class LiveThemeHolder extends RecyclerView.ViewHolder{
-        @BindView(2131296266)
+        @BindView(R.id.circle_image_view)
         public CircleImageView mCircleImageView;
-        @BindView(2131297229)
+        @BindView(R.id.tv_theme_name)
         public AppCompatTextView mTvThemeName;
         public LiveThemeHolder(View itemView) {
             super(itemView);
