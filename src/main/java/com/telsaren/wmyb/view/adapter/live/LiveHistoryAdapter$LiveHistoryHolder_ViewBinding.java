@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 import com.telsaren.wmyb.R;
 
 public class LiveHistoryAdapter$LiveHistoryHolder_ViewBinding implements Unbinder {
-    public LiveHistoryAdapter$LiveHistoryHolder target;
+    public LiveHistoryAdapter.LiveHistoryHolder target;
 
     /**
      * Each view is looked up by id in source and cast. A missing view, or one of another type,
      * throws with the field name in the message.
      */
-    public LiveHistoryAdapter$LiveHistoryHolder_ViewBinding(LiveHistoryAdapter$LiveHistoryHolder target, View source) {
+    public LiveHistoryAdapter$LiveHistoryHolder_ViewBinding(LiveHistoryAdapter.LiveHistoryHolder target, View source) {
         this.target = target;
         target.mIvLiveCover = Utils.findRequiredViewAsType(source, R.id.iv_live_cover, "field 'mIvLiveCover'", AppCompatImageView.class);
         target.mTvLiveTitle = Utils.findRequiredViewAsType(source, R.id.tv_live_title, "field 'mTvLiveTitle'", AppCompatTextView.class);
@@ -29,7 +29,7 @@ public class LiveHistoryAdapter$LiveHistoryHolder_ViewBinding implements Unbinde
 
     @Override
     public void unbind() {
-        LiveHistoryAdapter$LiveHistoryHolder target = this.target;
+        LiveHistoryAdapter.LiveHistoryHolder target = this.target;
         // Unbinding works only once. The first call clears target before nulling the holder's
         // fields, so any later call throws here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

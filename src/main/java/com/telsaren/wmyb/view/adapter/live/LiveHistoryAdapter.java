@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.LiveDetailsActivity;
@@ -24,7 +28,7 @@ import java.util.List;
  * The adapter draws from the list it was given, not a copy, so the screen that owns the list may
  * remove rows from it and call notifyDataSetChanged.
  */
-public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter$LiveHistoryHolder> {
+public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter.LiveHistoryHolder> {
 
     public Context mContext;
     public List<LiveDetailsInfo> mData;
@@ -37,15 +41,15 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter$
 
     @NonNull
     @Override
-    public LiveHistoryAdapter$LiveHistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public LiveHistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livehistory, parent, false);
-        LiveHistoryAdapter$LiveHistoryHolder holder = new LiveHistoryAdapter$LiveHistoryHolder(view);
+        LiveHistoryHolder holder = new LiveHistoryHolder(view);
         new LiveHistoryAdapter$LiveHistoryHolder_ViewBinding(holder, view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final LiveHistoryAdapter$LiveHistoryHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final LiveHistoryHolder holder, int position) {
         final LiveDetailsInfo info = mData.get(position);
         PictureSelectorUtil.getInstance().disPlayPic4Net(mContext, info.getCover(), R.drawable.image_placeholder_small, holder.mIvLiveCover);
         holder.mTvLiveTitle.setText(info.getTitle() != null ? info.getTitle() : "");
@@ -111,6 +115,30 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter$
                 return "回放";
             default:
                 return "";
+        }
+    }
+
+    /**
+     * Holder for one live-history row. The matching _ViewBinding fills its six view fields and sets
+     * them back to null when unbound.
+     */
+    public static class LiveHistoryHolder extends RecyclerView.ViewHolder {
+
+        @BindView(2131296686)
+        public AppCompatImageView mIvLiveCover;
+        @BindView(2131297191)
+        public AppCompatTextView mTvLiveTitle;
+        @BindView(2131297184)
+        public AppCompatTextView mTvLiveAuthor;
+        @BindView(2131296714)
+        public AppCompatImageView mIvShowType;
+        @BindView(2131297223)
+        public AppCompatTextView mTvShowInfo;
+        @BindView(2131297132)
+        public AppCompatImageView mTvBtnPlay;
+
+        public LiveHistoryHolder(View itemView) {
+            super(itemView);
         }
     }
 }
