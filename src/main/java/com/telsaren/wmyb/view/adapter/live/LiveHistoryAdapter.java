@@ -124,17 +124,17 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter.
      */
     public static class LiveHistoryHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296686)
+        @BindView(R.id.iv_live_cover)
         public AppCompatImageView mIvLiveCover;
-        @BindView(2131297191)
+        @BindView(R.id.tv_live_title)
         public AppCompatTextView mTvLiveTitle;
-        @BindView(2131297184)
+        @BindView(R.id.tv_live_author)
         public AppCompatTextView mTvLiveAuthor;
-        @BindView(2131296714)
+        @BindView(R.id.iv_show_type)
         public AppCompatImageView mIvShowType;
-        @BindView(2131297223)
+        @BindView(R.id.tv_show_info)
         public AppCompatTextView mTvShowInfo;
-        @BindView(2131297132)
+        @BindView(R.id.tv_btn_play)
         public AppCompatImageView mTvBtnPlay;
 
         public LiveHistoryHolder(View itemView) {
