@@ -169,7 +169,7 @@ public class LiveListTest {
         LiveDetailsInfo outside = addLive(unique("C2-out"), 0, 0, null, null);
         LiveFragment fragment = openLiveTab();
         TestSupport.waitFor(() -> categoryNames(fragment).contains(category.getClassificationName()));
-        RecyclerView strip = fragment.ThemmeRecyclerView;
+        RecyclerView strip = fragment.themeRecyclerView;
         int count = fragment.themeAdapter.getItemCount();
         assertEquals("全部", text(item(strip, 0), R.id.tv_theme_name));
         assertEquals("新增分类", text(item(strip, count - 1), R.id.tv_theme_name));
@@ -214,7 +214,7 @@ public class LiveListTest {
         ClaasificationsRes.RecordsBean existing = addCategory(unique("C4-old"));
         LiveFragment fragment = openLiveTab();
         TestSupport.waitFor(() -> categoryNames(fragment).contains(existing.getClassificationName()));
-        Intent intent = click(fragment.getActivity(), item(fragment.ThemmeRecyclerView, fragment.themeAdapter.getItemCount() - 1));
+        Intent intent = click(fragment.getActivity(), item(fragment.themeRecyclerView, fragment.themeAdapter.getItemCount() - 1));
         CreateCategoryActivity create = start(CreateCategoryActivity.class, intent);
         assertEquals("新建分类", create.mTvTitle.getText().toString());
 
@@ -394,7 +394,7 @@ public class LiveListTest {
         LiveFragment fragment = openLiveTab();
         TestSupport.waitFor(() -> categoryNames(fragment).contains(category.getClassificationName()));
         int position = categoryNames(fragment).indexOf(category.getClassificationName()) + 1;
-        return start(LiveCategoryListActivity.class, click(fragment.getActivity(), item(fragment.ThemmeRecyclerView, position)));
+        return start(LiveCategoryListActivity.class, click(fragment.getActivity(), item(fragment.themeRecyclerView, position)));
     }
 
     static File coverFile() throws Exception {

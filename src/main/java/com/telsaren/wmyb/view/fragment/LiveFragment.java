@@ -74,7 +74,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
     @BindView(R.id.iv_search_room)
     public AppCompatImageView mIvSearchRoom;
     @BindView(R.id.chan_recycleview)
-    public RecyclerView ThemmeRecyclerView;
+    public RecyclerView themeRecyclerView;
     @BindView(R.id.live_history_recycleview)
     public SwipeRecyclerView mLiveHistoryRecycleView;
     @BindView(R.id.iv_start_live)
@@ -138,9 +138,9 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
         int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
         LinearLayoutManager themeLayoutManager = new LinearLayoutManager(mContext);
         themeLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
-        ThemmeRecyclerView.setLayoutManager(themeLayoutManager);
+        themeRecyclerView.setLayoutManager(themeLayoutManager);
         themeAdapter = new LiveThemeAdapter(mContext, categoryList);
-        ThemmeRecyclerView.setAdapter(themeAdapter);
+        themeRecyclerView.setAdapter(themeAdapter);
 
         LinearLayoutManager historyLayoutManager = new LinearLayoutManager(mContext);
         historyLayoutManager.setOrientation(LinearLayout.VERTICAL);

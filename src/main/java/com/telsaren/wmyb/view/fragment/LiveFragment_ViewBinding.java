@@ -57,7 +57,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.ThemmeRecyclerView = Utils.findRequiredViewAsType(source, R.id.chan_recycleview, "field 'ThemmeRecyclerView'", RecyclerView.class);
+    target.themeRecyclerView = Utils.findRequiredViewAsType(source, R.id.chan_recycleview, "field 'themeRecyclerView'", RecyclerView.class);
     target.mLiveHistoryRecycleView = Utils.findRequiredViewAsType(source, R.id.live_history_recycleview, "field 'mLiveHistoryRecycleView'", SwipeRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_start_live, "field 'mIvStartLive' and method 'onViewClicked'");
     target.mIvStartLive = Utils.castView(view, R.id.iv_start_live, "field 'mIvStartLive'", ImageView.class);
@@ -83,7 +83,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
     target.mLlHeader = null;
     target.mIvSwitchLiveroom = null;
     target.mIvSearchRoom = null;
-    target.ThemmeRecyclerView = null;
+    target.themeRecyclerView = null;
     target.mLiveHistoryRecycleView = null;
     target.mIvStartLive = null;
     target.llNoLiveData = null;
