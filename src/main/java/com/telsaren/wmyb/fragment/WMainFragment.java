@@ -173,11 +173,11 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View oldView = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The binding is kept so onDestroyView can release it. After that, the bound view fields
         // must not be used.
-        unbinder = ButterKnife.bind(this, oldView);
-        return oldView;
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
