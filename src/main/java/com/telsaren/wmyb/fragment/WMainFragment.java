@@ -333,9 +333,9 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
                 deleteItem.setBackground(R.drawable.selector_red);
                 deleteItem.setText("删除");
-                deleteItem.setTextColor(height);
+                deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setWidth(width);
-                deleteItem.setHeight(Color.WHITE);
+                deleteItem.setHeight(height);
                 rightMenu.addMenuItem(deleteItem);
 
 
