@@ -552,7 +552,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
             int direction = menuBridge.getDirection();
             menuBridge.getPosition();
             // Only a click reported with direction -1 goes on to deletion.
-            if (direction == -1) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 selectedPosition = position;
                 // The stored room id and the item's roomId are compared as strings. A null on
                 // either side becomes "null".

@@ -2,6 +2,7 @@ package com.telsaren.wmyb.view.fragment;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -279,7 +280,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             deleteItem.setText("删除"); //设置文本
             deleteItem.setTextColor(Color.WHITE);
             deleteItem.setWidth(width);
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧;
         }
     };
@@ -294,7 +295,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             int direction = swipeMenuBridge.getDirection(); // 菜单所在的方向
 
             int menuPosition = swipeMenuBridge.getPosition(); // 菜单的索引
-            if (direction == -1) { // 侧滑删除。
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { // 侧滑删除。
 
                 setSelectedIndex(adapterPosition);
                 // Both ids are turned into strings, so a null id compares as "null" instead of
