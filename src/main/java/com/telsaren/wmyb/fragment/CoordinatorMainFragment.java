@@ -242,7 +242,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg eventBusMsg) {
-        Logger.d((Object) mGson.toJson(eventBusMsg));
+        Logger.d(mGson.toJson(eventBusMsg));
 
         if (eventBusMsg.getMsgType().equals("get_live_widget_info")) {
             // Widget bounds are logged only on the first request. The flag is set either way.
@@ -257,7 +257,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
             // This reloads page 1. currentPage goes back to 1 when the page arrives.
             loadLiveList(1, pageSize, status, false);
         } else if (eventBusMsg.getMsgType().equals("del_data_in_livepage")) {
-            Logger.d((Object) "DEL_DATA_IN_LIVEPAGE");
+            Logger.d("DEL_DATA_IN_LIVEPAGE");
             try {
                 // Every entry whose liveId equals the message content is removed. Any exception is
                 // only logged.
@@ -272,14 +272,14 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                     }
                 }
             } catch (Exception e) {
-                Logger.d((Object) e.toString());
+                Logger.d(e.toString());
             }
 
         }
     }
 
     public void loadRoomInfo() {
-        Logger.d((Object) "getRoomInfo");
+        Logger.d("getRoomInfo");
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/room/getRoomInfo", new BaseCallback<RoomInfoRes>() {
             @Override
             public void onSucessCall(RoomInfoRes response) {
@@ -327,7 +327,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                 SelectLiveTypeActivity.start(mContext);
                 break;
             case R.id.ll_search:
-                Logger.d((Object) "llSearch");
+                Logger.d("llSearch");
                 SearchLiveActivity.start(getActivity());
                 break;
             case R.id.iv_switch_liveroom:
@@ -361,7 +361,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                Logger.d((Object) response.body().toString());
+                Logger.d(response.body().toString());
                 if (response.isSuccessful()) {
                     changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     // Only code 200 is handled. Any other code ends here with no message.
@@ -408,8 +408,8 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
         OkgoHelper.getInstance().post("https://api.liveroom.example/user-service/live/phonyDelete", mGson.toJson(map), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object response) {
-                Logger.d((Object) "onSucessCall");
-                Logger.d((Object) live.getTitle());
+                Logger.d("onSucessCall");
+                Logger.d(live.getTitle());
                 // The item is removed locally only after the server reports success. The item
                 // itself is removed, so a swipe-delete or reload made meanwhile does not change
                 // which one goes.
@@ -558,9 +558,9 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                 // either side becomes "null".
                 String currentPlayRoom = SPUtils.getInstance().getString("current_home_id") + "";
                 if (currentPlayRoom.equals(liveList.get(selectedPosition).getRoomId() + "")) {
-                    Logger.d((Object) "是自己的直播间");
+                    Logger.d("是自己的直播间");
                 } else {
-                    Logger.d((Object) "不是自己的直播间");
+                    Logger.d("不是自己的直播间");
                     // A level-1 item can be deleted only when it belongs to the current room.
                     // Otherwise it is refused before any request is made.
                     if (liveList.get(selectedPosition).getLevel() != null && liveList.get(selectedPosition).getLevel() == 1) {

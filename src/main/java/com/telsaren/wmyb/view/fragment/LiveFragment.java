@@ -201,13 +201,13 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             @Override
             public void onSucessCall(ClaasificationsRes claasificationsRes) {
                 try {
-                    Logger.d((Object) mGson.toJson(claasificationsRes));
+                    Logger.d(mGson.toJson(claasificationsRes));
                     // The strip keeps its previous items unless checkList accepts the new records.
                     if (AppHelper.getInstance().checkList(claasificationsRes.getRecords())) {
                         themeAdapter.setCategories(claasificationsRes.getRecords());
                     }
                 } catch (Exception e) {
-                    Logger.d((Object) e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });
@@ -218,7 +218,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
         OkgoHelper.getInstance().get("http://api.app.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                Logger.d((Object) response.body().toString());
+                Logger.d(response.body().toString());
                 if (response.isSuccessful()) {
                     roomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     // Any code other than 200 leaves the screen unchanged.
@@ -301,9 +301,9 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                 // Both ids are turned into strings, so a null id compares as "null" instead of
                 // throwing. A number and its text form also compare equal.
                 if (("" + SPUtils.getInstance().getString("current_home_id")).equals("" + liveList.get(selectedIndex).getRoomId())) {
-                    Logger.d((Object) "是自己的直播间");
+                    Logger.d("是自己的直播间");
                 } else {
-                    Logger.d((Object) "不是自己的直播间");
+                    Logger.d("不是自己的直播间");
                     // Only rooms other than the current home are checked. There a level of 1
                     // blocks the delete, and a null level allows it.
                     if (liveList.get(selectedIndex).getLevel() != null && liveList.get(selectedIndex).getLevel() == 1) {
@@ -324,9 +324,9 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
         OkgoHelper.getInstance().post("http://api.app.example/user-service/live/phonyDelete", mGson.toJson(params), new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object obj) {
-                Logger.d((Object) "onSucessCall");
+                Logger.d("onSucessCall");
                 ToastUtils.showShort("删除直播成功");
-                Logger.d((Object) live.getTitle());
+                Logger.d(live.getTitle());
                 // The row itself is removed, so a swipe-delete or reload made meanwhile does not
                 // change which row goes.
                 liveList.remove(live);
@@ -354,7 +354,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
      */
     public final void loadLives(Integer pageNum, Integer pageSize, boolean loadMoreData) {
         Logger.d(pageNum);
-        Logger.d((Object) ("请求前的页面:" + pageNum));
+        Logger.d("请求前的页面:" + pageNum);
 
         FetchLiveReq req = new FetchLiveReq();
         req.setCurrent(pageNum);
@@ -366,13 +366,13 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                     // When checkList rejects the records, load-more only shows a toast and keeps
                     // the list. A first-page load swaps the list for the empty-state view.
                     if (AppHelper.getInstance().checkList(mainLiveInfo.getRecords())) {
-                        Logger.d((Object) mGson.toJson(mainLiveInfo));
+                        Logger.d(mGson.toJson(mainLiveInfo));
                         if (loadMoreData) {
                             historyAdapter.addData(mainLiveInfo.getRecords());
                             // Adopting the server's current page means the next load-more
                             // continues after the page actually returned.
                             setPageNum(mainLiveInfo.getCurrent());
-                            Logger.d((Object) ("请求成功后的:" + String.valueOf(pageNum)));
+                            Logger.d("请求成功后的:" + pageNum);
 
                         } else {
                             historyAdapter.setData(mainLiveInfo.getRecords());
@@ -390,7 +390,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                         return;
                     }
                 } catch (Exception ex) {
-                    Logger.d((Object) ex.toString());
+                    Logger.d(ex.toString());
                 }
 
             }
@@ -445,7 +445,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMsgReceive(EventBusMsg msg) {
-        Logger.d((Object) mGson.toJson(msg));
+        Logger.d(mGson.toJson(msg));
         //刷新查询类型
         if (msg.getMsgType().equals("refresh_live_classification")) {
             loadCategories();
@@ -453,7 +453,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             // Reloads the first page and replaces the list.
             loadLives(1, pageSize, false);
         } else if (msg.getMsgType().equals("del_data_in_livepage")) {
-            Logger.d((Object) "DEL_DATA_IN_LIVEPAGE");
+            Logger.d("DEL_DATA_IN_LIVEPAGE");
             try {
                 // Indices from historyAdapter.getData() are used to remove from liveList, so both
                 // must hold the same rows in the same order.
@@ -469,7 +469,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
                 }
 
             } catch (Exception e) {
-                Logger.d((Object) e.toString());
+                Logger.d(e.toString());
             }
         } else if (msg.getMsgType().equals("edit_data_in_livepage")) {
             //直播间数据列表少于点击的更新直播间条目，可能直播间这里被删除了
