@@ -282,9 +282,8 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
         Logger.d("getRoomInfo");
         OkgoHelper.getInstance().get("https://api.liveroom.example/user-service/room/getRoomInfo", new BaseCallback<RoomInfoRes>() {
             @Override
-            public void onSucessCall(RoomInfoRes response) {
+            public void onSucessCall(RoomInfoRes data) {
 
-                RoomInfoRes data = response;
                 roomInfo = data;
                 // When the name or description is missing, placeholder text is shown instead of
                 // leaving the view empty.
@@ -462,8 +461,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
 
         OkgoHelper.getInstance().post("https://api.liveroom.example/user-service/live/getLives", mGson.toJson(fetchLiveReq), new BaseCallback<MainLiveInfo>() {
             @Override
-            public void onSucessCall(MainLiveInfo response) {
-                MainLiveInfo mainLiveInfo = response;
+            public void onSucessCall(MainLiveInfo mainLiveInfo) {
                 // An empty or absent page means different things by mode. On load-more it only
                 // shows a toast and keeps the list. On a first load or refresh the empty view
                 // replaces the list.

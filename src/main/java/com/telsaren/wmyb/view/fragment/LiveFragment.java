@@ -120,8 +120,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
 
 
     public static LiveFragment newInstance() {
-        LiveFragment liveFragment = new LiveFragment();
-        return liveFragment;
+        return new LiveFragment();
     }
 
     @Override

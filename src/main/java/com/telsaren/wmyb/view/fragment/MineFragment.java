@@ -100,8 +100,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
