@@ -470,7 +470,7 @@ public class CoordinatorMainFragment extends BaseFragment implements EasyPermiss
                         adapter.addData(mainLiveInfo.getRecords());
                         // After a successful load-more, the page counter is synced to the page
                         // number the server reports.
-                        currentPage = Integer.valueOf(mainLiveInfo.getCurrent());
+                        currentPage = mainLiveInfo.getCurrent();
                     } else {
                         adapter.setData(mainLiveInfo.getRecords());
                         currentPage = current;

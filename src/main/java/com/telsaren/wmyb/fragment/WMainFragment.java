@@ -116,8 +116,8 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
     /**
      * Pages are numbered from 1, and refreshes always go back to page 1.
      */
-    public Integer pageNum = Integer.valueOf(1);
-    public Integer pageSize = Integer.valueOf(10);
+    public Integer pageNum = 1;
+    public Integer pageSize = 10;
     /**
      * Sent as the status filter of every list request.
      */

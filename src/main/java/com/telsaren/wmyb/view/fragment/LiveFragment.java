@@ -398,7 +398,6 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             public void onError(Response response) {
                 super.onError(response);
 
-                getPageNum();
                 // Undoes the increment made before a load-more; other loads made none.
                 if (loadMoreData) setPageNum(getPageNum() - 1);
             }

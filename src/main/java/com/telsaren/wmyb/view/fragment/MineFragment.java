@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener {
                             // for 1. Values outside 0–3 leave the previous label unchanged.
                             if (bean.getRegistrationStatus() != null) {
                                 SPUtils.getInstance().put("room_authen_status", bean.getRegistrationStatus().intValue());
-                                AppHelper.getInstance().putAuthenticatedStatus(bean.getRegistrationStatus() == 1 ? true : false);
+                                AppHelper.getInstance().putAuthenticatedStatus(bean.getRegistrationStatus() == 1);
                                 registrationStatus = bean.getRegistrationStatus();
                                 if (bean.getRegistrationStatus() == 1) {
                                     mCivRoomCertification.setRightText("已认证");
