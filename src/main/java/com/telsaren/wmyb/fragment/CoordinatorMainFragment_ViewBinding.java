@@ -29,17 +29,17 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
    * The clickable views are kept in their own fields so unbind can still detach their listeners
    * after it has cleared the target's fields.
    */
-  public View view2131296694;
+  public View ivMainShareView;
 
-  public View view2131296718;
+  public View ivSwitchLiveroomView;
 
-  public View view2131296717;
+  public View ivStartLiveView;
 
-  public View view2131296800;
+  public View llSearchView;
 
-  public View view2131296951;
+  public View rlCuttentContainerView;
 
-  public View view2131296805;
+  public View llStartLiveView;
 
   public CoordinatorMainFragment_ViewBinding(final CoordinatorMainFragment target, View source) {
     this.target = target;
@@ -52,7 +52,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     // both uses.
     view = Utils.findRequiredView(source, R.id.iv_main_share, "field 'mIvMainShare' and method 'onViewClicked'");
     target.mIvMainShare = Utils.castView(view, R.id.iv_main_share, "field 'mIvMainShare'", ImageView.class);
-    view2131296694 = view;
+    ivMainShareView = view;
     // Clicks go through ButterKnife's debouncing listener, so two taps close together, even on
     // different bound views, reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     target.mIvAnchorAvatar = Utils.findRequiredViewAsType(source, R.id.iv_anchor_avatar, "field 'mIvAnchorAvatar'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom' and method 'onViewClicked'");
     target.mIvSwitchLiveroom = Utils.castView(view, R.id.iv_switch_liveroom, "field 'mIvSwitchLiveroom'", ImageView.class);
-    view2131296718 = view;
+    ivSwitchLiveroomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_start_live, "field 'mIvStartLive' and method 'onViewClicked'");
     target.mIvStartLive = Utils.castView(view, R.id.iv_start_live, "field 'mIvStartLive'", ImageView.class);
-    view2131296717 = view;
+    ivStartLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     target.mLlTitleView = Utils.findRequiredViewAsType(source, R.id.ll_title_view, "field 'mLlTitleView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
     target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-    view2131296800 = view;
+    llSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     target.tvTitleSign = Utils.findRequiredViewAsType(source, R.id.tv_title_sign, "field 'tvTitleSign'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_cuttent_container, "field 'rlCuttentContainer' and method 'onViewClicked'");
     target.rlCuttentContainer = Utils.castView(view, R.id.rl_cuttent_container, "field 'rlCuttentContainer'", RelativeLayout.class);
-    view2131296951 = view;
+    rlCuttentContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
     target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_start_live, "field 'llStartLive' and method 'onViewClicked'");
     target.llStartLive = Utils.castView(view, R.id.ll_start_live, "field 'llStartLive'", LinearLayout.class);
-    view2131296805 = view;
+    llStartLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,17 +157,17 @@ public class CoordinatorMainFragment_ViewBinding implements Unbinder {
 
     // Each listener is an anonymous class that holds target, so it is removed before the reference
     // is dropped. Views that outlive the binding then no longer keep the fragment reachable.
-    view2131296694.setOnClickListener(null);
-    view2131296694 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296717.setOnClickListener(null);
-    view2131296717 = null;
-    view2131296800.setOnClickListener(null);
-    view2131296800 = null;
-    view2131296951.setOnClickListener(null);
-    view2131296951 = null;
-    view2131296805.setOnClickListener(null);
-    view2131296805 = null;
+    ivMainShareView.setOnClickListener(null);
+    ivMainShareView = null;
+    ivSwitchLiveroomView.setOnClickListener(null);
+    ivSwitchLiveroomView = null;
+    ivStartLiveView.setOnClickListener(null);
+    ivStartLiveView = null;
+    llSearchView.setOnClickListener(null);
+    llSearchView = null;
+    rlCuttentContainerView.setOnClickListener(null);
+    rlCuttentContainerView = null;
+    llStartLiveView.setOnClickListener(null);
+    llStartLiveView = null;
   }
 }

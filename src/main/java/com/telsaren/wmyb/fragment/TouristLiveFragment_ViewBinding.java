@@ -18,15 +18,15 @@ import com.telsaren.wmyb.R;
 public class TouristLiveFragment_ViewBinding implements Unbinder {
   public TouristLiveFragment target;
 
-  public View view2131296676;
+  public View ivCloseView;
 
-  public View view2131296270;
+  public View liveVideoView;
 
-  public View view2131296783;
+  public View llLiveGraphicView;
 
-  public View view2131296782;
+  public View llLiveAudioView;
 
-  public View view2131297148;
+  public View tvConfirmView;
 
   public TouristLiveFragment_ViewBinding(final TouristLiveFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
     // there gets a view it has no case for.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    view2131296676 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
     target.mTvNoUsed1 = Utils.findRequiredViewAsType(source, R.id.tv_no_used1, "field 'mTvNoUsed1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.live_video, "field 'mLiveVideo' and method 'onViewClicked'");
     target.mLiveVideo = Utils.castView(view, R.id.live_video, "field 'mLiveVideo'", LinearLayout.class);
-    view2131296270 = view;
+    liveVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_live_graphic, "field 'mLlLiveGraphic' and method 'onViewClicked'");
     target.mLlLiveGraphic = Utils.castView(view, R.id.ll_live_graphic, "field 'mLlLiveGraphic'", LinearLayout.class);
-    view2131296783 = view;
+    llLiveGraphicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_live_audio, "field 'mLlLiveAudio' and method 'onViewClicked'");
     target.mLlLiveAudio = Utils.castView(view, R.id.ll_live_audio, "field 'mLlLiveAudio'", LinearLayout.class);
-    view2131296782 = view;
+    llLiveAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-    view2131297148 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,15 +99,15 @@ public class TouristLiveFragment_ViewBinding implements Unbinder {
 
     // Removes the anonymous listeners that capture target, so the fragment is not held through its
     // views after unbind.
-    view2131296676.setOnClickListener(null);
-    view2131296676 = null;
-    view2131296270.setOnClickListener(null);
-    view2131296270 = null;
-    view2131296783.setOnClickListener(null);
-    view2131296783 = null;
-    view2131296782.setOnClickListener(null);
-    view2131296782 = null;
-    view2131297148.setOnClickListener(null);
-    view2131297148 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    liveVideoView.setOnClickListener(null);
+    liveVideoView = null;
+    llLiveGraphicView.setOnClickListener(null);
+    llLiveGraphicView = null;
+    llLiveAudioView.setOnClickListener(null);
+    llLiveAudioView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }
