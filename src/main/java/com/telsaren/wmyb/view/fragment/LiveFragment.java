@@ -111,7 +111,7 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
      * runs.
      */
     public int selectedIndex;
-    public ChangeLiveRoomInfo roomInfo;
+    public ChangeLiveRoomInfo changeRoomInfo;
 
     @Override
     public Object getContentLayout() {
@@ -219,12 +219,12 @@ public class LiveFragment extends BaseFragment implements com.scwang.smart.refre
             public void onSuccess(Response<String> response) {
                 Logger.d(response.body().toString());
                 if (response.isSuccessful()) {
-                    roomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
+                    changeRoomInfo = mGson.fromJson(response.body().toString(), ChangeLiveRoomInfo.class);
                     // Any code other than 200 leaves the screen unchanged.
-                    if (roomInfo.getCode() == 200) {
+                    if (changeRoomInfo.getCode() == 200) {
                         // With fewer than two rooms there is nothing to switch to, so no dialog
                         // opens.
-                        if (roomInfo.getRetEntity().size() < 2) {
+                        if (changeRoomInfo.getRetEntity().size() < 2) {
                             ToastUtils.showLong(R.string.room_not_enouth);
                             return;
                         } else {
