@@ -75,10 +75,10 @@ public class TouristLiveFragment extends BaseFragment {
 
 
     // 100 = video, 101 = graphic, 102 = audio
-    public final void selectType(int live_type) {
+    public final void selectType(int liveType) {
 
         // Any value other than 100, 101 or 102 leaves the backgrounds and selectedType unchanged.
-        switch (live_type) {
+        switch (liveType) {
             case 100:
                 mLiveVideo.setBackgroundResource(R.drawable.bg_select_live);
                 mLlLiveGraphic.setBackgroundResource(R.drawable.bg_no_select_live);
