@@ -112,7 +112,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
     @BindView(R.id.v_space)
     public View vSpace;
     public LiveSearchAdapter adapter;
-    public List<LiveDetailsInfo> liveList = new ArrayList();
+    public List<LiveDetailsInfo> liveList = new ArrayList<>();
     /**
      * Pages are numbered from 1, and refreshes always go back to page 1.
      */
@@ -550,7 +550,7 @@ public class WMainFragment extends BaseFragment implements EasyPermissions.Permi
      * posts refresh_live_page.
      */
     public void deleteLive() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         final LiveDetailsInfo live = liveList.get(selectedPosition);
         map.put("liveId", live.getLiveId());
 
