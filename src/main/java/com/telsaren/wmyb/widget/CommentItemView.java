@@ -80,8 +80,8 @@ public class CommentItemView extends LinearLayout {
         // fallback 16 means 16px, not 16sp.
         float leftSize = typedArray.getDimension(4, 16);
         float rightSize = typedArray.getDimension(9, 16);
-        int leftColor = typedArray.getColor(3, ContextCompat.getColor(context, 2131099723));
-        int rightColor = typedArray.getColor(8, ContextCompat.getColor(context, 2131099726));
+        int leftColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.comment_left_text_color));
+        int rightColor = typedArray.getColor(8, ContextCompat.getColor(context, R.color.comment_right_text_color));
         Drawable leftIcon = typedArray.getDrawable(1);
         Drawable rightIcon = typedArray.getDrawable(5);
         boolean showLine = typedArray.getBoolean(0, true);

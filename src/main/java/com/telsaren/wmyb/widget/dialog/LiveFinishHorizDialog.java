@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lzy.okgo.request.base.Request;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.activity.LiveFinishActivity;
 import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.entity.EventBusMsg;
@@ -117,21 +118,21 @@ public class LiveFinishHorizDialog extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131493015;
+        return R.layout.live_finishdialog_horiz_layout;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        findViewById(2131296681).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.iv_finish_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        findViewById(2131296771).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.ll_finish_stop).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (liveDetailsInfo != null) {
@@ -143,7 +144,7 @@ public class LiveFinishHorizDialog extends CenterPopupView {
             }
         });
 
-        findViewById(2131296770).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.ll_finish_save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (liveDetailsInfo != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lxj.xpopup.core.BottomPopupView;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -47,18 +48,18 @@ public class LiveInputMsgDialog extends BottomPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131493106;
+        return R.layout.pop_input_text;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         Logger.d("onCreate");
-        this.messageTextView = (EditText) findViewById(2131296555);
-        this.rl_inputdlg_view = (LinearLayout) findViewById(2131296974);
-        this.rl_outside_view = (RelativeLayout) findViewById(2131296975);
+        this.messageTextView = findViewById(R.id.et_input_message);
+        this.rl_inputdlg_view = findViewById(R.id.rl_inputdlg_view);
+        this.rl_outside_view = findViewById(R.id.rl_outside_view);
         this.messageTextView.setInputType(InputType.TYPE_CLASS_TEXT);
-        this.confirmBtn = (TextView) findViewById(2131296493);
+        this.confirmBtn = findViewById(R.id.confirm_btn);
 
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from taking over with a full-screen editor.
         // setImeOptions replaces any options set in the layout.
@@ -93,7 +94,7 @@ public class LiveInputMsgDialog extends BottomPopupView {
 
         // Same logic as confirmBtn; change both together. This toast uses the activity, not the
         // application context.
-        mConfirmArea = findViewById(2131296491);
+        mConfirmArea = findViewById(R.id.confirm_area);
         mConfirmArea.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 String inputTrim = messageTextView.getText().toString().trim();

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.telsaren.wmyb.R;
 import com.telsaren.wmyb.base.AppHelper;
 import com.telsaren.wmyb.listener.OnLiveMusicHandleCallback;
 import com.telsaren.wmyb.util.live.music.info.MusicInfo;
@@ -42,7 +43,7 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
 
     @Override
     public int getImplLayoutId() {
-        return 2131493021;
+        return R.layout.live_music_play_dialog;
     }
 
     @Override
@@ -55,15 +56,15 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
     @Override
     public void onCreate() {
         super.onCreate();
-        tvMusicName = findViewById(2131297203);
-        llLoopStatus = findViewById(2131296787);
-        ivLoopStatus = findViewById(2131296693);
-        ivPlayStatus = findViewById(2131296703);
-        ivDelete = findViewById(2131296680);
-        tvStartTime = findViewById(2131297225);
-        tvEndTime = findViewById(2131297171);
-        livePlaySeek = findViewById(2131296754);
-        liveVoiceSeek = findViewById(2131296755);
+        tvMusicName = findViewById(R.id.tv_music_name);
+        llLoopStatus = findViewById(R.id.ll_loop_status);
+        ivLoopStatus = findViewById(R.id.iv_loop_status);
+        ivPlayStatus = findViewById(R.id.iv_play_status);
+        ivDelete = findViewById(R.id.iv_delete);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        livePlaySeek = findViewById(R.id.live_play_seek);
+        liveVoiceSeek = findViewById(R.id.live_voice_seek);
 
         llLoopStatus.setOnClickListener(this);
         ivPlayStatus.setOnClickListener(this);
@@ -116,10 +117,10 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296787:
+            case R.id.ll_loop_status:
                 mHandleCallback.onClickLoop();
                 break;
-            case 2131296703:
+            case R.id.iv_play_status:
                 mHandleCallback.onClickPlayStatus();
                 break;
         }
@@ -131,9 +132,9 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
      */
     public void setLoopUI(Context context, boolean isLoop) {
         if (isLoop) {
-            ivLoopStatus.setImageDrawable(ContextCompat.getDrawable(context, 2131231150));
+            ivLoopStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_loop_single));
         } else {
-            ivLoopStatus.setImageDrawable(ContextCompat.getDrawable(context, 2131231152));
+            ivLoopStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_loop_list));
         }
         AppHelper.getInstance().saveLiveMusicLoop(isLoop);
     }
@@ -141,9 +142,9 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
     public void setPlayStatusUI(Context context, boolean isPlay) {
         Logger.d(isPlay);
         if (!isPlay) {
-            ivPlayStatus.setImageDrawable(ContextCompat.getDrawable(context, 2131231101));
+            ivPlayStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_live_music_pause));
         } else {
-            ivPlayStatus.setImageDrawable(ContextCompat.getDrawable(context, 2131231196));
+            ivPlayStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_live_music_play));
         }
     }
 
