@@ -71,21 +71,19 @@ public class CommentItemView extends LinearLayout {
         mViewLine = view.findViewById(R.id.view_line);
         mLlItemView = view.findViewById(R.id.ll_item_view);
 
-        // Attributes are read by their position in R.styleable.CommentViewStyle, so changing that
-        // attribute list can shift these indexes.
-        String leftTitle = typedArray.getString(2);
-        String rightText = typedArray.getString(7);
+        String leftTitle = typedArray.getString(R.styleable.CommentViewStyle_cv_left_text);
+        String rightText = typedArray.getString(R.styleable.CommentViewStyle_cv_right_text);
 
         // getDimension returns pixels and the sizes are applied as COMPLEX_UNIT_PX, so the
         // fallback 16 means 16px, not 16sp.
-        float leftSize = typedArray.getDimension(4, 16);
-        float rightSize = typedArray.getDimension(9, 16);
-        int leftColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.comment_left_text_color));
-        int rightColor = typedArray.getColor(8, ContextCompat.getColor(context, R.color.comment_right_text_color));
-        Drawable leftIcon = typedArray.getDrawable(1);
-        Drawable rightIcon = typedArray.getDrawable(5);
-        boolean showLine = typedArray.getBoolean(0, true);
-        typedArray.getInteger(6, 30);
+        float leftSize = typedArray.getDimension(R.styleable.CommentViewStyle_cv_left_text_size, 16);
+        float rightSize = typedArray.getDimension(R.styleable.CommentViewStyle_cv_right_text_size, 16);
+        int leftColor = typedArray.getColor(R.styleable.CommentViewStyle_cv_left_text_color, ContextCompat.getColor(context, R.color.comment_left_text_color));
+        int rightColor = typedArray.getColor(R.styleable.CommentViewStyle_cv_right_text_color, ContextCompat.getColor(context, R.color.comment_right_text_color));
+        Drawable leftIcon = typedArray.getDrawable(R.styleable.CommentViewStyle_cv_left_icon);
+        Drawable rightIcon = typedArray.getDrawable(R.styleable.CommentViewStyle_cv_right_icon);
+        boolean showLine = typedArray.getBoolean(R.styleable.CommentViewStyle_cv_bottom_line, true);
+        typedArray.getInteger(R.styleable.CommentViewStyle_cv_right_max_length, 30);
 
         com.telsaren.wmyb.util.LogUtil.debug("mTvTtitle "+mTvTtitle+" leftTitle = "+leftTitle);
         mTvRightText.setVisibility(View.VISIBLE);
