@@ -44,8 +44,8 @@ public class AuthenStatusDialog extends CenterPopupView {
     }
     @Override
     public int getMaxWidth() {
-        // When getLiveOritation() is false, the width is half of s.d(), truncated to int: 1080
-        // gives 540.
+        // When getLiveOritation() is false, the width is half the screen width, truncated to int:
+        // 1080 gives 540.
         return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * ScreenUtils.getScreenWidth());
     }
     @Override

@@ -45,7 +45,8 @@ public class AutheningDialog extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        // Same width rule as AuthenStatusDialog: half of s.d() when getLiveOritation() is false.
+        // Same width rule as AuthenStatusDialog: half the screen width when getLiveOritation() is
+        // false.
         return AppHelper.getInstance().getLiveOritation()?super.getMaxWidth(): (int) (0.5 * ScreenUtils.getScreenWidth());
     }
 

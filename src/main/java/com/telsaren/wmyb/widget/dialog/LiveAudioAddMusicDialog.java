@@ -113,8 +113,9 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         ivLoopStatus.setOnClickListener(this);
         vSpace.setOnClickListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
-        // When the orientation flag is true, the height is 0.8 × s.a(), so 2000 gives 1600. When
-        // it is false, the height is s.a() and the width is 0.45 × s.b(), so 1000 gives 450.
+        // When the orientation flag is true, the height is 0.8 × the app screen height, so 2000
+        // gives 1600. When it is false, the height is the app screen height and the width is
+        // 0.45 × the app screen width, so 1000 gives 450.
         if (AppHelper.getInstance().getLiveOritation()) {
             layoutParams.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(layoutParams);

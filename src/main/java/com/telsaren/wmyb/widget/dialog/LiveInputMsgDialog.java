@@ -41,8 +41,8 @@ public class LiveInputMsgDialog extends BottomPopupView {
 
     @Override
     public int getMaxWidth() {
-        // When getLiveOritation() is true the width is capped at s.d(). Otherwise 10000 leaves it
-        // effectively uncapped.
+        // When getLiveOritation() is true the width is capped at the screen width. Otherwise 10000
+        // leaves it effectively uncapped.
         return AppHelper.getInstance().getLiveOritation() ? ScreenUtils.getScreenWidth() : 10000;
     }
 

@@ -109,8 +109,8 @@ public class LiveMusicPlayDialog extends CenterPopupView implements View.OnClick
 
     @Override
     public int getMaxWidth() {
-        // When getLiveOritation() is false the popup is limited to half of s.d(), e.g. 1080 gives
-        // 540.
+        // When getLiveOritation() is false the popup is limited to half the screen width, e.g. 1080
+        // gives 540.
         return AppHelper.getInstance().getLiveOritation() ? super.getMaxWidth() : (int) (ScreenUtils.getScreenWidth() * 0.5);
     }
 

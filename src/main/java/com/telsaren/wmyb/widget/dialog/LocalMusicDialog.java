@@ -108,8 +108,8 @@ public class LocalMusicDialog extends BottomPopupView {
         rvMusic = findViewById(R.id.rv_music);
         rvMusic.setLayoutManager(new LinearLayoutManager(mActivity));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
-        // When getLiveOritation() is true, the height is 0.8 of s.a(). Otherwise it takes the full
-        // s.a() height and 0.45 of s.b() as width.
+        // When getLiveOritation() is true, the height is 0.8 of the app screen height. Otherwise it
+        // takes the full app screen height and 0.45 of the app screen width as width.
         if (AppHelper.getInstance().getLiveOritation()) {
             layoutParams.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(layoutParams);

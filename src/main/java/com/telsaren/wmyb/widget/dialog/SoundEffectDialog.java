@@ -65,8 +65,8 @@ public class SoundEffectDialog extends DrawerPopupView {
 
         rvSoundEffect.setLayoutManager(new LinearLayoutManager(mContext));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
-        // The panel takes 0.5 of s.b() in width when getLiveOritation() is true, and 0.2 of it
-        // otherwise.
+        // The panel takes 0.5 of the app screen width when getLiveOritation() is true, and 0.2 of
+        // it otherwise.
         if (AppHelper.getInstance().getLiveOritation()) {
             layoutParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.5);
         } else {
