@@ -46,7 +46,7 @@ public class GifContainerView extends LinearLayout {
 	private void init() {
 		// Two-argument inflate attaches the layout to this view.
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.view_gif, this);// 获取到布局文件的view
-		mGifimage = (GifImageView) view.findViewById(R.id.gif_view);
+		mGifimage = view.findViewById(R.id.gif_view);
 		mGifimage.setImageResource(mRes);
 	}
 

@@ -191,7 +191,7 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                 } catch (Exception e) {
                     // Parse and callback errors are caught here, so the dialog stays on its
                     // current step.
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
             }
         });
@@ -218,7 +218,7 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
                         ToastUtils.showLong(R.string.other_error);
                     }
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d((Object) e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
             }
 
@@ -301,7 +301,7 @@ public class BindPhoneDialog extends CenterPopupView implements View.OnClickList
     }
     @Override
     public void dismiss() {
-        com.orhanobut.logger.Logger.d((Object) "dismiss:");
+        com.orhanobut.logger.Logger.d("dismiss:");
         // Stops the countdown so it no longer writes to views after the dialog closes.
         if (mDisposable!=null)
             if (!mDisposable.isDisposed()){

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +89,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                 changeLiveRoom(mAdater.getAdapterData().get(mSelectedPositon).getTenantCode());
             }
         });
-        rvCompanyList = (RecyclerView) findViewById(R.id.rv_company);
+        rvCompanyList = findViewById(R.id.rv_company);
         // This cast requires the RecyclerView's parent in dialog_change_liveroom to be a
         // LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvCompanyList.getLayoutParams();
@@ -104,7 +103,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                 holder.text(R.id.tv_tip, "(" + model.getCompanyName() + ")");
                 holder.text(R.id.tv_room_name, model.getHomeName());
                 PictureSelectorUtil.getInstance().disPlayPic4Net(mActivity, model.getHomeUrl(), R.drawable.icon_default_background,
-                        (ImageView) holder.itemView.findViewById(R.id.iv_head));
+                        holder.itemView.findViewById(R.id.iv_head));
                 if (model.isChecked()) {
                     holder.visible(R.id.iv_check);
                     holder.textColorId(R.id.tv_room_name, R.color.color_222222);
@@ -154,7 +153,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         OkgoHelper.getInstance().get("https://api.service.example/user-service/tenant/getTenantCodes", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                com.orhanobut.logger.Logger.d((Object) response.body().toString());
+                com.orhanobut.logger.Logger.d(response.body().toString());
                 // The list is refreshed only when both the HTTP response and the body code report
                 // success. A body code other than 200 leaves the list as it was, without a
                 // message.
@@ -196,7 +195,7 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
                         if (response.isSuccessful()) {
                             Response2 response2 = mGson.fromJson(response.body().toString(), Response2.class);
                             if (response2.getStatusCode() == 200) {
-                                com.orhanobut.logger.Logger.d((Object) mGson.toJson(response2));
+                                com.orhanobut.logger.Logger.d(mGson.toJson(response2));
                                 // On a successful switch, the new tenant token is carried in the
                                 // error field of the response.
                                 Response2.ErrorInfo errorInfo = response2.getError();

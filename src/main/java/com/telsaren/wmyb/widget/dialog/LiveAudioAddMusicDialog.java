@@ -94,14 +94,13 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         ivLoopStatus = findViewById(R.id.iv_loop_status);
         ivPlayStatus = findViewById(R.id.iv_play_status);
         btnAddMusic = findViewById(R.id.btn_add_music);
-        rlTip = (RelativeLayout) findViewById(R.id.rl_tip);
+        rlTip = findViewById(R.id.rl_tip);
         tvStartTime = findViewById(R.id.tv_start_time);
         tvEndTime = findViewById(R.id.tv_end_time);
         livePlaySeek = findViewById(R.id.live_play_seek);
-        livePlaySeek = findViewById(R.id.live_play_seek);
         liveVoiceSeek = findViewById(R.id.live_voice_seek);
         llRoot = findViewById(R.id.ll_root);
-        rvSwipe = (RecyclerView) findViewById(R.id.rv_swipe);
+        rvSwipe = findViewById(R.id.rv_swipe);
         rvSwipe.setLayoutManager(new LinearLayoutManager(mActivity));
         ((SimpleItemAnimator) rvSwipe.getItemAnimator()).setSupportsChangeAnimations(false);
         rvSwipe.getItemAnimator().setChangeDuration(0L);
@@ -196,7 +195,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
                         holder.itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Logger.d((Object) "tv_delete");
+                                Logger.d("tv_delete");
                                 ((SwipeMenuLayout) holder.itemView.findViewById(R.id.swipe_menu_layout)).quickClose();
                                 // Removes by the bound position and passes the removed song's id
                                 // on. If the list becomes empty, the tip is shown and an empty
@@ -234,7 +233,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Reports the position as a fraction of the bar's range: 30 of 120 gives 0.25.
-                mHandleCallback.onProgessSeekBarTracking((float) seekBar.getProgress() * 1.0f / seekBar.getMax());
+                mHandleCallback.onProgessSeekBarTracking(seekBar.getProgress() * 1.0f / seekBar.getMax());
             }
         });
 
@@ -251,7 +250,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The first argument is always 1.0f. The second is the volume bar's fraction, so
                 // 50 of 100 gives 0.5.
-                mHandleCallback.onVoiceSeekBarTracking(1.0f, (float) seekBar.getProgress() * 1.0f / seekBar.getMax());
+                mHandleCallback.onVoiceSeekBarTracking(1.0f, seekBar.getProgress() * 1.0f / seekBar.getMax());
             }
         });
     }
@@ -288,7 +287,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         super.dismiss();
         if (null != mAdapter && null != mAdapter.getAdapterData()) {
             AppHelper.getInstance().saveLiveBgMusic(mGson.toJson(mAdapter.getAdapterData()));
-            Logger.d((Object) "save music list");
+            Logger.d("save music list");
         }
     }
 
@@ -302,7 +301,7 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         List<MusicInfo> mData = mAdapter.getAdapterData();
         for (int i = 0; i < mData.size(); i++) {
             if (musicInfo.songId == mData.get(i).songId) {
-                Logger.d((Object) ("当前播放的歌曲:" + musicInfo.musicName));
+                Logger.d("当前播放的歌曲:" + musicInfo.musicName);
             }
         }
         setMusicUI(mData, null);
@@ -382,11 +381,11 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         switch (view.getId()) {
             case R.id.iv_back:
                 mHandleCallback.onMusicSwitch("back");
-                Logger.d((Object) "ivBack");
+                Logger.d("ivBack");
                 break;
             case R.id.iv_next:
                 mHandleCallback.onMusicSwitch("next");
-                Logger.d((Object) "ivNext");
+                Logger.d("ivNext");
                 break;
             case R.id.iv_add:
             // Opens LocalMusicDialog with this popup as its listener. Songs picked there come back

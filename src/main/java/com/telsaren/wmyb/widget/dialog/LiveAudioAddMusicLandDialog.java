@@ -196,7 +196,7 @@ public class LiveAudioAddMusicLandDialog extends DrawerPopupView implements Sele
                 }
             }
         }
-        com.orhanobut.logger.Logger.d(Integer.valueOf(musicInfos.size()));
+        com.orhanobut.logger.Logger.d(musicInfos.size());
         setMusicUI(musicInfos);
 
     }

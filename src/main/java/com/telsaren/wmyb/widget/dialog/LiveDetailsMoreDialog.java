@@ -100,8 +100,8 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
                     liveSettingCategoryDialog = new LiveSettingCategoryDialog(this.mContext, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            Logger.d(Integer.valueOf(records.getClassificationId()));
-                            Logger.d((Object) records.getClassificationName());
+                            Logger.d(records.getClassificationId());
+                            Logger.d(records.getClassificationName());
                             mSelectedClassificationId = records.getClassificationId();
                             currentClassification = records;
                             changeClassification(mSelectedClassificationId);
@@ -137,7 +137,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object object) {
-                        Logger.d((Object) "onSucessCall");
+                        Logger.d("onSucessCall");
                         ToastUtils.showShort("修改分类成功");
                         LiveDetailsMoreDialog.this.dismiss();
                         clickListener.clickModifyclassification(currentClassification);
@@ -155,7 +155,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
         OkgoHelper.getInstance().post("http://api.live-sample.example/user-service/live/phonyDelete", json, new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object object) {
-                Logger.d((Object) "onSucessCall");
+                Logger.d("onSucessCall");
                 ToastUtils.showShort("删除直播成功");
                 clickListener.clickDelRecord(mLiveId);
             }
@@ -169,7 +169,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        Logger.d((Object) "handleLive");
+        Logger.d("handleLive");
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", mLiveId);
         String json = new Gson().toJson(params);
@@ -177,7 +177,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
             @Override
             public void onFinish() {
                 super.onFinish();
-                Logger.d((Object) "onFinish");
+                Logger.d("onFinish");
             }
 
             @Override
@@ -187,7 +187,7 @@ public class LiveDetailsMoreDialog extends AttachPopupView implements View.OnCli
 
             @Override
             public void onSucessCall(Object object) {
-                Logger.d((Object) "onSucessCall");
+                Logger.d("onSucessCall");
                 ToastUtils.showShort("操作成功");
                 clickListener.clickFinishLive();
 

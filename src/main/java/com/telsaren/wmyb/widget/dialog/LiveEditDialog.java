@@ -77,8 +77,8 @@ public class LiveEditDialog extends BaseDialog {
                     liveSettingCategoryDialog = new LiveSettingCategoryDialog(this.mActivity, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            com.orhanobut.logger.Logger.d(Integer.valueOf(records.getClassificationId()));
-                            com.orhanobut.logger.Logger.d((Object) records.getClassificationName());
+                            com.orhanobut.logger.Logger.d(records.getClassificationId());
+                            com.orhanobut.logger.Logger.d(records.getClassificationName());
                             mSelectedClassificationId = records.getClassificationId();
                             currentClassification = records;
 
@@ -109,7 +109,7 @@ public class LiveEditDialog extends BaseDialog {
         OkgoHelper.getInstance().post("http://api.live-sample.example/user-service/live/phonyDelete", json, new BaseCallback<Object>() {
             @Override
             public void onSucessCall(Object object) {
-                com.orhanobut.logger.Logger.d((Object) "onSucessCall");
+                com.orhanobut.logger.Logger.d("onSucessCall");
                 ToastUtils.showShort("删除直播成功");
                 LiveEditDialog.this.dismiss();
                 listener.onDel();
@@ -131,7 +131,7 @@ public class LiveEditDialog extends BaseDialog {
                 .execute(new BaseCallback<Object>() {
                     @Override
                     public void onSucessCall(Object object) {
-                        com.orhanobut.logger.Logger.d((Object) "onSucessCall");
+                        com.orhanobut.logger.Logger.d("onSucessCall");
                         ToastUtils.showShort("修改分类成功");
                         LiveEditDialog.this.dismiss();
                         listener.onChangeClassification(currentClassification);

@@ -149,7 +149,7 @@ public class LiveTagDialog extends BaseDialog {
                             mTagSelectedList.add(mAdapter.getAdapterData().get(i));
                         }
                     }
-                    Logger.d((Object) new Gson().toJson(mTagSelectedList));
+                    Logger.d(new Gson().toJson(mTagSelectedList));
                     // The callback fires only when at least one tag is checked. The dialog still
                     // closes with nothing selected.
                     if (null != mTagSelectedList && !mTagSelectedList.isEmpty()) {
@@ -159,7 +159,7 @@ public class LiveTagDialog extends BaseDialog {
                 } catch (Exception e) {
                     // An exception anywhere in the commit skips dismiss(), so the dialog stays
                     // open.
-                    Logger.d((Object) e.toString());
+                    Logger.d(e.toString());
                 }
                 break;
         }

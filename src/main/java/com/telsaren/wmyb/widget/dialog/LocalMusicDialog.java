@@ -131,7 +131,7 @@ public class LocalMusicDialog extends BottomPopupView {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     public Void doInBackground(Void... voids) {
-                        Logger.d((Object) "执行开始");
+                        Logger.d("执行开始");
                         // Runs off the main thread. The cast needs queryMusic to return an
                         // ArrayList, or it throws ClassCastException.
                         mMusicInfoList = (ArrayList<MusicInfo>) MusicUtils.queryMusic(mActivity, 3);  // 查询本地歌曲
@@ -141,7 +141,7 @@ public class LocalMusicDialog extends BottomPopupView {
 
                     @Override
                     public void onPostExecute(Void aVoid) {
-                        Logger.d((Object) "执行完成");
+                        Logger.d("执行完成");
                         // onPostExecute runs on the main thread, so the adapter is only attached
                         // once the list has been loaded.
                         rvMusic.setAdapter(mMusicAdapter = new BaseRecyclerAdapter<MusicInfo>(mMusicInfoList, R.layout.item_music) {
@@ -163,7 +163,7 @@ public class LocalMusicDialog extends BottomPopupView {
                                         holder.gone(R.id.iv_check);
                                     }
                                 } catch (Exception e) {
-                                    Logger.d((Object) e.toString());
+                                    Logger.d(e.toString());
                                 }
                             }
                         });
@@ -177,7 +177,7 @@ public class LocalMusicDialog extends BottomPopupView {
                                     mMusicInfoList.get(position).setCheck(!mMusicInfoList.get(position).isCheck());
                                     mMusicAdapter.refresh(mMusicInfoList);
                                 } catch (Exception e) {
-                                    Logger.d((Object) e.toString());
+                                    Logger.d(e.toString());
                                 }
                             }
                         });

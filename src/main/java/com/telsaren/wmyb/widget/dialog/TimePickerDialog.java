@@ -82,9 +82,9 @@ public class TimePickerDialog extends BaseDialog {
         // The builder is shared with initTimeData, so it is reset first. The result has the form
         // year年month日 hour时minute分, and the text is parsed with that pattern below.
         String ct = mStringBuilder.append(mYear).append("年").append(mMonthDayString).append(" ").append(lastHoursPositon).append("时").append(lastMinutePositon).append("分").toString();
-        com.orhanobut.logger.Logger.d((Object) ct);
+        com.orhanobut.logger.Logger.d(ct);
         long timeStamp = TimeUtils.string2Millis(ct, TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH时mm分"));
-        com.orhanobut.logger.Logger.d((Object) timeStamp);
+        com.orhanobut.logger.Logger.d(timeStamp);
         // For "立即开始" only that text is passed on. The timestamp parsed above is unused.
         if (mMonthDayString.equals("立即开始")) {
             onTimePickerListener.onTimePick("立即开始");
@@ -93,7 +93,7 @@ public class TimePickerDialog extends BaseDialog {
             onTimePickerListener.onTimePick(ct + "," + timeStamp);
 
         }
-        com.orhanobut.logger.Logger.d((Object) ("今天的时间:" + mNewCalender.get(Calendar.YEAR) + " " + (mNewCalender.get(Calendar.MONTH) + 1) + " " + mNewCalender.get(Calendar.DAY_OF_MONTH)));
+        com.orhanobut.logger.Logger.d("今天的时间:" + mNewCalender.get(Calendar.YEAR) + " " + (mNewCalender.get(Calendar.MONTH) + 1) + " " + mNewCalender.get(Calendar.DAY_OF_MONTH));
         dismiss();
     }
 
