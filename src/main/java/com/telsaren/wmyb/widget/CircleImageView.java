@@ -30,9 +30,9 @@ public class CircleImageView extends AbsRoundImageView {
         int viewWidth = getWidth();
         int viewHeight = getHeight();
 
-        float viewDraww = Math.min(viewWidth, viewHeight) * 0.5f;
+        float radius = Math.min(viewWidth, viewHeight) * 0.5f;
 
-        borderPath.addCircle(viewWidth * 0.5f, viewHeight * 0.5f, viewDraww - halfBorderWidth, Path.Direction.CW);
+        borderPath.addCircle(viewWidth * 0.5f, viewHeight * 0.5f, radius - halfBorderWidth, Path.Direction.CW);
 
     }
 
@@ -45,9 +45,9 @@ public class CircleImageView extends AbsRoundImageView {
 
         // Uses half the shorter side so the circle fits a non-square view. For example, 100x80
         // gives radius 40.
-        float viewDraww = Math.min(viewWidth, viewHeight) * 0.5f;
+        float radius = Math.min(viewWidth, viewHeight) * 0.5f;
 
-        roundPath.addCircle(viewWidth * 0.5f, viewHeight * 0.5f, viewDraww, Path.Direction.CW);
+        roundPath.addCircle(viewWidth * 0.5f, viewHeight * 0.5f, radius, Path.Direction.CW);
 
     }
 

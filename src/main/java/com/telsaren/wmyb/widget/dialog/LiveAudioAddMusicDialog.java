@@ -332,14 +332,14 @@ public class LiveAudioAddMusicDialog extends BottomPopupView implements Selected
         }
     }
 
-    public void setLoopUI(Context context, boolean addode) {
-        if (addode) {
+    public void setLoopUI(Context context, boolean isLoop) {
+        if (isLoop) {
             ivLoopStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_loop_single));
         } else {
             ivLoopStatus.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.icon_loop_list));
         }
         // The loop mode is persisted on every call, not only when it changes.
-        AppHelper.getInstance().saveLiveMusicLoop(addode);
+        AppHelper.getInstance().saveLiveMusicLoop(isLoop);
     }
 
     /**
