@@ -115,16 +115,16 @@ public class ChangeLiveRoomDialog extends BottomPopupView {
         });
         mAdater.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Single selection: the clicked row toggles and every other row is unchecked.
                 for (int j = 0; j < mAdater.getAdapterData().size(); j++) {
-                    if (j == i) {
-                        if (!mAdater.getAdapterData().get(i).isChecked()) {
-                            mSelectedPositon = i;
+                    if (j == position) {
+                        if (!mAdater.getAdapterData().get(position).isChecked()) {
+                            mSelectedPositon = position;
                             com.orhanobut.logger.Logger.d(mSelectedPositon);
-                            mAdater.getAdapterData().get(i).setChecked(true);
+                            mAdater.getAdapterData().get(position).setChecked(true);
                         } else {
-                            mAdater.getAdapterData().get(i).setChecked(false);
+                            mAdater.getAdapterData().get(position).setChecked(false);
                             mSelectedPositon = -1;
                         }
                     } else {

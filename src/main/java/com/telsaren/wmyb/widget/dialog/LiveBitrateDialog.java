@@ -39,8 +39,8 @@ public class LiveBitrateDialog extends CenterPopupView {
         //动态调节码率
         seekBitrate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                currentSelect = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                currentSelect = progress;
                 tvBitrate.setText(currentSelect + " Kbps");
 
             }
