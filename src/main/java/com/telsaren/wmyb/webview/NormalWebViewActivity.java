@@ -12,11 +12,11 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
      * The extra keys must match those read in initData. A null title or url is passed through
      * unchanged.
      */
-    public static void start(Activity Activity, String title, String url) {
-        Intent intent = new Intent(Activity, NormalWebViewActivity.class);
+    public static void start(Activity activity, String title, String url) {
+        Intent intent = new Intent(activity, NormalWebViewActivity.class);
         intent.putExtra("title_key", title);
         intent.putExtra("url_key", url);
-        Activity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
