@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.telsaren.wmyb.R;
 
@@ -41,10 +40,6 @@ public abstract class BaseWebViewActivity extends Activity {
     public BridgeWebView mWebView;
     @BindView(R.id.progress_web_view)
     public ProgressBar progressWebView;
-
-    public BaseWebViewActivity() {
-        new Gson();
-    }
 
     public final void onPreInit() {
     }
