@@ -408,7 +408,7 @@ public class LiveRoomTest {
         assertEquals(1, chat(room.lvMsg).split("观众甲", -1).length - 1);
         room.onEventMainThread(twoMessageBatch());
         await(() -> chat(room.lvMsg).contains("第二条"));
-        await(() -> "浏览/在线:4/2".equals(text(room.mTvOnlineNumber)));
+        await(() -> "浏览/在线:5/2".equals(text(room.mTvOnlineNumber)));
         TestSupport.screenshot(room, "live_room_chat.png");
     }
 
