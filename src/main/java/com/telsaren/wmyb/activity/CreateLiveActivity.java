@@ -203,7 +203,7 @@ public class CreateLiveActivity extends BaseActivity implements OnResultCallback
                     categoryDialog = new LiveSettingCategoryDialog(this, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean records) {
-                            Logger.d(Integer.valueOf(records.getClassificationId()));
+                            Logger.d(records.getClassificationId());
                             Logger.d(records.getClassificationName());
                             categoryId = Integer.valueOf(records.getClassificationId());
                             mCivCategory.setRightText(records.getClassificationName());

@@ -308,7 +308,7 @@ public class ModificationLiveActivity extends BaseActivity implements OnResultCa
                     categoryDialog = new LiveSettingCategoryDialog(this, new LiveSettingCategoryDialog.OnLiveCategorySelected() {
                         @Override
                         public void onCategorySelected(ClaasificationsRes.RecordsBean record) {
-                            Logger.d(Integer.valueOf(record.getClassificationId()));
+                            Logger.d(record.getClassificationId());
                             Logger.d(record.getClassificationName());
                             classificationId = record.getClassificationId();
                             mCivCategory.setRightText(record.getClassificationName());

@@ -117,9 +117,9 @@ public class LiveMusicPlayController extends BottomPopupView implements View.OnC
         ivLoopStatus.setOnClickListener(this);
         vSpace.setOnClickListener(this);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
-        // When getLiveOritation() is true, only the height is set, to 80% of s.a(); e.g. 2000
-        // gives 1600. Otherwise the height is s.a() and the width is 45% of s.b(); e.g. 1000 gives
-        // 450.
+        // When getLiveOritation() is true, only the height is set, to 80% of the app-screen height;
+        // e.g. 2000 gives 1600. Otherwise the height is the app-screen height and the width is 45%
+        // of the app-screen width; e.g. 1000 gives 450.
         if (AppHelper.getInstance().getLiveOritation()) {
             params.height = (int) (ScreenUtils.getAppScreenHeight() * 0.8);
             llRoot.setLayoutParams(params);
