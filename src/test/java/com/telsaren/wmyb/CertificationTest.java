@@ -324,13 +324,7 @@ public class CertificationTest {
     /** J5: when the server refuses the upload (the room is certified already), both ID-card forms close their loading. */
     @Test
     public void idCardFormsCloseTheLoadingWhenTheUploadIsRefused() throws Exception {
-        RegistrationReq req = new RegistrationReq();
-        req.setType(2);
-        req.setContacts("孙八");
-        req.setPhone("13966667777");
-        req.setCertificateNo("110101199001010000");
-        post("https://api.service.example/user-service/registration/saveRegistration", new Gson().toJson(req));
-        operator("approveRegistration");
+        registerPersonalRoom("approveRegistration");
 
         LiveAuthenticationReq info = new LiveAuthenticationReq();
         info.setContacts("孙八");
@@ -345,6 +339,17 @@ public class CertificationTest {
         }
         submitRefused(step, step.mLlUpIdcardFront, step.mLlUpIdcardback, step.mTvCommit);
         submitRefused(form, form.mLlUpIdcardFront, form.mLlUpIdcardback, form.mTvNextStep);
+    }
+
+    /** Sends a personal registration for 孙八's room, then has the operator answer it with the given action. */
+    private void registerPersonalRoom(String operatorAction) throws Exception {
+        RegistrationReq req = new RegistrationReq();
+        req.setType(2);
+        req.setContacts("孙八");
+        req.setPhone("13966667777");
+        req.setCertificateNo("110101199001010000");
+        post("https://api.service.example/user-service/registration/saveRegistration", new Gson().toJson(req));
+        operator(operatorAction);
     }
 
     /** Picks both photos and submits; the refusal's toast comes, the loading dialog goes, the screen stays. */
@@ -362,13 +367,7 @@ public class CertificationTest {
     /** J6 + I4: a rejection shows its reason in AuthenStatusDialog, "去修改" opens the form; AutheningDialog calls back. */
     @Test
     public void dialogsShowTheirTextAndCallBack() throws Exception {
-        RegistrationReq req = new RegistrationReq();
-        req.setType(2);
-        req.setContacts("孙八");
-        req.setPhone("13966667777");
-        req.setCertificateNo("110101199001010000");
-        post("https://api.service.example/user-service/registration/saveRegistration", new Gson().toJson(req));
-        operator("rejectRegistration");
+        registerPersonalRoom("rejectRegistration");
 
         MainActivity main = start(MainActivity.class, null);
         click(main.findViewById(R.id.rb_tab_mine));
